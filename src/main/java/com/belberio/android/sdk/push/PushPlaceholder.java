@@ -1,0 +1,7 @@
+package com.belberio.android.sdk.push;
+
+/**
+ * Package-private and empty: declares no fields or methods.
+ */
+class PushPlaceholder {
+}

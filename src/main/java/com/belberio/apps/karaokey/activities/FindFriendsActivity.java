@@ -1,0 +1,73 @@
+package com.belberio.apps.karaokey.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.belberio.apps.karaokey.activities.base.BaseActivity;
+import com.belberio.apps.karaokey.callbacks.ToolbarBinder;
+import com.belberio.apps.karaokey.fragments.FindFriendsFragment;
+import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.yousing.R;
+
+/**
+ * Activity displaying the view used to find friends.
+ */
+public class FindFriendsActivity extends BaseActivity implements ToolbarBinder {
+
+    /**
+     * Start {@link FindFriendsActivity}.
+     *
+     * @param context context used to launch the activity.
+     */
+    public static void start(Context context) {
+        // No task flags are added, so the context must be able to start an activity without
+        // FLAG_ACTIVITY_NEW_TASK.
+        Preconditions.checkNotNull(context);
+
+        Intent intent = new Intent(context, FindFriendsActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void setupContent(Bundle save) {
+        setContentView(R.layout.activity_find_friends);
+
+        FindFriendsFragment fragment = FindFriendsFragment.newInstance();
+        getSupportFragmentManager().a()
+                .b(R.id.activity_find_fragment_container,
+                        fragment,
+                        "FindFriendsActivity.findFriendsFragment")
+                .a();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean processed;
+
+        // The home item closes this screen. Every other item is left to the superclass.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            processed = true;
+        } else {
+            processed = super.onOptionsItemSelected(item);
+        }
+
+        return processed;
+    }
+
+    @Override
+    public void bindToolbar(Toolbar toolbar) {
+        // A null toolbar is rejected here rather than failing later inside the action bar setup.
+        Preconditions.checkNotNull(toolbar);
+
+        a(toolbar);
+
+        android.support.v7.a.a_2 actionBar = h_();
+        if (actionBar != null) {
+            actionBar.a(true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belberio.apps.karaokey.activities;
+
+import android.view.View;
+
+/**
+ * Makes overlayView visible. It touches a view, so it must run on the UI thread.
+ */
+class KaraokeSelectionShowViewRunnable implements Runnable {
+
+    final KaraokeSelectionActivity owner;
+
+    KaraokeSelectionShowViewRunnable(KaraokeSelectionActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.overlayView.setVisibility(View.VISIBLE);
+    }
+}

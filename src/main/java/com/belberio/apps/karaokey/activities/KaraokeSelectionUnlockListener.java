@@ -1,0 +1,50 @@
+package com.belberio.apps.karaokey.activities;
+
+import android.support.v4.app.FragmentManager;
+
+import com.belberio.apps.karaokey.dialog.NoHeadsetsDialogFragment;
+import com.belberio.apps.karaokey.managers.analytics.SelectKaraokeAnalytics;
+import com.belberio.apps.karaokey.util.OwnershipResultListener;
+import com.belberio.apps.karaokey.v2.store.StoreActivity;
+
+/**
+ * The chosen karaoke is shown first on every result. Without ownership the store opens. With
+ * ownership, karaokeMode 2 and no headset dialog shown yet, the dialog replaces the selection
+ * view.
+ */
+class KaraokeSelectionUnlockListener implements OwnershipResultListener {
+
+    final KaraokeSelectionActivity owner;
+    final int index;
+
+    KaraokeSelectionUnlockListener(KaraokeSelectionActivity owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public void onResult(boolean isOk, boolean isVip) {
+        this.owner.showSelectedKaraoke(index);
+
+        if (isOk) {
+            if (this.owner.karaokeMode == 2
+                    && !this.owner.headsetDialogShown) {
+                FragmentManager fragmentManager = this.owner.getSupportFragmentManager();
+                // The tag lookup prevents a second NoHeadsetsDialog from stacking on one already
+                // shown.
+                if (fragmentManager.findFragmentByTag("NoHeadsetsDialog") == null) {
+                    this.owner.noHeadsetsDialog = NoHeadsetsDialogFragment.newInstance(1);
+                    this.owner.noHeadsetsDialog.show(fragmentManager, "NoHeadsetsDialog");
+                }
+            } else {
+                // The analytics source is "vip" or "unlock", depending on isVip.
+                final String source = isVip ? "vip" : "unlock";
+                SelectKaraokeAnalytics.openSelectionView(this.owner.karaokeKey, source);
+                owner.openSelectionView(index);
+            }
+        } else {
+            SelectKaraokeAnalytics.openStore(this.owner.karaokeKey);
+            StoreActivity.start(this.owner, this.owner.karaokeId);
+        }
+    }
+}

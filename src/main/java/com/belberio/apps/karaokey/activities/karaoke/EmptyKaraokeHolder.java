@@ -1,0 +1,7 @@
+package com.belberio.apps.karaokey.activities.karaoke;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyKaraokeHolder {
+}

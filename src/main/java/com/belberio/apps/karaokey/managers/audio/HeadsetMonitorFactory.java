@@ -1,0 +1,35 @@
+package com.belberio.apps.karaokey.managers.audio;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Each get() asks the module again, so nothing is cached here. The asserts only run when
+ * assertions are enabled.
+ */
+public final class HeadsetMonitorFactory implements Factory<HeadsetMonitor> {
+    private final AudioManagersModule module;
+    private final Provider<Application> provider;
+
+    public HeadsetMonitorFactory(AudioManagersModule module, Provider<Application> provider) {
+        assert module != null;
+        this.module = module;
+        assert provider != null;
+        this.provider = provider;
+    }
+
+    @Override
+    public HeadsetMonitor get() {
+        HeadsetMonitor result = module.provideHeadsetMonitor(provider.get());
+        // The binding is not nullable, so a null result fails here rather than at the injection
+        // site.
+        if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+
+    public static Factory<HeadsetMonitor> create(AudioManagersModule module, Provider<Application> provider) {
+        return new HeadsetMonitorFactory(module, provider);
+    }
+}

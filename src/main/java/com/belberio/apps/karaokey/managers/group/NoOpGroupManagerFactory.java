@@ -1,0 +1,31 @@
+package com.belberio.apps.karaokey.managers.group;
+
+/**
+ * Provider that returns a new NoOpGroupManager from the module on every get call. A null result
+ * throws.
+ */
+public final class NoOpGroupManagerFactory implements b.a.a_2 {
+  private final GroupModule module;
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public NoOpGroupManagerFactory(GroupModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  public NoOpGroupManager get() {
+    NoOpGroupManager manager = module.provideNoOpGroupManager();
+    if (manager == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return manager;
+  }
+
+  public static b.a.a_2<NoOpGroupManager> create(GroupModule module) {
+    return new NoOpGroupManagerFactory(module);
+  }
+}

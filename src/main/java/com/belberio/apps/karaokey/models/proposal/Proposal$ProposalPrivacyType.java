@@ -1,0 +1,10 @@
+package com.belberio.apps.karaokey.models.proposal;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-only annotation for privacy type strings; not kept at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface Proposal$ProposalPrivacyType {}

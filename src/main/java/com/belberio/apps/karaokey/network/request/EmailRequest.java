@@ -1,0 +1,15 @@
+package com.belberio.apps.karaokey.network.request;
+
+import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.google.gson.annotations.SerializedName;
+
+public class EmailRequest {
+    @SerializedName("email")
+    private String email;
+
+    public EmailRequest(String mail) {
+        Preconditions.checkNotNull(mail, "The email cannot be null");
+
+        email = mail;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belberio.apps.karaokey.network.request;
+
+class PlaceholderRequest {
+}

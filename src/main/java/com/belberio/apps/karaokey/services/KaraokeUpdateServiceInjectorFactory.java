@@ -1,0 +1,53 @@
+package com.belberio.apps.karaokey.services;
+
+import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.apps.karaokey.managers.tags.TagStore;
+import com.google.android.gms.analytics.s;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * A creation factory for {@link KaraokeUpdateService} MembersInjectors.
+ */
+public final class KaraokeUpdateServiceInjectorFactory implements MembersInjector<KaraokeUpdateService> {
+    /**
+     * Fills the service's package-private fields. The parent injector runs first, so
+     * ConfiguredIntentService members are set before these.
+     */
+    private final MembersInjector<ConfiguredIntentService> parentInjector;
+    private final Provider<TagManager> managerProvider;
+    private final Provider<com.belberio.apps.karaokey.managers.tags.TagStore> tagManagerProvider;
+    private final Provider<s> trackerProvider;
+
+    public KaraokeUpdateServiceInjectorFactory(MembersInjector<ConfiguredIntentService> parentInjector, Provider<TagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<s> trackerProvider) {
+        // assert is checked only when assertions are enabled. Otherwise null providers are
+        // accepted here.
+        assert parentInjector != null;
+        this.parentInjector = parentInjector;
+        assert managerProvider != null;
+        this.managerProvider = managerProvider;
+        assert tagManagerProvider != null;
+        this.tagManagerProvider = tagManagerProvider;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
+    }
+
+    @Override
+    public void injectMembers(KaraokeUpdateService instance) {
+        // Fails fast with a clear message instead of failing on the first field write.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        this.parentInjector.injectMembers(instance);
+        // Each injection calls get() again. Whether instances are shared depends on the provider's
+        // scope.
+        instance.tagManager = this.managerProvider.get();
+        instance.tagStore = this.tagManagerProvider.get();
+        instance.tracker = this.trackerProvider.get();
+    }
+
+    public static MembersInjector<KaraokeUpdateService> create(MembersInjector<ConfiguredIntentService> parentInjector, Provider<TagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<s> trackerProvider) {
+        return new KaraokeUpdateServiceInjectorFactory(parentInjector, managerProvider, tagManagerProvider, trackerProvider);
+    }
+}

@@ -1,0 +1,9 @@
+package com.belberio.apps.karaokey.v2.appinvites.deeplink;
+
+/**
+ * Has no members. Being package-private, it cannot be referenced outside this package.
+ */
+class DeepLinkPlaceholder
+{
+
+}

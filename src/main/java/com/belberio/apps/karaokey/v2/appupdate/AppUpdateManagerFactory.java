@@ -1,0 +1,41 @@
+package com.belberio.apps.karaokey.v2.appupdate;
+
+/**
+ * Provides the {@link AppUpdateManager} built by {@link AppUpdateModule}.
+ */
+public final class AppUpdateManagerFactory implements b.a.a_2<AppUpdateManager> {
+    private final AppUpdateModule module;
+    private final d.a.a_2<AppUpdateApiService> apiServiceProvider;
+
+    /**
+     * The asserts only run when assertions are enabled.
+     */
+    public AppUpdateManagerFactory(
+            AppUpdateModule module, d.a.a_2<AppUpdateApiService> apiServiceProvider) {
+        assert module != null;
+        this.module = module;
+        assert apiServiceProvider != null;
+        this.apiServiceProvider = apiServiceProvider;
+    }
+
+    @Override
+    public AppUpdateManager b() {
+        return provideInstance();
+    }
+
+    public AppUpdateManager provideInstance() {
+        // A service is taken from apiServiceProvider on every call, and each call builds a new
+        // manager from it.
+        AppUpdateManager manager = module.provideAppUpdateManager(apiServiceProvider.b());
+        // A null result from the module becomes a NullPointerException instead of being returned.
+        if (manager == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return manager;
+    }
+
+    public static b.a.a_2<AppUpdateManager> create(
+            AppUpdateModule module, d.a.a_2<AppUpdateApiService> apiServiceProvider) {
+        return new AppUpdateManagerFactory(module, apiServiceProvider);
+    }
+}

@@ -1,0 +1,5 @@
+package com.belberio.apps.karaokey.v2.event;
+
+// Intentionally empty.
+class EndRecordProcessingEventPlaceholder {
+}

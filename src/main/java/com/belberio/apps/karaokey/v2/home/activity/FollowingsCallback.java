@@ -1,0 +1,69 @@
+package com.belberio.apps.karaokey.v2.home.activity;
+
+import android.support.annotation.NonNull;
+
+import com.belberio.apps.karaokey.network.json.ActivityJson;
+import com.belberio.apps.karaokey.network.model.ActivityPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Retrofit callback for one followings page. cacheKey is the cursor the request was sent with, so
+ * the page is stored under the position it was fetched from.
+ */
+class FollowingsCallback implements Callback<ActivityPage> {
+
+    @NonNull
+    final UserActivityRepository owner;
+
+    @NonNull
+    final String cacheKey;
+
+    FollowingsCallback(@NonNull UserActivityRepository owner, @NonNull String cacheKey) {
+        this.owner = owner;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void success(@NonNull ActivityPage activityPage,
+                        @NonNull Response response) {
+        handleResponse(activityPage, response);
+    }
+
+    @Override
+    public void failure(@NonNull RetrofitError error) {
+        // The flag is cleared only after listeners are notified, so a load started from inside a
+        // listener is dropped.
+        owner.notifyFollowingsFailed(error);
+        owner.isFollowingsLoading = false;
+    }
+
+    public void handleResponse(@NonNull ActivityPage response,
+                               @NonNull Response rawResponse) {
+        List<ActivityItem> activities = new ArrayList<>();
+        String nextPage = response.getCursor();
+
+        List<ActivityJson> activitiesPage = response.getActivities();
+        // Entries that toActivityItem turns into null are left out, so a page can yield fewer
+        // items than it had, or none.
+        for (ActivityJson jsonActivity : activitiesPage) {
+            ActivityItem activity = owner.toActivityItem(jsonActivity);
+            if (activity != null) {
+                activities.add(activity);
+            }
+        }
+
+        // Listeners get the list returned by addPage, not only this page's items.
+        activities = owner.followingsCache.addPage(cacheKey, nextPage, activities);
+
+        owner.notifyFollowingsLoaded(activities);
+        // Cleared after notification, for the same reason as in failure().
+        owner.isFollowingsLoading = false;
+    }
+
+}

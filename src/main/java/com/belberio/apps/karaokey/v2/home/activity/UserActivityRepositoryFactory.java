@@ -1,0 +1,63 @@
+package com.belberio.apps.karaokey.v2.home.activity;
+
+import android.app.Application;
+
+import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
+import com.belberio.apps.karaokey.network.UserActivityApiService;
+
+/**
+ * Dagger factory that defers to ActivityModule.provideRepository. It asks every provider for its
+ * dependency on each get() call, so nothing is cached here.
+ */
+public final class UserActivityRepositoryFactory implements b.a.a_2 {
+  private final ActivityModule module;
+
+  private final d.a.a_2<UserActivityApiService> apiServiceProvider;
+
+  private final d.a.a_2<Application> applicationProvider;
+
+  private final d.a.a_2<KaraokeCatalog> userManagerProvider;
+
+  public UserActivityRepositoryFactory(
+      ActivityModule module,
+      d.a.a_2<UserActivityApiService> apiServiceProvider,
+      d.a.a_2<Application> applicationProvider,
+      d.a.a_2<KaraokeCatalog> userManagerProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null argument is stored as it
+    // is and fails later, in get().
+    assert module != null;
+    this.module = module;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
+  }
+
+  public ActivitiesLoader get() {
+    ActivitiesLoader provided =
+        module.provideRepository(
+            apiServiceProvider.b(), applicationProvider.b(), userManagerProvider.b());
+    // A null from the module is turned into an exception here, instead of reaching the injection
+    // site.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public static b.a.a_2<ActivitiesLoader> create(
+      ActivityModule module,
+      d.a.a_2<UserActivityApiService> apiServiceProvider,
+      d.a.a_2<Application> applicationProvider,
+      d.a.a_2<KaraokeCatalog> userManagerProvider) {
+    return new UserActivityRepositoryFactory(
+        module, apiServiceProvider, applicationProvider, userManagerProvider);
+  }
+}

@@ -1,0 +1,33 @@
+package com.belberio.apps.karaokey.v2.store;
+
+import android.app.Application;
+
+import b.a.Factory;
+import d.a.Provider;
+
+public final class StoreInventory_Factory implements Factory<StoreInventory> {
+  private final StoreModule module;
+  private final Provider<Application> applicationProvider;
+
+  public StoreInventory_Factory(StoreModule module,
+      Provider<Application> applicationProvider) {  
+    assert module != null;
+    this.module = module;
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public  StoreInventory b() {  
+    StoreInventory provided = module.provideInventory(applicationProvider.b());
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<StoreInventory> create(StoreModule module,
+      Provider<Application> applicationProvider) {  
+    return new StoreInventory_Factory(module, applicationProvider);
+  }
+}

@@ -1,0 +1,41 @@
+package com.belberio.apps.karaokey.v2.util;
+
+/**
+ * Static guards that throw unchecked exceptions, so a bad argument fails at the call site and not
+ * later.
+ */
+public final class Preconditions {
+
+    public static void checkNotNull(Object object) {
+        throwIfNull(object, "Object can not be null.");
+    }
+
+	public static void checkNotNull(Object object, String message) {
+		throwIfNull(object, message);
+	}
+
+    private static void throwIfNull(Object object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    /**
+     * Only -2 counts as invalid. Every other state passes silently.
+     */
+    public static void checkInstanceValid(int instanceValidityState, String forActionName, String instanceName) {
+        if (instanceValidityState == -2) {
+            throw new UnsupportedOperationException("Can't perform " + forActionName + " : " + instanceName + " instance is invalid.");
+        }
+    }
+
+    /**
+     * Only -3 counts as not loaded. Any other value passes.
+     */
+    public static void checkLoaded(int instanceLoadingState, String forActionName, String instanceName) {
+        if (instanceLoadingState == -3) {
+            throw new UnsupportedOperationException("Can't perform " + forActionName + " : " + instanceName + " is not loaded.");
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.belberio.apps.karaokey.views.lyrics;
+
+/**
+ * Declares no members and adds no behavior.
+ */
+class LyricsHelper {}
