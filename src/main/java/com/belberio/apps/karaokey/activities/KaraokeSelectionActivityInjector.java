@@ -7,18 +7,18 @@ import com.google.android.gms.analytics.s;
 /**
  * Members injector for {@link KaraokeSelectionActivity}.
  */
-public final class KaraokeSelectionActivityInjector implements b.a_2<KaraokeSelectionActivity> {
-    private final b.a_2<ConfiguredActivity> activityInjector;
-    private final d.a.a_2<s> analytics;
-    private final d.a.a_2<HeadsetMonitor> proposalManager;
+public final class KaraokeSelectionActivityInjector implements dagger.MembersInjector<KaraokeSelectionActivity> {
+    private final dagger.MembersInjector<ConfiguredActivity> activityInjector;
+    private final javax.inject.Provider<s> analytics;
+    private final javax.inject.Provider<HeadsetMonitor> proposalManager;
 
     /**
      * The asserts run only when assertions are enabled. Without them, a null argument is stored
      * here and fails only later, when it is used.
      */
-    public KaraokeSelectionActivityInjector(final b.a_2<ConfiguredActivity> activityInjector
-            , final d.a.a_2<s> analytics,
-                                            final d.a.a_2<HeadsetMonitor> proposalManager) {
+    public KaraokeSelectionActivityInjector(final dagger.MembersInjector<ConfiguredActivity> activityInjector
+            , final javax.inject.Provider<s> analytics,
+                                            final javax.inject.Provider<HeadsetMonitor> proposalManager) {
         /*
          * Validate injection
          */
@@ -35,26 +35,26 @@ public final class KaraokeSelectionActivityInjector implements b.a_2<KaraokeSele
      * are already set.
      */
     @Override
-    public void a(KaraokeSelectionActivity activity) {
+    public void injectMembers(KaraokeSelectionActivity activity) {
         // A null activity is rejected before any injection starts.
         if (activity == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
         // Inject all ancestors members
-        activityInjector.a(activity);
+        activityInjector.injectMembers(activity);
 
         // Inject members
         activity.tracker = analytics.b();
-        activity.proposalStateManager = proposalManager.b();
+        activity.proposalStateManager = proposalManager.get();
     }
 
     /**
      * Static method to create a injector for the {@link KaraokeSelectionActivity} class.
      */
-    public static b.a_2<KaraokeSelectionActivity> create(b.a_2<ConfiguredActivity> activityInjector
-            , final d.a.a_2<s> analytics,
-                                                                   final d.a.a_2<HeadsetMonitor> proposalManager) {
+    public static dagger.MembersInjector<KaraokeSelectionActivity> create(dagger.MembersInjector<ConfiguredActivity> activityInjector
+            , final javax.inject.Provider<s> analytics,
+                                                                   final javax.inject.Provider<HeadsetMonitor> proposalManager) {
         return new KaraokeSelectionActivityInjector(activityInjector, analytics, proposalManager);
     }
 }

@@ -72,101 +72,101 @@ public final class AppComponentImpl implements AppComponent {
      * Declared first but assigned late in initialize. It is built from builder.flagModule alone,
      * and only loginActivityMembersInjector and getConfigStore read it.
      */
-    private d.a.a_2<com.belberio.apps.karaokey.managers.flag.Flag> flagProvider;
-    private d.a.a_2<AppUpdateApiService> appUpdateApiServiceProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.appupdate.AppUpdateManager> appUpdateManagerProvider;
-    private b.a_2<LoginActivity> loginActivityMembersInjector;
-    private b.a_2<SigninActivity> signinActivityMembersInjector;
-    private b.a_2<SignUpActivity> signUpActivityMembersInjector;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager> loadingStateProvider;
-    private b.a_2<AfterRecordActivity> afterRecordActivityMembersInjector;
-    private d.a.a_2<SongbookApiService> provideSongbookApiProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.home.songbook.SongbookManager> provideSongbookManagerProvider;
-    private b.a_2<GenresActivity> genresActivityMembersInjector;
-    private d.a.a_2<EventApiService> provideEventApiServiceProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.event.EventManager> provideEventRepositoryProvider;
-    private b.a_2<com.belberio.apps.karaokey.adapters.NotificationAdapter> notificationAdapterMembersInjector;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.storage.VoiceStorage> voiceStorageProvider;
-    private b.a_2<HomeActivity> homeActivityMembersInjector;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.flag.Flag> flagProvider;
+    private javax.inject.Provider<AppUpdateApiService> appUpdateApiServiceProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.appupdate.AppUpdateManager> appUpdateManagerProvider;
+    private dagger.MembersInjector<LoginActivity> loginActivityMembersInjector;
+    private dagger.MembersInjector<SigninActivity> signinActivityMembersInjector;
+    private dagger.MembersInjector<SignUpActivity> signUpActivityMembersInjector;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager> loadingStateProvider;
+    private dagger.MembersInjector<AfterRecordActivity> afterRecordActivityMembersInjector;
+    private javax.inject.Provider<SongbookApiService> provideSongbookApiProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.home.songbook.SongbookManager> provideSongbookManagerProvider;
+    private dagger.MembersInjector<GenresActivity> genresActivityMembersInjector;
+    private javax.inject.Provider<EventApiService> provideEventApiServiceProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.event.EventManager> provideEventRepositoryProvider;
+    private dagger.MembersInjector<com.belberio.apps.karaokey.adapters.NotificationAdapter> notificationAdapterMembersInjector;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.storage.VoiceStorage> voiceStorageProvider;
+    private dagger.MembersInjector<HomeActivity> homeActivityMembersInjector;
     /**
      * Supplies HeadsetMonitor. It is passed to the karaoke, loading, group, karaoke-selection and
      * user-activity-card injectors, and getHeadsetMonitor returns from it.
      */
-    private d.a.a_2<com.belberio.apps.karaokey.managers.audio.HeadsetMonitor> provideRecordManagerProvider;
-    private b.a_2<KaraokeActivity> karaokeActivityMembersInjector;
-    private b.a_2<SongbookView> songbookViewMembersInjector;
-    private b.a_2<UnlockedTracksActivity> unlockedTracksActivityMembersInjector;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.tags.TagStore> provideTagStoreProvider;
-    private b.a_2<KaraokeUpdateService> karaokeUpdateServiceMembersInjector;
-    private b.a_2<com.belberio.apps.karaokey.fragments.FindAProposalFragment> findAProposalFragmentMembersInjector;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.track.TrackManager> provideTrackManagerProvider;
-    private b.a_2<LoadingActivity> loadingActivityMembersInjector;
-    private b.a_2<SearchActivity> searchActivityMembersInjector;
-    private b.a_2<UpdatePasswordActivity> updatePasswordActivityMembersInjector;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.HeadsetMonitor> provideRecordManagerProvider;
+    private dagger.MembersInjector<KaraokeActivity> karaokeActivityMembersInjector;
+    private dagger.MembersInjector<SongbookView> songbookViewMembersInjector;
+    private dagger.MembersInjector<UnlockedTracksActivity> unlockedTracksActivityMembersInjector;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.tags.TagStore> provideTagStoreProvider;
+    private dagger.MembersInjector<KaraokeUpdateService> karaokeUpdateServiceMembersInjector;
+    private dagger.MembersInjector<com.belberio.apps.karaokey.fragments.FindAProposalFragment> findAProposalFragmentMembersInjector;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.track.TrackManager> provideTrackManagerProvider;
+    private dagger.MembersInjector<LoadingActivity> loadingActivityMembersInjector;
+    private dagger.MembersInjector<SearchActivity> searchActivityMembersInjector;
+    private dagger.MembersInjector<UpdatePasswordActivity> updatePasswordActivityMembersInjector;
     /**
      * Supplies LatencyReporter, which getAccountManager returns.
      */
-    private d.a.a_2<com.belberio.apps.karaokey.managers.analytics.LatencyReporter> accountManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.catalog.SearchHelper> searchHelperProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.audio.AudioPlayerCache> audioPlayerCacheProvider;
-    private d.a.a_2<AudioRecorderHolder> provideRecordSettingsProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.storage.RecordStorage> recordStorageProvider;
-    private d.a.a_2<UserActivityApiService> provideUserActivityApiServiceProvider;
-    private d.a.a_2<ActivitiesLoader> userActivityRepositoryProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.upload.UploadPlaceholder> uploadPlaceholderProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.group.NoOpGroupManager> noOpGroupManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.comment.LocalCommentManager> localCommentManagerProvider;
-    private b.a_2<com.belberio.apps.karaokey.v2.search.SearchKaraokeListView> searchKaraokeListViewMembersInjector;
-    private b.a_2<FollowsActivity> followsActivityMembersInjector;
-    private d.a.a_2<CommentApiService> commentApiServiceProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.comment.CommentManager> commentManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.group.GroupManager> groupManagerProvider;
-    private b.a_2<GroupActivity> groupActivityMembersInjector;
-    private b.a_2<SearchUserPanel> searchUserPanelMembersInjector;
-    private b.a_2<GroupMemberActivity> groupMemberActivityMembersInjector;
-    private b.a_2<EditionProposalActivity> editionProposalActivityMembersInjector;
-    private b.a_2<InviteProposalActivity> inviteProposalActivityMembersInjector;
-    private b.a_2<GcmTokenIntentService> gcmTokenIntentServiceMembersInjector;
-    private b.a_2<LaunchNotificationSystemService> launchNotificationSystemServiceMembersInjector;
-    private b.a_2<ClickNotificationService> clickNotificationServiceMembersInjector;
-    private b.a_2<MyGcmListenerService> myGcmListenerServiceMembersInjector;
-    private b.a_2<FinalizeRecordActivity> finalizeRecordActivityMembersInjector;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.adcolony.AdColonyManager> adColonyManagerProvider;
-    private b.a_2<StoreActivity> storeActivityMembersInjector;
-    private b.a_2<KaraokeSelectionActivity> karaokeSelectionActivityMembersInjector;
-    private b.a_2<OnBoardingActivity> onBoardingActivityMembersInjector;
-    private b.a_2<UserActivityCard> userActivityCardMembersInjector;
-    private b.a_2<com.belberio.apps.karaokey.dialog.AddCommentDialogFragment> addCommentDialogFragmentMembersInjector;
-    private b.a_2<com.belberio.apps.karaokey.fragments.FindFriendsFragment> findFriendsFragmentMembersInjector;
-    private b.a_2<SongListTracksActivity> songListTracksActivityMembersInjector;
-    private b.a_2<RecordListActivity> recordListActivityMembersInjector;
-    private b.a_2<FacebookFriendsActivity> facebookFriendsActivityMembersInjector;
-    private b.a_2<ResetPasswordActivity> resetPasswordActivityMembersInjector;
-    private d.a.a_2<Application> applicationProvider;
-    private d.a.a_2<com.belberio.android.sdk.tagmanager.DjitTagManager> provideDjitTagManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog> provideSocialSessionProvider;
-    private d.a.a_2<ProposalApiService> proposalApiServiceProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.proposal.ProposalManager> provideManagerProvider;
-    private d.a.a_2<s> trackerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.audio.AudioQualityStore> provideLibraryManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.network.NetworkStatus> provideNetworkChangeReceiverProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.storage.AudioTrackStorage> audioTrackStorageProvider;
-    private d.a.a_2<RecordApiService> provideRecordApiServiceProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.record.RecordManager> provideMediaRepositoryProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.cover.CoverPlayerController> provideCoverStoreProvider;
-    private b.a_2<MyApp> myAppMembersInjector;
-    private d.a.a_2<SessionApiService> sessionApiServiceProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider> provideAdvertisingIdProvider;
-    private d.a.a_2<UserApiService> provideUserServiceProvider;
-    private d.a.a_2<GroupApiService> provideGroupServiceProvider;
-    private d.a.a_2<UploadApiService> provideUploadServiceProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.upload.UploadManager> provideUploadManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.store.StoreInventory> storeInventoryProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.callbacks.UserManager> provideUserManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.login.LoginManager2> loginManagerProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.v2.appinvites.AppInvites> provideAppInviteProvider;
-    private d.a.a_2<com.belberio.apps.karaokey.managers.analytics.OnBoardingAnalytics> onBoardingAnalyticsProvider;
-    private d.a.a_2<com.belberio.android.sdk.push.PushDispatcher> provideApiClientProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.analytics.LatencyReporter> accountManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.catalog.SearchHelper> searchHelperProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.AudioPlayerCache> audioPlayerCacheProvider;
+    private javax.inject.Provider<AudioRecorderHolder> provideRecordSettingsProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.storage.RecordStorage> recordStorageProvider;
+    private javax.inject.Provider<UserActivityApiService> provideUserActivityApiServiceProvider;
+    private javax.inject.Provider<ActivitiesLoader> userActivityRepositoryProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.upload.UploadPlaceholder> uploadPlaceholderProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.group.NoOpGroupManager> noOpGroupManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.comment.LocalCommentManager> localCommentManagerProvider;
+    private dagger.MembersInjector<com.belberio.apps.karaokey.v2.search.SearchKaraokeListView> searchKaraokeListViewMembersInjector;
+    private dagger.MembersInjector<FollowsActivity> followsActivityMembersInjector;
+    private javax.inject.Provider<CommentApiService> commentApiServiceProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.comment.CommentManager> commentManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.group.GroupManager> groupManagerProvider;
+    private dagger.MembersInjector<GroupActivity> groupActivityMembersInjector;
+    private dagger.MembersInjector<SearchUserPanel> searchUserPanelMembersInjector;
+    private dagger.MembersInjector<GroupMemberActivity> groupMemberActivityMembersInjector;
+    private dagger.MembersInjector<EditionProposalActivity> editionProposalActivityMembersInjector;
+    private dagger.MembersInjector<InviteProposalActivity> inviteProposalActivityMembersInjector;
+    private dagger.MembersInjector<GcmTokenIntentService> gcmTokenIntentServiceMembersInjector;
+    private dagger.MembersInjector<LaunchNotificationSystemService> launchNotificationSystemServiceMembersInjector;
+    private dagger.MembersInjector<ClickNotificationService> clickNotificationServiceMembersInjector;
+    private dagger.MembersInjector<MyGcmListenerService> myGcmListenerServiceMembersInjector;
+    private dagger.MembersInjector<FinalizeRecordActivity> finalizeRecordActivityMembersInjector;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.adcolony.AdColonyManager> adColonyManagerProvider;
+    private dagger.MembersInjector<StoreActivity> storeActivityMembersInjector;
+    private dagger.MembersInjector<KaraokeSelectionActivity> karaokeSelectionActivityMembersInjector;
+    private dagger.MembersInjector<OnBoardingActivity> onBoardingActivityMembersInjector;
+    private dagger.MembersInjector<UserActivityCard> userActivityCardMembersInjector;
+    private dagger.MembersInjector<com.belberio.apps.karaokey.dialog.AddCommentDialogFragment> addCommentDialogFragmentMembersInjector;
+    private dagger.MembersInjector<com.belberio.apps.karaokey.fragments.FindFriendsFragment> findFriendsFragmentMembersInjector;
+    private dagger.MembersInjector<SongListTracksActivity> songListTracksActivityMembersInjector;
+    private dagger.MembersInjector<RecordListActivity> recordListActivityMembersInjector;
+    private dagger.MembersInjector<FacebookFriendsActivity> facebookFriendsActivityMembersInjector;
+    private dagger.MembersInjector<ResetPasswordActivity> resetPasswordActivityMembersInjector;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<com.belberio.android.sdk.tagmanager.DjitTagManager> provideDjitTagManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog> provideSocialSessionProvider;
+    private javax.inject.Provider<ProposalApiService> proposalApiServiceProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.proposal.ProposalManager> provideManagerProvider;
+    private javax.inject.Provider<s> trackerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.AudioQualityStore> provideLibraryManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.network.NetworkStatus> provideNetworkChangeReceiverProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.storage.AudioTrackStorage> audioTrackStorageProvider;
+    private javax.inject.Provider<RecordApiService> provideRecordApiServiceProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.record.RecordManager> provideMediaRepositoryProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.cover.CoverPlayerController> provideCoverStoreProvider;
+    private dagger.MembersInjector<MyApp> myAppMembersInjector;
+    private javax.inject.Provider<SessionApiService> sessionApiServiceProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider> provideAdvertisingIdProvider;
+    private javax.inject.Provider<UserApiService> provideUserServiceProvider;
+    private javax.inject.Provider<GroupApiService> provideGroupServiceProvider;
+    private javax.inject.Provider<UploadApiService> provideUploadServiceProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.upload.UploadManager> provideUploadManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.store.StoreInventory> storeInventoryProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.callbacks.UserManager> provideUserManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.login.LoginManager2> loginManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.appinvites.AppInvites> provideAppInviteProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.analytics.OnBoardingAnalytics> onBoardingAnalyticsProvider;
+    private javax.inject.Provider<com.belberio.android.sdk.push.PushDispatcher> provideApiClientProvider;
 
     /**
      * Package-private. builder() hands out the builder whose module fields are read here.
@@ -202,97 +202,97 @@ public final class AppComponentImpl implements AppComponent {
         // Every later factory that takes the Application takes this field, so it has to be the
         // first assignment.
         applicationProvider = ApplicationModule_ProvideApplicationFactory.create(builder.applicationModule);
-        provideDjitTagManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.container.ContainerModule_ProvideContainerHolderFactory.create(builder.containerModule, applicationProvider));
-        provideSocialSessionProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.catalog.CatalogModule_CatalogFactory.create(builder.catalogModule, applicationProvider));
+        provideDjitTagManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.container.ContainerModule_ProvideContainerHolderFactory.create(builder.containerModule, applicationProvider));
+        provideSocialSessionProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.CatalogModule_CatalogFactory.create(builder.catalogModule, applicationProvider));
         // Kept as returned by create, without the b.a.d_2.a wrapping the manager on the next line
         // gets. Most ApiService fields are stored this way; provideSongbookApiProvider is the one
         // that is wrapped.
         proposalApiServiceProvider = com.belberio.apps.karaokey.managers.proposal.ProposalModule_ProvideApiServiceFactory.create(builder.proposalModule, applicationProvider);
         // Needs proposalApiServiceProvider and provideSocialSessionProvider, both assigned above.
-        provideManagerProvider = b.a.d_2.a(ProposalModule_ProvideManagerFactory.create(builder.proposalModule, proposalApiServiceProvider, provideSocialSessionProvider));
-        trackerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_ProvideTrackerFactory.create(builder.analyticsModule, applicationProvider));
-        provideLibraryManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideLibraryManagerFactory.create(builder.audioModule, applicationProvider));
-        provideNetworkChangeReceiverProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.network.NetworkModule_ProvideNetworkChangeReceiverFactory.create(builder.networkModule, applicationProvider));
+        provideManagerProvider = dagger.internal.DoubleCheck.provider(ProposalModule_ProvideManagerFactory.create(builder.proposalModule, proposalApiServiceProvider, provideSocialSessionProvider));
+        trackerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_ProvideTrackerFactory.create(builder.analyticsModule, applicationProvider));
+        provideLibraryManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideLibraryManagerFactory.create(builder.audioModule, applicationProvider));
+        provideNetworkChangeReceiverProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.network.NetworkModule_ProvideNetworkChangeReceiverFactory.create(builder.networkModule, applicationProvider));
         // Depends on six earlier fields: applicationProvider, provideSocialSessionProvider,
         // provideManagerProvider, trackerProvider, provideLibraryManagerProvider and
         // provideNetworkChangeReceiverProvider. Moving this line above any of them passes null.
-        audioTrackStorageProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideProfileRepositoryFactory.create(builder.storageModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider, trackerProvider, provideLibraryManagerProvider, provideNetworkChangeReceiverProvider));
+        audioTrackStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideProfileRepositoryFactory.create(builder.storageModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider, trackerProvider, provideLibraryManagerProvider, provideNetworkChangeReceiverProvider));
         provideRecordApiServiceProvider = com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordApiServiceFactory.create(builder.recordModule, applicationProvider);
-        provideMediaRepositoryProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordManagerFactory.create(builder.recordModule, applicationProvider, provideRecordApiServiceProvider));
-        provideCoverStoreProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.cover.CoverModule_ProvideCoverStoreFactory.create(builder.coverModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider));
+        provideMediaRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordManagerFactory.create(builder.recordModule, applicationProvider, provideRecordApiServiceProvider));
+        provideCoverStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.cover.CoverModule_ProvideCoverStoreFactory.create(builder.coverModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider));
         // Reads the tag manager, track storage, record manager and cover store fields, so it can
         // only follow all four.
-        myAppMembersInjector = MyApp_MembersInjector.create(b.a.b_2.a(), provideDjitTagManagerProvider, audioTrackStorageProvider, provideMediaRepositoryProvider, provideCoverStoreProvider);
+        myAppMembersInjector = MyApp_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, audioTrackStorageProvider, provideMediaRepositoryProvider, provideCoverStoreProvider);
         sessionApiServiceProvider = com.belberio.apps.karaokey.managers.login.RemoteServicesModule_SessionApiServiceFactory.create(builder.loginModule);
-        provideAdvertisingIdProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.advertising.CacheStoreProvider_ProvideAdvertisingIdProviderFactory.create(builder.advertisingModule, applicationProvider));
+        provideAdvertisingIdProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.advertising.CacheStoreProvider_ProvideAdvertisingIdProviderFactory.create(builder.advertisingModule, applicationProvider));
         provideUserServiceProvider = UserModule_ProvideUserServiceFactory.create(builder.userModule, applicationProvider);
         provideGroupServiceProvider = com.belberio.apps.karaokey.managers.group.GroupModule_ProvideGroupServiceFactory.create(builder.groupModule, applicationProvider);
         provideUploadServiceProvider = com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadServiceFactory.create(builder.uploadModule, applicationProvider);
-        provideUploadManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadManagerFactory.create(builder.uploadModule, provideUploadServiceProvider, applicationProvider));
-        storeInventoryProvider = b.a.d_2.a(StoreModule_ProvideStoreInventoryFactory.create(builder.storeModule, applicationProvider));
+        provideUploadManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadManagerFactory.create(builder.uploadModule, provideUploadServiceProvider, applicationProvider));
+        storeInventoryProvider = dagger.internal.DoubleCheck.provider(StoreModule_ProvideStoreInventoryFactory.create(builder.storeModule, applicationProvider));
         // Built from seven suppliers. provideUploadManagerProvider, provideAdvertisingIdProvider
         // and storeInventoryProvider are assigned just above and must stay above this line.
-        provideUserManagerProvider = b.a.d_2.a(UserModule_ProvideUserManagerFactory.create(builder.userModule, provideUserServiceProvider, provideGroupServiceProvider, applicationProvider, provideUploadManagerProvider, provideAdvertisingIdProvider, provideDjitTagManagerProvider, storeInventoryProvider));
+        provideUserManagerProvider = dagger.internal.DoubleCheck.provider(UserModule_ProvideUserManagerFactory.create(builder.userModule, provideUserServiceProvider, provideGroupServiceProvider, applicationProvider, provideUploadManagerProvider, provideAdvertisingIdProvider, provideDjitTagManagerProvider, storeInventoryProvider));
         // Takes provideUserManagerProvider, so it must follow the user manager. Every injector
         // that takes loginManagerProvider must in turn come after this line.
-        loginManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.login.AppLoginModule_ProvideKaraokeManagerFactory.create(builder.loginModule, sessionApiServiceProvider, applicationProvider, provideAdvertisingIdProvider, provideUserManagerProvider));
-        provideAppInviteProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.appinvites.AppInviteModule_ProvideAppInviteFactory.create(builder.appInviteModule, applicationProvider));
-        onBoardingAnalyticsProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_ProvideOnBoardingTrackerFactory.create(builder.analyticsModule, applicationProvider));
-        provideApiClientProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.push.PushModule_ProvidePushDispatcherFactory.create(builder.pushModule, applicationProvider));
-        flagProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.flags.FlagModule_ProvideConfigFactory.create(builder.flagModule));
+        loginManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.login.AppLoginModule_ProvideKaraokeManagerFactory.create(builder.loginModule, sessionApiServiceProvider, applicationProvider, provideAdvertisingIdProvider, provideUserManagerProvider));
+        provideAppInviteProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appinvites.AppInviteModule_ProvideAppInviteFactory.create(builder.appInviteModule, applicationProvider));
+        onBoardingAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_ProvideOnBoardingTrackerFactory.create(builder.analyticsModule, applicationProvider));
+        provideApiClientProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.push.PushModule_ProvidePushDispatcherFactory.create(builder.pushModule, applicationProvider));
+        flagProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.flags.FlagModule_ProvideConfigFactory.create(builder.flagModule));
         appUpdateApiServiceProvider = com.belberio.apps.karaokey.v2.appupdate.AppUpdateModule_ProvideApiServiceFactory.create(builder.appUpdateModule);
-        appUpdateManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.appupdate.AppUpdateModule_ProvideAppUpdateManagerFactory.create(builder.appUpdateModule, appUpdateApiServiceProvider));
+        appUpdateManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appupdate.AppUpdateModule_ProvideAppUpdateManagerFactory.create(builder.appUpdateModule, appUpdateApiServiceProvider));
         // The widest injector, with eleven suppliers. They include flagProvider and
         // appUpdateManagerProvider, which are assigned on the lines just above.
-        loginActivityMembersInjector = com.belberio.apps.karaokey.v2.login.LoginActivityInjector.create(b.a.b_2.a(), loginManagerProvider, provideUserManagerProvider, provideAppInviteProvider, provideDjitTagManagerProvider, storeInventoryProvider, trackerProvider, onBoardingAnalyticsProvider, provideApiClientProvider, provideNetworkChangeReceiverProvider, flagProvider, appUpdateManagerProvider);
-        signinActivityMembersInjector = com.belberio.apps.karaokey.v2.login.SigninActivityInjector.create(b.a.b_2.a(), loginManagerProvider, provideNetworkChangeReceiverProvider);
-        signUpActivityMembersInjector = SignUpActivityMembersInjector.create(b.a.b_2.a(), loginManagerProvider, provideNetworkChangeReceiverProvider);
+        loginActivityMembersInjector = com.belberio.apps.karaokey.v2.login.LoginActivityInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideUserManagerProvider, provideAppInviteProvider, provideDjitTagManagerProvider, storeInventoryProvider, trackerProvider, onBoardingAnalyticsProvider, provideApiClientProvider, provideNetworkChangeReceiverProvider, flagProvider, appUpdateManagerProvider);
+        signinActivityMembersInjector = com.belberio.apps.karaokey.v2.login.SigninActivityInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
+        signUpActivityMembersInjector = SignUpActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
         // Shared by afterRecordActivityMembersInjector below and loadingActivityMembersInjector
         // later, and returned by getLoadingState.
-        loadingStateProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.karaoke.loading.LoadingModule_ProvideLoadingManagerFactory.create(builder.loadingModule, applicationProvider));
-        afterRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideUserManagerProvider, audioTrackStorageProvider, loadingStateProvider);
-        provideSongbookApiProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.home.songbook.SongbookModule_ProvideSongbookApiServiceFactory.create(builder.songbookModule, applicationProvider));
+        loadingStateProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.karaoke.loading.LoadingModule_ProvideLoadingManagerFactory.create(builder.loadingModule, applicationProvider));
+        afterRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider, audioTrackStorageProvider, loadingStateProvider);
+        provideSongbookApiProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.songbook.SongbookModule_ProvideSongbookApiServiceFactory.create(builder.songbookModule, applicationProvider));
         // Takes the songbook API supplier from the line above. The genres, songbook view and
         // onboarding injectors all read this field.
-        provideSongbookManagerProvider = b.a.d_2.a(SongbookManagerFactory.create(builder.songbookModule, applicationProvider, provideSongbookApiProvider));
-        genresActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideCoverStoreProvider, provideSongbookManagerProvider);
+        provideSongbookManagerProvider = dagger.internal.DoubleCheck.provider(SongbookManagerFactory.create(builder.songbookModule, applicationProvider, provideSongbookApiProvider));
+        genresActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideSongbookManagerProvider);
         provideEventApiServiceProvider = com.belberio.apps.karaokey.v2.event.EventModule_ProvideEventApiServiceFactory.create(builder.eventModule, applicationProvider);
         // The event manager reads provideMediaRepositoryProvider, the RecordManager supplier, as
         // well as the event API from the line above. The notification adapter, home activity and
         // three notification-service injectors all take this field.
-        provideEventRepositoryProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.event.EventModule_ProvideEventManagerFactory.create(builder.eventModule, applicationProvider, provideEventApiServiceProvider, provideMediaRepositoryProvider));
-        notificationAdapterMembersInjector = com.belberio.apps.karaokey.adapters.NotificationAdapterMembersInjector.create(b.a.b_2.a(), provideEventRepositoryProvider);
-        voiceStorageProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideProfileManagerFactory.create(builder.storageModule, applicationProvider));
-        homeActivityMembersInjector = com.belberio.apps.karaokey.v2.home.HomeActivityInjector.create(b.a.b_2.a(), provideManagerProvider, provideSocialSessionProvider, provideMediaRepositoryProvider, voiceStorageProvider, loginManagerProvider, onBoardingAnalyticsProvider, provideEventRepositoryProvider, provideUserManagerProvider, trackerProvider);
+        provideEventRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.event.EventModule_ProvideEventManagerFactory.create(builder.eventModule, applicationProvider, provideEventApiServiceProvider, provideMediaRepositoryProvider));
+        notificationAdapterMembersInjector = com.belberio.apps.karaokey.adapters.NotificationAdapterMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
+        voiceStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideProfileManagerFactory.create(builder.storageModule, applicationProvider));
+        homeActivityMembersInjector = com.belberio.apps.karaokey.v2.home.HomeActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider, provideSocialSessionProvider, provideMediaRepositoryProvider, voiceStorageProvider, loginManagerProvider, onBoardingAnalyticsProvider, provideEventRepositoryProvider, provideUserManagerProvider, trackerProvider);
         // Uses the same builder.audioModule instance as provideLibraryManagerProvider above, and
         // as audioPlayerCacheProvider and provideRecordSettingsProvider in initialize2.
-        provideRecordManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideRecordManagerFactory.create(builder.audioModule, applicationProvider));
-        karaokeActivityMembersInjector = com.belberio.apps.karaokey.activities.karaoke.KaraokeActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideRecordManagerProvider);
-        songbookViewMembersInjector = SongbookViewMembersInjector.create(b.a.b_2.a(), provideSongbookManagerProvider, provideSocialSessionProvider, provideCoverStoreProvider);
-        unlockedTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideCoverStoreProvider, provideUserManagerProvider);
-        provideTagStoreProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.tags.TagStoreModule_ProvideTagStoreFactory.create(builder.tagStoreModule));
-        karaokeUpdateServiceMembersInjector = com.belberio.apps.karaokey.services.KaraokeUpdateServiceMembersInjector.create(b.a.b_2.a(), provideDjitTagManagerProvider, provideTagStoreProvider, trackerProvider);
-        findAProposalFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindAProposalFragmentInjector.create(b.a.b_2.a(), provideManagerProvider);
-        provideTrackManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.track.TrackModule_ProvideTrackManagerFactory.create(builder.trackModule, applicationProvider, provideSocialSessionProvider));
-        loadingActivityMembersInjector = com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideTrackManagerProvider, provideRecordManagerProvider, provideLibraryManagerProvider, loadingStateProvider, onBoardingAnalyticsProvider, loginManagerProvider);
-        searchActivityMembersInjector = com.belberio.apps.karaokey.v2.search.SearchActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideUserManagerProvider);
-        searchKaraokeListViewMembersInjector = com.belberio.apps.karaokey.v2.search.SearchKaraokeListViewInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideCoverStoreProvider);
-        followsActivityMembersInjector = com.belberio.apps.karaokey.v2.follows.FollowsActivityInjector.create(b.a.b_2.a(), provideUserManagerProvider);
+        provideRecordManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideRecordManagerFactory.create(builder.audioModule, applicationProvider));
+        karaokeActivityMembersInjector = com.belberio.apps.karaokey.activities.karaoke.KaraokeActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideRecordManagerProvider);
+        songbookViewMembersInjector = SongbookViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSongbookManagerProvider, provideSocialSessionProvider, provideCoverStoreProvider);
+        unlockedTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideUserManagerProvider);
+        provideTagStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.tags.TagStoreModule_ProvideTagStoreFactory.create(builder.tagStoreModule));
+        karaokeUpdateServiceMembersInjector = com.belberio.apps.karaokey.services.KaraokeUpdateServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, provideTagStoreProvider, trackerProvider);
+        findAProposalFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindAProposalFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider);
+        provideTrackManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.track.TrackModule_ProvideTrackManagerFactory.create(builder.trackModule, applicationProvider, provideSocialSessionProvider));
+        loadingActivityMembersInjector = com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideTrackManagerProvider, provideRecordManagerProvider, provideLibraryManagerProvider, loadingStateProvider, onBoardingAnalyticsProvider, loginManagerProvider);
+        searchActivityMembersInjector = com.belberio.apps.karaokey.v2.search.SearchActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider);
+        searchKaraokeListViewMembersInjector = com.belberio.apps.karaokey.v2.search.SearchKaraokeListViewInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
+        followsActivityMembersInjector = com.belberio.apps.karaokey.v2.follows.FollowsActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
         commentApiServiceProvider = com.belberio.apps.karaokey.managers.comment.CommentModule_CommentApiServiceFactory.create(builder.commentModule, applicationProvider);
-        commentManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.comment.CommentModule_ProvideCommentManagerFactory.create(builder.commentModule, commentApiServiceProvider));
-        groupManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.group.GroupModule_ProvideGroupManagerFactory.create(builder.groupModule, provideGroupServiceProvider));
+        commentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.CommentModule_ProvideCommentManagerFactory.create(builder.commentModule, commentApiServiceProvider));
+        groupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.GroupModule_ProvideGroupManagerFactory.create(builder.groupModule, provideGroupServiceProvider));
         // Needs commentManagerProvider and groupManagerProvider from the two lines above, plus the
         // proposal, user and HeadsetMonitor suppliers from earlier.
-        groupActivityMembersInjector = com.belberio.apps.karaokey.activities.GroupActivityInjector.create(b.a.b_2.a(), commentManagerProvider, provideManagerProvider, provideUserManagerProvider, groupManagerProvider, provideRecordManagerProvider);
-        searchUserPanelMembersInjector = com.belberio.apps.karaokey.v2.search.SearchUserPanelInjector.create(b.a.b_2.a(), provideUserManagerProvider);
-        groupMemberActivityMembersInjector = GroupMemberActivityMembersInjector.create(b.a.b_2.a(), provideUserManagerProvider);
-        editionProposalActivityMembersInjector = com.belberio.apps.karaokey.activities.EditionProposalActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideManagerProvider);
-        inviteProposalActivityMembersInjector = InviteProposalActivityMembersInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideUserManagerProvider, provideManagerProvider, provideMediaRepositoryProvider);
-        gcmTokenIntentServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.GcmTokenIntentServiceMembersInjector.create(b.a.b_2.a(), provideUserManagerProvider);
-        launchNotificationSystemServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.LaunchNotificationSystemServiceMembersInjector.create(b.a.b_2.a(), provideEventRepositoryProvider);
-        clickNotificationServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.ClickNotificationServiceMembersInjector.create(b.a.b_2.a(), provideEventRepositoryProvider);
-        myGcmListenerServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.MyGcmListenerServiceMembersInjector.create(b.a.b_2.a(), provideEventRepositoryProvider);
-        finalizeRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.FinalizeRecordActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideMediaRepositoryProvider, provideManagerProvider);
+        groupActivityMembersInjector = com.belberio.apps.karaokey.activities.GroupActivityInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideManagerProvider, provideUserManagerProvider, groupManagerProvider, provideRecordManagerProvider);
+        searchUserPanelMembersInjector = com.belberio.apps.karaokey.v2.search.SearchUserPanelInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
+        groupMemberActivityMembersInjector = GroupMemberActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
+        editionProposalActivityMembersInjector = com.belberio.apps.karaokey.activities.EditionProposalActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideManagerProvider);
+        inviteProposalActivityMembersInjector = InviteProposalActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider, provideManagerProvider, provideMediaRepositoryProvider);
+        gcmTokenIntentServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.GcmTokenIntentServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
+        launchNotificationSystemServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.LaunchNotificationSystemServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
+        clickNotificationServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.ClickNotificationServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
+        myGcmListenerServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.MyGcmListenerServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
+        finalizeRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.FinalizeRecordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideMediaRepositoryProvider, provideManagerProvider);
     }
 
     /**
@@ -302,32 +302,32 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize2(AppComponentBuilder builder) {
         // Must stay above storeActivityMembersInjector, which is the only place this field is
         // read.
-        adColonyManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.adcolony.AdColonyModule_ProvideAdColonyManagerFactory.create(builder.adColonyModule, applicationProvider, provideAdvertisingIdProvider));
-        storeActivityMembersInjector = com.belberio.apps.karaokey.v2.store.StoreActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideDjitTagManagerProvider, provideAdvertisingIdProvider, adColonyManagerProvider);
-        karaokeSelectionActivityMembersInjector = KaraokeSelectionActivityInjector.create(b.a.b_2.a(), trackerProvider, provideRecordManagerProvider);
-        onBoardingActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.onboarding.OnBoardingActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideCoverStoreProvider, loginManagerProvider, onBoardingAnalyticsProvider, trackerProvider, provideSongbookManagerProvider);
-        userActivityCardMembersInjector = CardMembersInjector.create(b.a.b_2.a(), commentManagerProvider, provideRecordManagerProvider);
-        addCommentDialogFragmentMembersInjector = com.belberio.apps.karaokey.dialogs.AddCommentDialogFragmentInjector.create(b.a.b_2.a(), commentManagerProvider);
-        findFriendsFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindFriendsFragmentInjector.create(b.a.b_2.a(), provideUserManagerProvider);
-        songListTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivityInjector.create(b.a.b_2.a(), provideSocialSessionProvider, provideCoverStoreProvider);
-        recordListActivityMembersInjector = com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivityInjector.create(b.a.b_2.a(), provideCoverStoreProvider, provideManagerProvider);
-        facebookFriendsActivityMembersInjector = com.belberio.apps.karaokey.activities.FacebookFriendsActivityInjector.create(b.a.b_2.a(), provideUserManagerProvider, provideAppInviteProvider);
-        resetPasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.ResetPasswordActivityInjector.create(b.a.b_2.a(), loginManagerProvider, provideNetworkChangeReceiverProvider);
-        updatePasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.UpdatePasswordMembersInjector.create(b.a.b_2.a(), provideUserManagerProvider, provideNetworkChangeReceiverProvider);
+        adColonyManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.adcolony.AdColonyModule_ProvideAdColonyManagerFactory.create(builder.adColonyModule, applicationProvider, provideAdvertisingIdProvider));
+        storeActivityMembersInjector = com.belberio.apps.karaokey.v2.store.StoreActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideDjitTagManagerProvider, provideAdvertisingIdProvider, adColonyManagerProvider);
+        karaokeSelectionActivityMembersInjector = KaraokeSelectionActivityInjector.create(dagger.internal.MembersInjectors.noOp(), trackerProvider, provideRecordManagerProvider);
+        onBoardingActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.onboarding.OnBoardingActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, loginManagerProvider, onBoardingAnalyticsProvider, trackerProvider, provideSongbookManagerProvider);
+        userActivityCardMembersInjector = CardMembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideRecordManagerProvider);
+        addCommentDialogFragmentMembersInjector = com.belberio.apps.karaokey.dialogs.AddCommentDialogFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider);
+        findFriendsFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindFriendsFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
+        songListTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
+        recordListActivityMembersInjector = com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideCoverStoreProvider, provideManagerProvider);
+        facebookFriendsActivityMembersInjector = com.belberio.apps.karaokey.activities.FacebookFriendsActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideAppInviteProvider);
+        resetPasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.ResetPasswordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
+        updatePasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.UpdatePasswordMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideNetworkChangeReceiverProvider);
         // Built from builder.analyticsModule alone, the same module instance used for
         // trackerProvider and onBoardingAnalyticsProvider.
-        accountManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_SyncAnalyticsFactory.create(builder.analyticsModule));
-        searchHelperProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.catalog.CatalogModule_ProvideSearchHelperFactory.create(builder.catalogModule));
-        audioPlayerCacheProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideAudioPlayerCacheFactory.create(builder.audioModule, applicationProvider));
-        provideRecordSettingsProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideRecordSettingsFactory.create(builder.audioModule));
-        recordStorageProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideFeedManagerFactory.create(builder.storageModule, applicationProvider));
+        accountManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_SyncAnalyticsFactory.create(builder.analyticsModule));
+        searchHelperProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.CatalogModule_ProvideSearchHelperFactory.create(builder.catalogModule));
+        audioPlayerCacheProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideAudioPlayerCacheFactory.create(builder.audioModule, applicationProvider));
+        provideRecordSettingsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideRecordSettingsFactory.create(builder.audioModule));
+        recordStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideFeedManagerFactory.create(builder.storageModule, applicationProvider));
         provideUserActivityApiServiceProvider = ApiServiceFactory.create(builder.userActivityModule, applicationProvider);
         // Needs the user-activity API supplier from the line above, and applicationProvider and
         // provideSocialSessionProvider from initialize.
-        userActivityRepositoryProvider = b.a.d_2.a(com.belberio.apps.karaokey.v2.home.activity.UserActivityRepositoryFactory.create(builder.userActivityModule, provideUserActivityApiServiceProvider, applicationProvider, provideSocialSessionProvider));
-        uploadPlaceholderProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadPlaceholderFactory.create(builder.uploadModule));
-        noOpGroupManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.group.GroupModule_ProvideNoOpGroupManagerFactory.create(builder.groupModule));
-        localCommentManagerProvider = b.a.d_2.a(com.belberio.apps.karaokey.managers.comment.CommentModule_ProvideLocalCommentManagerFactory.create(builder.commentModule));
+        userActivityRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.activity.UserActivityRepositoryFactory.create(builder.userActivityModule, provideUserActivityApiServiceProvider, applicationProvider, provideSocialSessionProvider));
+        uploadPlaceholderProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadPlaceholderFactory.create(builder.uploadModule));
+        noOpGroupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.GroupModule_ProvideNoOpGroupManagerFactory.create(builder.groupModule));
+        localCommentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.CommentModule_ProvideLocalCommentManagerFactory.create(builder.commentModule));
     }
 
     /**
@@ -336,32 +336,32 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public void injectApp(MyApp app) {
-        myAppMembersInjector.a(app);
+        myAppMembersInjector.injectMembers(app);
     }
 
     @Override
     public void injectLoginActivity(LoginActivity activity) {
-        loginActivityMembersInjector.a(activity);
+        loginActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectSigninActivity(SigninActivity activity) {
-        signinActivityMembersInjector.a(activity);
+        signinActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectSignUpActivity(SignUpActivity activity) {
-        signUpActivityMembersInjector.a(activity);
+        signUpActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectAfterRecordActivity(AfterRecordActivity activity) {
-        afterRecordActivityMembersInjector.a(activity);
+        afterRecordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectGenresActivity(GenresActivity activity) {
-        genresActivityMembersInjector.a(activity);
+        genresActivityMembersInjector.injectMembers(activity);
     }
 
     /**
@@ -370,71 +370,71 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public void injectEventSession(com.belberio.apps.karaokey.adapters.NotificationAdapter notificationAdapter) {
-        notificationAdapterMembersInjector.a(notificationAdapter);
+        notificationAdapterMembersInjector.injectMembers(notificationAdapter);
     }
 
     @Override
     public void injectHomeActivity(HomeActivity activity) {
-        homeActivityMembersInjector.a(activity);
+        homeActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectKaraokeActivity(KaraokeActivity activity) {
-        karaokeActivityMembersInjector.a(activity);
+        karaokeActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectSongbookView(SongbookView songbookView) {
-        songbookViewMembersInjector.a(songbookView);
+        songbookViewMembersInjector.injectMembers(songbookView);
     }
 
     @Override
     public void injectUnlockedTracksActivity(UnlockedTracksActivity activity) {
-        unlockedTracksActivityMembersInjector.a(activity);
+        unlockedTracksActivityMembersInjector.injectMembers(activity);
     }
 
     /**
-     * LoginManagerImpl has no stored injector field. The call goes straight through b.a.b_2.a(),
+     * LoginManagerImpl has no stored injector field. The call goes straight through dagger.internal.MembersInjectors.noOp(),
      * the same expression passed as the first argument to every injector's create.
      */
     @Override
     public void injectLoginManagerImpl(com.belberio.apps.karaokey.managers.login.LoginManagerImpl loginManagerImpl) {
-        b.a.b_2.a().a(loginManagerImpl);
+        dagger.internal.MembersInjectors.noOp().injectMembers(loginManagerImpl);
     }
 
     @Override
     public void injectKaraokeUpdateService(KaraokeUpdateService service) {
-        karaokeUpdateServiceMembersInjector.a(service);
+        karaokeUpdateServiceMembersInjector.injectMembers(service);
     }
 
     @Override
     public void injectFindAProposalFragment(com.belberio.apps.karaokey.fragments.FindAProposalFragment findAProposalFragment) {
-        findAProposalFragmentMembersInjector.a(findAProposalFragment);
+        findAProposalFragmentMembersInjector.injectMembers(findAProposalFragment);
     }
 
     @Override
     public void injectLoadingActivity(LoadingActivity activity) {
-        loadingActivityMembersInjector.a(activity);
+        loadingActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectSearchActivity(SearchActivity activity) {
-        searchActivityMembersInjector.a(activity);
+        searchActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectSearchKaraokeListView(com.belberio.apps.karaokey.v2.search.SearchKaraokeListView searchKaraokeListView) {
-        searchKaraokeListViewMembersInjector.a(searchKaraokeListView);
+        searchKaraokeListViewMembersInjector.injectMembers(searchKaraokeListView);
     }
 
     @Override
     public void injectFollowsActivity(FollowsActivity activity) {
-        followsActivityMembersInjector.a(activity);
+        followsActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectGroupActivity(GroupActivity activity) {
-        groupActivityMembersInjector.a(activity);
+        groupActivityMembersInjector.injectMembers(activity);
     }
 
     /**
@@ -442,61 +442,61 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public void injectSearchHistory(SearchUserPanel searchUserPanel) {
-        searchUserPanelMembersInjector.a(searchUserPanel);
+        searchUserPanelMembersInjector.injectMembers(searchUserPanel);
     }
 
     @Override
     public void injectGroupMemberActivity(GroupMemberActivity activity) {
-        groupMemberActivityMembersInjector.a(activity);
+        groupMemberActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectEditionProposalActivity(EditionProposalActivity activity) {
-        editionProposalActivityMembersInjector.a(activity);
+        editionProposalActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectInviteProposalActivity(InviteProposalActivity activity) {
-        inviteProposalActivityMembersInjector.a(activity);
+        inviteProposalActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectGcmTokenIntentService(GcmTokenIntentService service) {
-        gcmTokenIntentServiceMembersInjector.a(service);
+        gcmTokenIntentServiceMembersInjector.injectMembers(service);
     }
 
     @Override
     public void injectLaunchNotificationService(LaunchNotificationSystemService service) {
-        launchNotificationSystemServiceMembersInjector.a(service);
+        launchNotificationSystemServiceMembersInjector.injectMembers(service);
     }
 
     @Override
     public void injectClickNotificationService(ClickNotificationService service) {
-        clickNotificationServiceMembersInjector.a(service);
+        clickNotificationServiceMembersInjector.injectMembers(service);
     }
 
     @Override
     public void injectGcmListenerService(MyGcmListenerService service) {
-        myGcmListenerServiceMembersInjector.a(service);
+        myGcmListenerServiceMembersInjector.injectMembers(service);
     }
 
     /**
-     * Same pattern as injectLoginManagerImpl: no stored field, the call goes through b.a.b_2.a()
+     * Same pattern as injectLoginManagerImpl: no stored field, the call goes through dagger.internal.MembersInjectors.noOp()
      * directly.
      */
     @Override
     public void injectActivitiesAdapter(com.belberio.apps.karaokey.v2.home.activity.ActivitiesAdapter activitiesAdapter) {
-        b.a.b_2.a().a(activitiesAdapter);
+        dagger.internal.MembersInjectors.noOp().injectMembers(activitiesAdapter);
     }
 
     @Override
     public void injectFinalizeRecordActivity(FinalizeRecordActivity activity) {
-        finalizeRecordActivityMembersInjector.a(activity);
+        finalizeRecordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectStoreActivity(StoreActivity activity) {
-        storeActivityMembersInjector.a(activity);
+        storeActivityMembersInjector.injectMembers(activity);
     }
 
     /**
@@ -504,32 +504,32 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public void injectActivitiesLoader(ActivitiesLoader activitiesLoader) {
-        b.a.b_2.a().a(activitiesLoader);
+        dagger.internal.MembersInjectors.noOp().injectMembers(activitiesLoader);
     }
 
     @Override
     public void injectKaraokeSelectionActivity(KaraokeSelectionActivity activity) {
-        karaokeSelectionActivityMembersInjector.a(activity);
+        karaokeSelectionActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectOnBoardingActivity(OnBoardingActivity activity) {
-        onBoardingActivityMembersInjector.a(activity);
+        onBoardingActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectUserActivityCard(UserActivityCard userActivityCard) {
-        userActivityCardMembersInjector.a(userActivityCard);
+        userActivityCardMembersInjector.injectMembers(userActivityCard);
     }
 
     @Override
     public void injectAddCommentDialogFragment(com.belberio.apps.karaokey.dialog.AddCommentDialogFragment addCommentDialogFragment) {
-        addCommentDialogFragmentMembersInjector.a(addCommentDialogFragment);
+        addCommentDialogFragmentMembersInjector.injectMembers(addCommentDialogFragment);
     }
 
     @Override
     public void injectFindFriendsFragment(com.belberio.apps.karaokey.fragments.FindFriendsFragment findFriendsFragment) {
-        findFriendsFragmentMembersInjector.a(findFriendsFragment);
+        findFriendsFragmentMembersInjector.injectMembers(findFriendsFragment);
     }
 
     /**
@@ -537,32 +537,32 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public void injectGenreView(com.belberio.apps.karaokey.v2.home.songbook.genre.GenreView genreView) {
-        b.a.b_2.a().a(genreView);
+        dagger.internal.MembersInjectors.noOp().injectMembers(genreView);
     }
 
     @Override
     public void injectSongListTracksActivity(SongListTracksActivity activity) {
-        songListTracksActivityMembersInjector.a(activity);
+        songListTracksActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectRecordListActivity(RecordListActivity activity) {
-        recordListActivityMembersInjector.a(activity);
+        recordListActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectFacebookFriendsActivity(FacebookFriendsActivity activity) {
-        facebookFriendsActivityMembersInjector.a(activity);
+        facebookFriendsActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectResetPasswordActivity(ResetPasswordActivity activity) {
-        resetPasswordActivityMembersInjector.a(activity);
+        resetPasswordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void injectUpdatePasswordActivity(UpdatePasswordActivity activity) {
-        updatePasswordActivityMembersInjector.a(activity);
+        updatePasswordActivityMembersInjector.injectMembers(activity);
     }
 
     /**
@@ -570,7 +570,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public void injectUltrasonicCalibrationActivity(UltrasonicCalibrationActivity activity) {
-        b.a.b_2.a().a(activity);
+        dagger.internal.MembersInjectors.noOp().injectMembers(activity);
     }
 
     /**
@@ -579,12 +579,12 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.flag.Flag getConfigStore() {
-        return flagProvider.b();
+        return flagProvider.get();
     }
 
     @Override
     public s getAnalyticsTracker() {
-        return trackerProvider.b();
+        return trackerProvider.get();
     }
 
     /**
@@ -592,12 +592,12 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.analytics.LatencyReporter getAccountManager() {
-        return accountManagerProvider.b();
+        return accountManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.login.LoginManager2 getLoginManager() {
-        return loginManagerProvider.b();
+        return loginManagerProvider.get();
     }
 
     /**
@@ -606,42 +606,42 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog getSocialSession() {
-        return provideSocialSessionProvider.b();
+        return provideSocialSessionProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.event.EventManager getEventRepository() {
-        return provideEventRepositoryProvider.b();
+        return provideEventRepositoryProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.proposal.ProposalManager getProposalManager() {
-        return provideManagerProvider.b();
+        return provideManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.callbacks.UserManager getUserRepository() {
-        return provideUserManagerProvider.b();
+        return provideUserManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.cover.CoverPlayerController getCoverStore() {
-        return provideCoverStoreProvider.b();
+        return provideCoverStoreProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.upload.UploadManager getUploadManager() {
-        return provideUploadManagerProvider.b();
+        return provideUploadManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.track.TrackManager getTrackManager() {
-        return provideTrackManagerProvider.b();
+        return provideTrackManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.audio.AudioPlayerCache getAudioPlayerCache() {
-        return audioPlayerCacheProvider.b();
+        return audioPlayerCacheProvider.get();
     }
 
     /**
@@ -650,7 +650,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public AudioRecorderHolder getRecordSettings() {
-        return provideRecordSettingsProvider.b();
+        return provideRecordSettingsProvider.get();
     }
 
     /**
@@ -659,12 +659,12 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.storage.AudioTrackStorage getProfileRepository() {
-        return audioTrackStorageProvider.b();
+        return audioTrackStorageProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.storage.VoiceStorage getVoiceStorage() {
-        return voiceStorageProvider.b();
+        return voiceStorageProvider.get();
     }
 
     /**
@@ -673,7 +673,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.storage.RecordStorage getFeedManager() {
-        return recordStorageProvider.b();
+        return recordStorageProvider.get();
     }
 
     /**
@@ -681,12 +681,12 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.record.RecordManager getMediaRepository() {
-        return provideMediaRepositoryProvider.b();
+        return provideMediaRepositoryProvider.get();
     }
 
     @Override
     public ActivitiesLoader getUserActivityRepository() {
-        return userActivityRepositoryProvider.b();
+        return userActivityRepositoryProvider.get();
     }
 
     /**
@@ -694,27 +694,27 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.group.GroupManager getGroupMemberManager() {
-        return groupManagerProvider.b();
+        return groupManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.comment.CommentManager getCommentManager() {
-        return commentManagerProvider.b();
+        return commentManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.appinvites.AppInvites getAppInviteRepository() {
-        return provideAppInviteProvider.b();
+        return provideAppInviteProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.store.StoreInventory getStoreRepository() {
-        return storeInventoryProvider.b();
+        return storeInventoryProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider getAdvertisingIdProvider() {
-        return provideAdvertisingIdProvider.b();
+        return provideAdvertisingIdProvider.get();
     }
 
     /**
@@ -722,7 +722,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.audio.AudioQualityStore getLibraryManager() {
-        return provideLibraryManagerProvider.b();
+        return provideLibraryManagerProvider.get();
     }
 
     /**
@@ -730,21 +730,21 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public com.belberio.apps.karaokey.managers.audio.HeadsetMonitor getHeadsetMonitor() {
-        return provideRecordManagerProvider.b();
+        return provideRecordManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.home.songbook.SongbookManager getSongbookRepository() {
-        return provideSongbookManagerProvider.b();
+        return provideSongbookManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager getLoadingState() {
-        return loadingStateProvider.b();
+        return loadingStateProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.network.NetworkStatus getNetworkChangeReceiver() {
-        return provideNetworkChangeReceiverProvider.b();
+        return provideNetworkChangeReceiverProvider.get();
     }
 }

@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.config;
 
 import android.app.Application;
 
-public final class AppModule_ProvideApplicationFactory implements b.a.a_2<Application> {
+public final class AppModule_ProvideApplicationFactory implements dagger.internal.Factory<Application> {
 
     private final AppModule module;
 
@@ -13,11 +13,11 @@ public final class AppModule_ProvideApplicationFactory implements b.a.a_2<Applic
     }
 
     @Override
-    public Application b() {
+    public Application get() {
         return provideApplication();
     }
 
-    public static b.a.a_2<Application> create(AppModule module) {
+    public static dagger.internal.Factory<Application> create(AppModule module) {
         return new AppModule_ProvideApplicationFactory(module);
     }
 

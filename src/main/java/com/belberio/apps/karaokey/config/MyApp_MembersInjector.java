@@ -9,23 +9,23 @@ import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
  * <p/>
  * A members injector implementation for {@link MyApp}.
  */
-public final class MyApp_MembersInjector implements b.a_2<MyApp> {
+public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp> {
 
     /**
      * Injects members declared in MyApp's superclass.
      */
-    private final b.a_2<android.support.b.e_2> parentInjector;
-    private final d.a.a_2<TagManager> notifierProvider;
-    private final d.a.a_2<AudioTrackStorage> settingsManagerProvider;
-    private final d.a.a_2<RecordManager> mediaManagerProvider;
-    private final d.a.a_2<CoverPlayerController> coverManagerProvider;
+    private final dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector;
+    private final javax.inject.Provider<TagManager> notifierProvider;
+    private final javax.inject.Provider<AudioTrackStorage> settingsManagerProvider;
+    private final javax.inject.Provider<RecordManager> mediaManagerProvider;
+    private final javax.inject.Provider<CoverPlayerController> coverManagerProvider;
 
     public MyApp_MembersInjector(
-            b.a_2<android.support.b.e_2> parentInjector,
-            d.a.a_2<TagManager> notifierProvider,
-            d.a.a_2<AudioTrackStorage> settingsManagerProvider,
-            d.a.a_2<RecordManager> mediaManagerProvider,
-            d.a.a_2<CoverPlayerController> coverManagerProvider) {
+            dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector,
+            javax.inject.Provider<TagManager> notifierProvider,
+            javax.inject.Provider<AudioTrackStorage> settingsManagerProvider,
+            javax.inject.Provider<RecordManager> mediaManagerProvider,
+            javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
         // These null checks only run when assertions are enabled; otherwise a null provider fails
         // later, inside a().
         assert parentInjector != null;
@@ -41,29 +41,29 @@ public final class MyApp_MembersInjector implements b.a_2<MyApp> {
     }
 
     @Override
-    public void a(MyApp instance) {
+    public void injectMembers(MyApp instance) {
         // A null target fails at once, before any provider is called.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Superclass members are filled first, so MyApp's own fields are set after its parent's.
-        parentInjector.a(instance);
+        parentInjector.injectMembers(instance);
         // Each call to a() asks every provider again through b().
-        instance.notifier = notifierProvider.b();
-        instance.settingsManager = settingsManagerProvider.b();
-        instance.mediaManager = mediaManagerProvider.b();
-        instance.coverManager = coverManagerProvider.b();
+        instance.notifier = notifierProvider.get();
+        instance.settingsManager = settingsManagerProvider.get();
+        instance.mediaManager = mediaManagerProvider.get();
+        instance.coverManager = coverManagerProvider.get();
     }
 
     /**
      * Static factory; it takes the same five arguments, in the same order, as the constructor.
      */
-    public static b.a_2<MyApp> create(
-            b.a_2<android.support.b.e_2> parentInjector,
-            d.a.a_2<TagManager> notifierProvider,
-            d.a.a_2<AudioTrackStorage> settingsManagerProvider,
-            d.a.a_2<RecordManager> mediaManagerProvider,
-            d.a.a_2<CoverPlayerController> coverManagerProvider) {
+    public static dagger.MembersInjector<MyApp> create(
+            dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector,
+            javax.inject.Provider<TagManager> notifierProvider,
+            javax.inject.Provider<AudioTrackStorage> settingsManagerProvider,
+            javax.inject.Provider<RecordManager> mediaManagerProvider,
+            javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
         return new MyApp_MembersInjector(
                 parentInjector,
                 notifierProvider,

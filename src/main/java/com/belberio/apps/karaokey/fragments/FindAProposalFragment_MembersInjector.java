@@ -6,17 +6,17 @@ import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
  * <p/>
  * A members injector implementation for {@link FindAProposalFragment}.
  */
-public final class FindAProposalFragment_MembersInjector implements b.a_2<FindAProposalFragment> {
+public final class FindAProposalFragment_MembersInjector implements dagger.MembersInjector<FindAProposalFragment> {
 
     /**
      * Fills fields declared in InjectableFragment before this class's own.
      */
-    private final b.a_2<InjectableFragment> parentInjector;
-    private final d.a.a_2<ProposalManager> proposalManager;
+    private final dagger.MembersInjector<InjectableFragment> parentInjector;
+    private final javax.inject.Provider<ProposalManager> proposalManager;
 
     public FindAProposalFragment_MembersInjector(
-            b.a_2<InjectableFragment> parentInjector,
-            d.a.a_2<ProposalManager> proposalManagerProvider) {
+            dagger.MembersInjector<InjectableFragment> parentInjector,
+            javax.inject.Provider<ProposalManager> proposalManagerProvider) {
         assert parentInjector != null;
         this.parentInjector = parentInjector;
         assert proposalManagerProvider != null;
@@ -24,19 +24,19 @@ public final class FindAProposalFragment_MembersInjector implements b.a_2<FindAP
     }
 
     @Override
-    public void a(FindAProposalFragment instance) {
+    public void injectMembers(FindAProposalFragment instance) {
         // A null fragment fails at once, before any provider is called.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        parentInjector.a(instance);
+        parentInjector.injectMembers(instance);
         // Each injection asks the provider again through b().
-        instance.proposalManager = proposalManager.b();
+        instance.proposalManager = proposalManager.get();
     }
 
-    public static b.a_2<FindAProposalFragment> create(
-            b.a_2<InjectableFragment> parentInjector,
-            d.a.a_2<ProposalManager> proposalManagerProvider) {
+    public static dagger.MembersInjector<FindAProposalFragment> create(
+            dagger.MembersInjector<InjectableFragment> parentInjector,
+            javax.inject.Provider<ProposalManager> proposalManagerProvider) {
         return new FindAProposalFragment_MembersInjector(
                 parentInjector,
                 proposalManagerProvider);

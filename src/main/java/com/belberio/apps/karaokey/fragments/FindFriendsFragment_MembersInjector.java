@@ -6,17 +6,17 @@ import com.belberio.apps.karaokey.managers.callbacks.UserManager;
  * <p/>
  * A members injector implementation for {@link FindFriendsFragment}.
  */
-public final class FindFriendsFragment_MembersInjector implements b.a_2<FindFriendsFragment> {
+public final class FindFriendsFragment_MembersInjector implements dagger.MembersInjector<FindFriendsFragment> {
 
     /**
      * Fills fields declared in InjectableFragment before friendsManager.
      */
-    private final b.a_2<InjectableFragment> parentInjector;
-    private final d.a.a_2<UserManager> friendsManager;
+    private final dagger.MembersInjector<InjectableFragment> parentInjector;
+    private final javax.inject.Provider<UserManager> friendsManager;
 
     public FindFriendsFragment_MembersInjector(
-            b.a_2<InjectableFragment> parentInjector,
-            d.a.a_2<UserManager> friendsManagerProvider) {
+            dagger.MembersInjector<InjectableFragment> parentInjector,
+            javax.inject.Provider<UserManager> friendsManagerProvider) {
         assert parentInjector != null;
         this.parentInjector = parentInjector;
         assert friendsManagerProvider != null;
@@ -24,19 +24,19 @@ public final class FindFriendsFragment_MembersInjector implements b.a_2<FindFrie
     }
 
     @Override
-    public void a(FindFriendsFragment instance) {
+    public void injectMembers(FindFriendsFragment instance) {
         // A null fragment fails at once, before any provider is called.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        parentInjector.a(instance);
+        parentInjector.injectMembers(instance);
         // Each injection asks the provider again through b().
         instance.friendsManager = friendsManager.b();
     }
 
-    public static b.a_2<FindFriendsFragment> create(
-            b.a_2<InjectableFragment> parentInjector,
-            d.a.a_2<UserManager> friendsManagerProvider) {
+    public static dagger.MembersInjector<FindFriendsFragment> create(
+            dagger.MembersInjector<InjectableFragment> parentInjector,
+            javax.inject.Provider<UserManager> friendsManagerProvider) {
         return new FindFriendsFragment_MembersInjector(
                 parentInjector,
                 friendsManagerProvider);

@@ -3,6 +3,8 @@ package com.belberio.apps.karaokey.models;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * One activity entry: a proposal, an activity type and the acting user. Proposal and type are
@@ -92,4 +94,9 @@ public class UserActivityModel {
         return mProposal == null || mProposal.getGroup() == null ? null : mProposal.getGroup().getDuoGuest();
     }
 
+    /**
+     * Source-only annotation for activity type strings; not kept at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface UserActivityType {}
 }

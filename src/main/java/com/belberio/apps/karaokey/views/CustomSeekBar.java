@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belberio.apps.karaokey.Styleable;
+import android.os.Parcel;
 
 /**
  * Flat material seek bar with extra thumb over effect when seek is pressed.
@@ -389,7 +390,7 @@ public class CustomSeekBar extends View {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        CustomSeekBar$SavedState ss = new CustomSeekBar$SavedState(superState);
+        CustomSeekBar.SavedState ss = new CustomSeekBar.SavedState(superState);
         ss.progress = value;
         return ss;
     }
@@ -397,12 +398,12 @@ public class CustomSeekBar extends View {
     @Override
     public void onRestoreInstanceState(Parcelable state) {
         // Any state not written by this class goes straight to super.
-        if (!(state instanceof CustomSeekBar$SavedState)) {
+        if (!(state instanceof CustomSeekBar.SavedState)) {
             super.onRestoreInstanceState(state);
             return;
         }
 
-        CustomSeekBar$SavedState ss = (CustomSeekBar$SavedState) state;
+        CustomSeekBar.SavedState ss = (CustomSeekBar.SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
 
         value = ss.progress;
@@ -433,6 +434,35 @@ public class CustomSeekBar extends View {
             } finally {
                 a.recycle();
             }
+        }
+    }
+
+    /**
+     * Save the user progress on state change
+     */
+    static class SavedState extends View.BaseSavedState {
+        /**
+         * Parcelable needs this CREATOR to rebuild the state.
+         */
+        public static final Parcelable.Creator<SavedState> CREATOR =
+                new CustomSeekBarSavedStateCreator();
+
+        float progress;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(Parcel in) {
+            super(in);
+            // The read order must match writeToParcel: super state first, then progress.
+            progress = in.readFloat();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeFloat(progress);
         }
     }
 }

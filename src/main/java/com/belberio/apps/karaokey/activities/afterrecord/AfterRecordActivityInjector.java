@@ -11,24 +11,24 @@ import com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager;
  *
  * @see com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivity
  */
-public final class AfterRecordActivityInjector implements b.a_2<AfterRecordActivity> {
+public final class AfterRecordActivityInjector implements dagger.MembersInjector<AfterRecordActivity> {
 
-    private final b.a_2<ConfiguredActivity> baseInjector;
+    private final dagger.MembersInjector<ConfiguredActivity> baseInjector;
 
-    private final d.a.a_2<KaraokeCatalog> libraryManagerProvider;
+    private final javax.inject.Provider<KaraokeCatalog> libraryManagerProvider;
 
-    private final d.a.a_2<UserManager> audioPlayerManagerProvider;
+    private final javax.inject.Provider<UserManager> audioPlayerManagerProvider;
 
-    private final d.a.a_2<AudioTrackStorage> volumeManagerProvider;
+    private final javax.inject.Provider<AudioTrackStorage> volumeManagerProvider;
 
-    private final d.a.a_2<LoadingManager> loadingManagerProvider;
+    private final javax.inject.Provider<LoadingManager> loadingManagerProvider;
 
     public AfterRecordActivityInjector(
-            b.a_2<ConfiguredActivity> baseInjector,
-            d.a.a_2<KaraokeCatalog> libraryManagerProvider,
-            d.a.a_2<UserManager> audioPlayerManagerProvider,
-            d.a.a_2<AudioTrackStorage> volumeManagerProvider,
-            d.a.a_2<LoadingManager> loadingManagerProvider) {
+            dagger.MembersInjector<ConfiguredActivity> baseInjector,
+            javax.inject.Provider<KaraokeCatalog> libraryManagerProvider,
+            javax.inject.Provider<UserManager> audioPlayerManagerProvider,
+            javax.inject.Provider<AudioTrackStorage> volumeManagerProvider,
+            javax.inject.Provider<LoadingManager> loadingManagerProvider) {
         // Assertions only run when enabled in the runtime, so these checks may do nothing.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
@@ -43,24 +43,24 @@ public final class AfterRecordActivityInjector implements b.a_2<AfterRecordActiv
     }
 
     @Override
-    public void a(AfterRecordActivity instance) {
+    public void injectMembers(AfterRecordActivity instance) {
         // A null target is rejected with an explicit exception before any field is touched.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The base injector runs first, so the parent activity's members are set before this
         // subclass's fields.
-        baseInjector.a(instance);
-        instance.karaokeCatalog = libraryManagerProvider.b();
-        instance.userManager = audioPlayerManagerProvider.b();
-        instance.audioTrackStorage = volumeManagerProvider.b();
-        instance.loadingListener = loadingManagerProvider.b();
+        baseInjector.injectMembers(instance);
+        instance.karaokeCatalog = libraryManagerProvider.get();
+        instance.userManager = audioPlayerManagerProvider.get();
+        instance.audioTrackStorage = volumeManagerProvider.get();
+        instance.loadingListener = loadingManagerProvider.get();
     }
 
     /**
      * Static factory that returns a new injector with the same five arguments.
      */
-    public static b.a_2<AfterRecordActivity> create(b.a_2<ConfiguredActivity> baseInjector, d.a.a_2<KaraokeCatalog> libraryManagerProvider, d.a.a_2<UserManager> audioPlayerManagerProvider, d.a.a_2<AudioTrackStorage> volumeManagerProvider, d.a.a_2<LoadingManager> loadingManagerProvider) {
+    public static dagger.MembersInjector<AfterRecordActivity> create(dagger.MembersInjector<ConfiguredActivity> baseInjector, javax.inject.Provider<KaraokeCatalog> libraryManagerProvider, javax.inject.Provider<UserManager> audioPlayerManagerProvider, javax.inject.Provider<AudioTrackStorage> volumeManagerProvider, javax.inject.Provider<LoadingManager> loadingManagerProvider) {
         return new AfterRecordActivityInjector(baseInjector, libraryManagerProvider, audioPlayerManagerProvider, volumeManagerProvider, loadingManagerProvider);
     }
 }

@@ -5,16 +5,16 @@ import com.belberio.apps.karaokey.managers.audio.HeadsetMonitor;
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 
 public final class KaraokeActivityMembersInjector
-        implements b.a_2<KaraokeActivity> {
+        implements dagger.MembersInjector<KaraokeActivity> {
 
-    private final b.a_2<ConfiguredActivity> superMembersInjector;
-    private final d.a.a_2<KaraokeCatalog> managerProvider;
-    private final d.a.a_2<HeadsetMonitor> dataManagerProvider;
+    private final dagger.MembersInjector<ConfiguredActivity> superMembersInjector;
+    private final javax.inject.Provider<KaraokeCatalog> managerProvider;
+    private final javax.inject.Provider<HeadsetMonitor> dataManagerProvider;
 
     public KaraokeActivityMembersInjector(
-            b.a_2<ConfiguredActivity> superMembersInjector,
-            d.a.a_2<KaraokeCatalog> managerProvider,
-            d.a.a_2<HeadsetMonitor> dataManagerProvider) {
+            dagger.MembersInjector<ConfiguredActivity> superMembersInjector,
+            javax.inject.Provider<KaraokeCatalog> managerProvider,
+            javax.inject.Provider<HeadsetMonitor> dataManagerProvider) {
         // These asserts only run when assertions are enabled, so a null argument otherwise goes
         // through.
         assert superMembersInjector != null;
@@ -26,22 +26,22 @@ public final class KaraokeActivityMembersInjector
     }
 
     @Override
-    public void a(KaraokeActivity instance) {
+    public void injectMembers(KaraokeActivity instance) {
         // Rejects null before anything is written, so no partial injection happens.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The superclass injector runs first, then the two fields of this class are set from their
         // providers.
-        superMembersInjector.a(instance);
-        instance.settingsManager = managerProvider.b();
-        instance.headsetManager = dataManagerProvider.b();
+        superMembersInjector.injectMembers(instance);
+        instance.settingsManager = managerProvider.get();
+        instance.headsetManager = dataManagerProvider.get();
     }
 
-    public static b.a_2<KaraokeActivity> create(
-            b.a_2<ConfiguredActivity> superMembersInjector,
-            d.a.a_2<KaraokeCatalog> managerProvider,
-            d.a.a_2<HeadsetMonitor> dataManagerProvider) {
+    public static dagger.MembersInjector<KaraokeActivity> create(
+            dagger.MembersInjector<ConfiguredActivity> superMembersInjector,
+            javax.inject.Provider<KaraokeCatalog> managerProvider,
+            javax.inject.Provider<HeadsetMonitor> dataManagerProvider) {
         return new KaraokeActivityMembersInjector(
                 superMembersInjector, managerProvider, dataManagerProvider);
     }

@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.managers.analytics;
 /**
  * Latency Reporter factory.
  */
-public final class LatencyReporterFactory implements b.a.a_2<LatencyReporter> {
+public final class LatencyReporterFactory implements dagger.internal.Factory<LatencyReporter> {
 
     private final AnalyticsModule module;
 
@@ -24,12 +24,12 @@ public final class LatencyReporterFactory implements b.a.a_2<LatencyReporter> {
         return result;
     }
 
-    public static b.a.a_2<LatencyReporter> create(AnalyticsModule module) {
+    public static dagger.internal.Factory<LatencyReporter> create(AnalyticsModule module) {
         return new LatencyReporterFactory(module);
     }
 
     @Override
-    public LatencyReporter b() {
+    public LatencyReporter get() {
         return provideLatencyReporter();
     }
 

@@ -5,13 +5,13 @@ import android.app.Application;
 /**
  * Onboarding analytics factory.
  */
-public final class OnBoardingAnalyticsFactory implements b.a.a_2<OnBoardingAnalytics> {
+public final class OnBoardingAnalyticsFactory implements dagger.internal.Factory<OnBoardingAnalytics> {
 
     private final AnalyticsModule module;
-    private final d.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
     public OnBoardingAnalyticsFactory(AnalyticsModule module,
-                                      d.a.a_2<Application> applicationProvider) {
+                                      javax.inject.Provider<Application> applicationProvider) {
         // These checks run only with assertions enabled.
         assert module != null;
         this.module = module;
@@ -22,7 +22,7 @@ public final class OnBoardingAnalyticsFactory implements b.a.a_2<OnBoardingAnaly
     public OnBoardingAnalytics provideOnBoardingAnalytics() {
         // The application is fetched from the provider on every call, and each call builds a new
         // OnBoardingAnalytics, so its cached flag is per instance.
-        OnBoardingAnalytics result = module.provideOnBoardingAnalytics(applicationProvider.b());
+        OnBoardingAnalytics result = module.provideOnBoardingAnalytics(applicationProvider.get());
         // A null result fails here instead of reaching callers.
         if (result == null) {
             throw new NullPointerException(
@@ -31,13 +31,13 @@ public final class OnBoardingAnalyticsFactory implements b.a.a_2<OnBoardingAnaly
         return result;
     }
 
-    public static b.a.a_2<OnBoardingAnalytics> create(AnalyticsModule module,
-                                                      d.a.a_2<Application> applicationProvider) {
+    public static dagger.internal.Factory<OnBoardingAnalytics> create(AnalyticsModule module,
+                                                      javax.inject.Provider<Application> applicationProvider) {
         return new OnBoardingAnalyticsFactory(module, applicationProvider);
     }
 
     @Override
-    public OnBoardingAnalytics b() {
+    public OnBoardingAnalytics get() {
         return provideOnBoardingAnalytics();
     }
 

@@ -7,13 +7,13 @@ import com.google.android.gms.analytics.s;
 /**
  * Analytics Tracker factory.
  */
-public final class TrackerFactory implements b.a.a_2<s> {
+public final class TrackerFactory implements dagger.internal.Factory<s> {
 
     private final AnalyticsModule module;
-    private final d.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
     public TrackerFactory(AnalyticsModule module,
-                          d.a.a_2<Application> applicationProvider) {
+                          javax.inject.Provider<Application> applicationProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
@@ -23,7 +23,7 @@ public final class TrackerFactory implements b.a.a_2<s> {
     public s provideTracker() {
         // Every call runs createTracker again. That installs another crash handler and starts
         // another identifier task.
-        s result = module.createTracker(applicationProvider.b());
+        s result = module.createTracker(applicationProvider.get());
         // A null tracker fails here instead of reaching callers.
         if (result == null) {
             throw new NullPointerException(
@@ -32,13 +32,13 @@ public final class TrackerFactory implements b.a.a_2<s> {
         return result;
     }
 
-    public static b.a.a_2<s> create(AnalyticsModule module,
-                                    d.a.a_2<Application> applicationProvider) {
+    public static dagger.internal.Factory<s> create(AnalyticsModule module,
+                                    javax.inject.Provider<Application> applicationProvider) {
         return new TrackerFactory(module, applicationProvider);
     }
 
     @Override
-    public s b() {
+    public s get() {
         return provideTracker();
     }
 

@@ -8,18 +8,18 @@ import com.belberio.android.sdk.tagmanager.DjitTagManager;
  * Provider that builds a new DjitTagManager through the module on each get call. Nothing is kept
  * between calls.
  */
-public final class ContainerHolderFactory implements b.a.a_2 {
+public final class ContainerHolderFactory implements dagger.internal.Factory {
   private final TagManagerModule module;
 
-  private final d.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
   public ContainerHolderFactory(
-      TagManagerModule module, d.a.a_2<Application> applicationProvider) {
+      TagManagerModule module, javax.inject.Provider<Application> applicationProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null argument is stored and
     // fails later, in get.
     assert module != null;
@@ -29,7 +29,7 @@ public final class ContainerHolderFactory implements b.a.a_2 {
   }
 
   public DjitTagManager get() {
-    DjitTagManager tagManager = module.buildContainerHolder(applicationProvider.b());
+    DjitTagManager tagManager = module.buildContainerHolder(applicationProvider.get());
     // If the module returns null, get throws instead of handing null to the caller.
     if (tagManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -37,8 +37,8 @@ public final class ContainerHolderFactory implements b.a.a_2 {
     return tagManager;
   }
 
-  public static b.a.a_2<DjitTagManager> create(
-      TagManagerModule module, d.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<DjitTagManager> create(
+      TagManagerModule module, javax.inject.Provider<Application> applicationProvider) {
     return new ContainerHolderFactory(module, applicationProvider);
   }
 }

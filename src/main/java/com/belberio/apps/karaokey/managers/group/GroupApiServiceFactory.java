@@ -8,18 +8,18 @@ import com.belberio.apps.karaokey.network.GroupApiService;
  * Provider that builds a GroupApiService through the module on each get call, using the current
  * application.
  */
-public final class GroupApiServiceFactory implements b.a.a_2 {
+public final class GroupApiServiceFactory implements dagger.internal.Factory {
   private final GroupModule module;
 
-  private final d.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
   public GroupApiServiceFactory(
-      GroupModule module, d.a.a_2<Application> applicationProvider) {
+      GroupModule module, javax.inject.Provider<Application> applicationProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null argument is stored as
     // is.
     assert module != null;
@@ -29,7 +29,7 @@ public final class GroupApiServiceFactory implements b.a.a_2 {
   }
 
   public GroupApiService get() {
-    GroupApiService service = module.provideGroupApiService(applicationProvider.b());
+    GroupApiService service = module.provideGroupApiService(applicationProvider.get());
     // If the module returns null, get throws instead of returning it.
     if (service == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -37,8 +37,8 @@ public final class GroupApiServiceFactory implements b.a.a_2 {
     return service;
   }
 
-  public static b.a.a_2<GroupApiService> create(
-      GroupModule module, d.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<GroupApiService> create(
+      GroupModule module, javax.inject.Provider<Application> applicationProvider) {
     return new GroupApiServiceFactory(module, applicationProvider);
   }
 }

@@ -5,18 +5,18 @@ import com.belberio.apps.karaokey.network.GroupApiService;
 /**
  * Provider that builds a new GroupManager on each get call, so every result has separate caches.
  */
-public final class GroupManagerFactory implements b.a.a_2 {
+public final class GroupManagerFactory implements dagger.internal.Factory {
   private final GroupModule module;
 
-  private final d.a.a_2<GroupApiService> groupApiServiceProvider;
+  private final javax.inject.Provider<GroupApiService> groupApiServiceProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
   public GroupManagerFactory(
-      GroupModule module, d.a.a_2<GroupApiService> groupApiServiceProvider) {
+      GroupModule module, javax.inject.Provider<GroupApiService> groupApiServiceProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null argument is stored as
     // is.
     assert module != null;
@@ -26,15 +26,15 @@ public final class GroupManagerFactory implements b.a.a_2 {
   }
 
   public GroupManager get() {
-    GroupManager manager = module.provideGroupManager(groupApiServiceProvider.b());
+    GroupManager manager = module.provideGroupManager(groupApiServiceProvider.get());
     if (manager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return manager;
   }
 
-  public static b.a.a_2<GroupManager> create(
-      GroupModule module, d.a.a_2<GroupApiService> groupApiServiceProvider) {
+  public static dagger.internal.Factory<GroupManager> create(
+      GroupModule module, javax.inject.Provider<GroupApiService> groupApiServiceProvider) {
     return new GroupManagerFactory(module, groupApiServiceProvider);
   }
 }

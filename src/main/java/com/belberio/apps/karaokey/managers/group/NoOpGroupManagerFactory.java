@@ -4,11 +4,11 @@ package com.belberio.apps.karaokey.managers.group;
  * Provider that returns a new NoOpGroupManager from the module on every get call. A null result
  * throws.
  */
-public final class NoOpGroupManagerFactory implements b.a.a_2 {
+public final class NoOpGroupManagerFactory implements dagger.internal.Factory {
   private final GroupModule module;
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
@@ -25,7 +25,7 @@ public final class NoOpGroupManagerFactory implements b.a.a_2 {
     return manager;
   }
 
-  public static b.a.a_2<NoOpGroupManager> create(GroupModule module) {
+  public static dagger.internal.Factory<NoOpGroupManager> create(GroupModule module) {
     return new NoOpGroupManagerFactory(module);
   }
 }

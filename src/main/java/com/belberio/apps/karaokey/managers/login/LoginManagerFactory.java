@@ -10,18 +10,18 @@ import com.belberio.apps.karaokey.network.SessionApiService;
  * Builds a LoginManager2 through SessionModule.provideLoginManager, from four dependency
  * providers.
  */
-public final class LoginManagerFactory implements b.a.a_2<LoginManager2> {
+public final class LoginManagerFactory implements dagger.internal.Factory<LoginManager2> {
   private final SessionModule module;
-  private final d.a.a_2<SessionApiService> apiServiceProvider;
-  private final d.a.a_2<Application> applicationProvider;
-  private final d.a.a_2<AdvertisingIdProvider> settingsProvider;
-  private final d.a.a_2<UserManager> sessionStoreProvider;
+  private final javax.inject.Provider<SessionApiService> apiServiceProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
+  private final javax.inject.Provider<AdvertisingIdProvider> settingsProvider;
+  private final javax.inject.Provider<UserManager> sessionStoreProvider;
 
   public LoginManagerFactory(SessionModule module,
-      d.a.a_2<SessionApiService> apiServiceProvider,
-      d.a.a_2<Application> applicationProvider,
-      d.a.a_2<AdvertisingIdProvider> settingsProvider,
-      d.a.a_2<UserManager> sessionStoreProvider) {
+      javax.inject.Provider<SessionApiService> apiServiceProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<AdvertisingIdProvider> settingsProvider,
+      javax.inject.Provider<UserManager> sessionStoreProvider) {
     // These asserts are checked only when assertions are enabled. Without them, a null argument
     // surfaces only when b() runs.
     assert module != null;
@@ -37,11 +37,11 @@ public final class LoginManagerFactory implements b.a.a_2<LoginManager2> {
   }
 
   @Override
-  public LoginManager2 b() {
+  public LoginManager2 get() {
     // Every call asks each provider again through b(), in constructor-argument order, and passes
     // the results in that order.
     LoginManager2 provided = module.provideLoginManager(
-        apiServiceProvider.b(), applicationProvider.b(), settingsProvider.b(), sessionStoreProvider.b());
+        apiServiceProvider.get(), applicationProvider.get(), settingsProvider.get(), sessionStoreProvider.get());
     // A null manager fails here with the same rule as the API factory.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -49,11 +49,11 @@ public final class LoginManagerFactory implements b.a.a_2<LoginManager2> {
     return provided;
   }
 
-  public static b.a.a_2<LoginManager2> create(SessionModule module,
-      d.a.a_2<SessionApiService> apiServiceProvider,
-      d.a.a_2<Application> applicationProvider,
-      d.a.a_2<AdvertisingIdProvider> settingsProvider,
-      d.a.a_2<UserManager> sessionStoreProvider) {
+  public static dagger.internal.Factory<LoginManager2> create(SessionModule module,
+      javax.inject.Provider<SessionApiService> apiServiceProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<AdvertisingIdProvider> settingsProvider,
+      javax.inject.Provider<UserManager> sessionStoreProvider) {
     return new LoginManagerFactory(
         module, apiServiceProvider, applicationProvider, settingsProvider, sessionStoreProvider);
   }

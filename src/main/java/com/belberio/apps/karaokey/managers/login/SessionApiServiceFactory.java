@@ -5,7 +5,7 @@ import com.belberio.apps.karaokey.network.SessionApiService;
 /**
  * Wraps SessionModule.provideSessionApi and refuses a null result.
  */
-public final class SessionApiServiceFactory implements b.a.a_2<SessionApiService> {
+public final class SessionApiServiceFactory implements dagger.internal.Factory<SessionApiService> {
   private final SessionModule module;
 
   public SessionApiServiceFactory(SessionModule module) {
@@ -16,7 +16,7 @@ public final class SessionApiServiceFactory implements b.a.a_2<SessionApiService
   }
 
   @Override
-  public SessionApiService b() {
+  public SessionApiService get() {
     SessionApiService provided = module.provideSessionApi();
     // A null service fails here rather than at its first use.
     if (provided == null) {
@@ -25,7 +25,7 @@ public final class SessionApiServiceFactory implements b.a.a_2<SessionApiService
     return provided;
   }
 
-  public static b.a.a_2<SessionApiService> create(SessionModule module) {
+  public static dagger.internal.Factory<SessionApiService> create(SessionModule module) {
     return new SessionApiServiceFactory(module);
   }
 }

@@ -12,23 +12,23 @@ import com.google.android.gms.analytics.s;
  * Every provide call builds a new AudioTrackStorageImpl through the module, and each one creates
  * its own six-thread pool and HTTP client.
  */
-public final class AudioTrackStorage_Factory implements b.a.a_2<AudioTrackStorage> {
+public final class AudioTrackStorage_Factory implements dagger.internal.Factory<AudioTrackStorage> {
 
-    private final d.a.a_2<Application> applicationProvider;
-    private final d.a.a_2<KaraokeCatalog> karaokeRepositoryProvider;
-    private final d.a.a_2<ProposalManager> proposalRepositoryProvider;
-    private final d.a.a_2<s> trackerProvider;
-    private final d.a.a_2<AudioQualityStore> qualityManagerProvider;
-    private final d.a.a_2<NetworkStatus> networkProviderProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
+    private final javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider;
+    private final javax.inject.Provider<ProposalManager> proposalRepositoryProvider;
+    private final javax.inject.Provider<s> trackerProvider;
+    private final javax.inject.Provider<AudioQualityStore> qualityManagerProvider;
+    private final javax.inject.Provider<NetworkStatus> networkProviderProvider;
     private final StorageModule module;
 
     public AudioTrackStorage_Factory(StorageModule module,
-                                     d.a.a_2<Application> applicationProvider,
-                                     d.a.a_2<KaraokeCatalog> karaokeRepositoryProvider,
-                                     d.a.a_2<ProposalManager> proposalRepositoryProvider,
-                                     d.a.a_2<s> trackerProvider,
-                                     d.a.a_2<AudioQualityStore> qualityManagerProvider,
-                                     d.a.a_2<NetworkStatus> networkProviderProvider) {
+                                     javax.inject.Provider<Application> applicationProvider,
+                                     javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider,
+                                     javax.inject.Provider<ProposalManager> proposalRepositoryProvider,
+                                     javax.inject.Provider<s> trackerProvider,
+                                     javax.inject.Provider<AudioQualityStore> qualityManagerProvider,
+                                     javax.inject.Provider<NetworkStatus> networkProviderProvider) {
         // These asserts run only when assertions are enabled; otherwise a null is stored and fails
         // only when first used.
         assert module != null;
@@ -51,7 +51,7 @@ public final class AudioTrackStorage_Factory implements b.a.a_2<AudioTrackStorag
      * Delegates to provide, so both entry points build a new instance.
      */
     @Override
-    public AudioTrackStorage b() {
+    public AudioTrackStorage get() {
         return provide();
     }
 
@@ -60,12 +60,12 @@ public final class AudioTrackStorage_Factory implements b.a.a_2<AudioTrackStorag
         // constructor of AudioTrackStorageImpl.
         AudioTrackStorage result =
                 module.createAudioTrackStorage(
-                        applicationProvider.b(),
-                        karaokeRepositoryProvider.b(),
-                        proposalRepositoryProvider.b(),
-                        trackerProvider.b(),
-                        qualityManagerProvider.b(),
-                        networkProviderProvider.b());
+                        applicationProvider.get(),
+                        karaokeRepositoryProvider.get(),
+                        proposalRepositoryProvider.get(),
+                        trackerProvider.get(),
+                        qualityManagerProvider.get(),
+                        networkProviderProvider.get());
         // Rejects a null from the module, although createAudioTrackStorage as shown always returns
         // a new object.
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -75,14 +75,14 @@ public final class AudioTrackStorage_Factory implements b.a.a_2<AudioTrackStorag
     /**
      * Static shortcut for the constructor, with the arguments in the same order.
      */
-    public static b.a.a_2<AudioTrackStorage> create(
+    public static dagger.internal.Factory<AudioTrackStorage> create(
             StorageModule module,
-            d.a.a_2<Application> applicationProvider,
-            d.a.a_2<KaraokeCatalog> karaokeRepositoryProvider,
-            d.a.a_2<ProposalManager> proposalRepositoryProvider,
-            d.a.a_2<s> trackerProvider,
-            d.a.a_2<AudioQualityStore> qualityManagerProvider,
-            d.a.a_2<NetworkStatus> networkProviderProvider) {
+            javax.inject.Provider<Application> applicationProvider,
+            javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider,
+            javax.inject.Provider<ProposalManager> proposalRepositoryProvider,
+            javax.inject.Provider<s> trackerProvider,
+            javax.inject.Provider<AudioQualityStore> qualityManagerProvider,
+            javax.inject.Provider<NetworkStatus> networkProviderProvider) {
         return new AudioTrackStorage_Factory(
                 module,
                 applicationProvider,

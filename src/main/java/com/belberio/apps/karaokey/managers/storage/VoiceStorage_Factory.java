@@ -5,11 +5,11 @@ import android.app.Application;
 /**
  * Every provide call builds a new VoiceStorageImpl through the module.
  */
-public final class VoiceStorage_Factory implements b.a.a_2<VoiceStorage> {
-    private final d.a.a_2<Application> applicationProvider;
+public final class VoiceStorage_Factory implements dagger.internal.Factory<VoiceStorage> {
+    private final javax.inject.Provider<Application> applicationProvider;
     private final StorageModule module;
 
-    public VoiceStorage_Factory(StorageModule module, d.a.a_2<Application> applicationProvider) {
+    public VoiceStorage_Factory(StorageModule module, javax.inject.Provider<Application> applicationProvider) {
         // These asserts run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -18,20 +18,20 @@ public final class VoiceStorage_Factory implements b.a.a_2<VoiceStorage> {
     }
 
     @Override
-    public VoiceStorage b() {
+    public VoiceStorage get() {
         return provide();
     }
 
     public VoiceStorage provide() {
-        VoiceStorage result = module.createVoiceStorage(applicationProvider.b());
+        VoiceStorage result = module.createVoiceStorage(applicationProvider.get());
         // Rejects a null from the module, although createVoiceStorage as shown always returns a
         // new object.
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static b.a.a_2<VoiceStorage> create(
-            StorageModule module, d.a.a_2<Application> applicationProvider) {
+    public static dagger.internal.Factory<VoiceStorage> create(
+            StorageModule module, javax.inject.Provider<Application> applicationProvider) {
         return new VoiceStorage_Factory(module, applicationProvider);
     }
 }

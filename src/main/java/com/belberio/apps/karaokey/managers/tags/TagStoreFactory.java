@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.managers.tags;
 
-public final class TagStoreFactory implements b.a.a_2 {
+public final class TagStoreFactory implements dagger.internal.Factory {
   private final TagStoreModule module;
 
   public TagStoreFactory(TagStoreModule module) {  
@@ -10,7 +10,7 @@ public final class TagStoreFactory implements b.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
@@ -25,7 +25,7 @@ public final class TagStoreFactory implements b.a.a_2 {
     return tagStore;
   }
 
-  public static b.a.a_2<TagStore> create(TagStoreModule module) {
+  public static dagger.internal.Factory<TagStore> create(TagStoreModule module) {
     return new TagStoreFactory(module);
   }
 }

@@ -8,11 +8,11 @@ import com.belberio.apps.karaokey.network.UploadApiService;
  * Builds an UploadApiService from the module. The application is taken from its provider on each
  * get.
  */
-public final class UploadApiServiceFactory implements b.a.a_2 {
+public final class UploadApiServiceFactory implements dagger.internal.Factory {
   private final UploadModule module;
-  private final d.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public UploadApiServiceFactory(UploadModule module, d.a.a_2<Application> applicationProvider) {  
+  public UploadApiServiceFactory(UploadModule module, javax.inject.Provider<Application> applicationProvider) {  
     // These asserts run only when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -21,12 +21,12 @@ public final class UploadApiServiceFactory implements b.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
   public UploadApiService get() {  
-    UploadApiService service = module.provideUploadApi(applicationProvider.b());
+    UploadApiService service = module.provideUploadApi(applicationProvider.get());
     // A null from the module throws here instead of reaching callers.
     if (service == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -34,7 +34,7 @@ public final class UploadApiServiceFactory implements b.a.a_2 {
     return service;
   }
 
-  public static b.a.a_2<UploadApiService> create(UploadModule module, d.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<UploadApiService> create(UploadModule module, javax.inject.Provider<Application> applicationProvider) {
     return new UploadApiServiceFactory(module, applicationProvider);
   }
 }

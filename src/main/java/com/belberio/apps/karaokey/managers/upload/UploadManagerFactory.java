@@ -7,12 +7,12 @@ import com.belberio.apps.karaokey.network.UploadApiService;
 /**
  * Builds a new UploadManager on each get, from the module and both providers.
  */
-public final class UploadManagerFactory implements b.a.a_2 {
+public final class UploadManagerFactory implements dagger.internal.Factory {
   private final UploadModule module;
-  private final d.a.a_2<UploadApiService> apiProvider;
-  private final d.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<UploadApiService> apiProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public UploadManagerFactory(UploadModule module, d.a.a_2<UploadApiService> apiProvider, d.a.a_2<Application> applicationProvider) {  
+  public UploadManagerFactory(UploadModule module, javax.inject.Provider<UploadApiService> apiProvider, javax.inject.Provider<Application> applicationProvider) {  
     // These asserts run only when assertions are enabled, so a null may get through otherwise.
     assert module != null;
     this.module = module;
@@ -23,21 +23,21 @@ public final class UploadManagerFactory implements b.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
   public UploadManager get() {  
     // Both dependencies are taken from their providers on every call before the module builds the
     // manager.
-    UploadManager manager = module.provideUploadManager(apiProvider.b(), applicationProvider.b());
+    UploadManager manager = module.provideUploadManager(apiProvider.get(), applicationProvider.get());
     if (manager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return manager;
   }
 
-  public static b.a.a_2<UploadManager> create(UploadModule module, d.a.a_2<UploadApiService> apiProvider, d.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<UploadManager> create(UploadModule module, javax.inject.Provider<UploadApiService> apiProvider, javax.inject.Provider<Application> applicationProvider) {
     return new UploadManagerFactory(module, apiProvider, applicationProvider);
   }
 }

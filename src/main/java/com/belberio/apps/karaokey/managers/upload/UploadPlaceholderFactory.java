@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.managers.upload;
 /**
  * Builds a new UploadPlaceholder from the module on each get.
  */
-public final class UploadPlaceholderFactory implements b.a.a_2 {
+public final class UploadPlaceholderFactory implements dagger.internal.Factory {
   private final UploadModule module;
 
   public UploadPlaceholderFactory(UploadModule module) {  
@@ -12,7 +12,7 @@ public final class UploadPlaceholderFactory implements b.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
@@ -25,7 +25,7 @@ public final class UploadPlaceholderFactory implements b.a.a_2 {
     return placeholder;
   }
 
-  public static b.a.a_2<UploadPlaceholder> create(UploadModule module) {
+  public static dagger.internal.Factory<UploadPlaceholder> create(UploadModule module) {
     return new UploadPlaceholderFactory(module);
   }
 }

@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.v2.appupdate;
 /**
  * Provides the {@link AppUpdateApiService} built by {@link AppUpdateModule}.
  */
-public final class ApiServiceFactory implements b.a.a_2<AppUpdateApiService> {
+public final class ApiServiceFactory implements dagger.internal.Factory<AppUpdateApiService> {
     private final AppUpdateModule module;
 
     /**
@@ -16,7 +16,7 @@ public final class ApiServiceFactory implements b.a.a_2<AppUpdateApiService> {
     }
 
     @Override
-    public AppUpdateApiService b() {
+    public AppUpdateApiService get() {
         return provideInstance();
     }
 
@@ -29,7 +29,7 @@ public final class ApiServiceFactory implements b.a.a_2<AppUpdateApiService> {
         return service;
     }
 
-    public static b.a.a_2<AppUpdateApiService> create(AppUpdateModule module) {
+    public static dagger.internal.Factory<AppUpdateApiService> create(AppUpdateModule module) {
         return new ApiServiceFactory(module);
     }
 }

@@ -3,15 +3,15 @@ package com.belberio.apps.karaokey.v2.appupdate;
 /**
  * Provides the {@link AppUpdateManager} built by {@link AppUpdateModule}.
  */
-public final class AppUpdateManagerFactory implements b.a.a_2<AppUpdateManager> {
+public final class AppUpdateManagerFactory implements dagger.internal.Factory<AppUpdateManager> {
     private final AppUpdateModule module;
-    private final d.a.a_2<AppUpdateApiService> apiServiceProvider;
+    private final javax.inject.Provider<AppUpdateApiService> apiServiceProvider;
 
     /**
      * The asserts only run when assertions are enabled.
      */
     public AppUpdateManagerFactory(
-            AppUpdateModule module, d.a.a_2<AppUpdateApiService> apiServiceProvider) {
+            AppUpdateModule module, javax.inject.Provider<AppUpdateApiService> apiServiceProvider) {
         assert module != null;
         this.module = module;
         assert apiServiceProvider != null;
@@ -19,14 +19,14 @@ public final class AppUpdateManagerFactory implements b.a.a_2<AppUpdateManager> 
     }
 
     @Override
-    public AppUpdateManager b() {
+    public AppUpdateManager get() {
         return provideInstance();
     }
 
     public AppUpdateManager provideInstance() {
         // A service is taken from apiServiceProvider on every call, and each call builds a new
         // manager from it.
-        AppUpdateManager manager = module.provideAppUpdateManager(apiServiceProvider.b());
+        AppUpdateManager manager = module.provideAppUpdateManager(apiServiceProvider.get());
         // A null result from the module becomes a NullPointerException instead of being returned.
         if (manager == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -34,8 +34,8 @@ public final class AppUpdateManagerFactory implements b.a.a_2<AppUpdateManager> 
         return manager;
     }
 
-    public static b.a.a_2<AppUpdateManager> create(
-            AppUpdateModule module, d.a.a_2<AppUpdateApiService> apiServiceProvider) {
+    public static dagger.internal.Factory<AppUpdateManager> create(
+            AppUpdateModule module, javax.inject.Provider<AppUpdateApiService> apiServiceProvider) {
         return new AppUpdateManagerFactory(module, apiServiceProvider);
     }
 }

@@ -5,8 +5,8 @@ import com.belberio.apps.karaokey.managers.adcolony.AdColonyManager;
 import com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider;
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 
-import b.MembersInjector;
-import d.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class StoreActivity_MembersInjector implements MembersInjector<StoreActivity> {
   private final MembersInjector<BaseStoreActivity> baseInjector;
@@ -35,11 +35,11 @@ public final class StoreActivity_MembersInjector implements MembersInjector<Stor
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    baseInjector.a(instance);
-    instance.karaokeManager = trackerProvider.b();
-    instance.userProvider = billingProvider.b();
-    instance.adsManager = purchaseProvider.b();
-    instance.adManager = creditsProvider.b();
+    baseInjector.injectMembers(instance);
+    instance.karaokeManager = trackerProvider.get();
+    instance.userProvider = billingProvider.get();
+    instance.adsManager = purchaseProvider.get();
+    instance.adManager = creditsProvider.get();
   }
 
   public static MembersInjector<StoreActivity> create(MembersInjector<BaseStoreActivity> baseInjector,

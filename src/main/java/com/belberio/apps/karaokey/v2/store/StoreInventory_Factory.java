@@ -2,8 +2,8 @@ package com.belberio.apps.karaokey.v2.store;
 
 import android.app.Application;
 
-import b.a.Factory;
-import d.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class StoreInventory_Factory implements Factory<StoreInventory> {
   private final StoreModule module;
@@ -18,8 +18,8 @@ public final class StoreInventory_Factory implements Factory<StoreInventory> {
   }
 
   @Override
-  public  StoreInventory b() {  
-    StoreInventory provided = module.provideInventory(applicationProvider.b());
+  public  StoreInventory get() {  
+    StoreInventory provided = module.provideInventory(applicationProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

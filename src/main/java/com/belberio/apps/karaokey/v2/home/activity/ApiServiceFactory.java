@@ -7,13 +7,13 @@ import com.belberio.apps.karaokey.network.UserActivityApiService;
 /**
  * Dagger factory for the API service. Each get() asks the module for a new instance.
  */
-public final class ApiServiceFactory implements b.a.a_2 {
+public final class ApiServiceFactory implements dagger.internal.Factory {
   private final ActivityModule module;
 
-  private final d.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public ApiServiceFactory(
-      ActivityModule module, d.a.a_2<Application> applicationProvider) {
+      ActivityModule module, javax.inject.Provider<Application> applicationProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -21,7 +21,7 @@ public final class ApiServiceFactory implements b.a.a_2 {
   }
 
   public UserActivityApiService get() {
-    UserActivityApiService provided = module.provideApiService(applicationProvider.b());
+    UserActivityApiService provided = module.provideApiService(applicationProvider.get());
     // A null from the module fails here, instead of being injected.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -30,12 +30,12 @@ public final class ApiServiceFactory implements b.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
-  public static b.a.a_2<UserActivityApiService> create(
-      ActivityModule module, d.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<UserActivityApiService> create(
+      ActivityModule module, javax.inject.Provider<Application> applicationProvider) {
     return new ApiServiceFactory(module, applicationProvider);
   }
 }

@@ -9,20 +9,20 @@ import com.belberio.apps.karaokey.network.UserActivityApiService;
  * Dagger factory that defers to ActivityModule.provideRepository. It asks every provider for its
  * dependency on each get() call, so nothing is cached here.
  */
-public final class UserActivityRepositoryFactory implements b.a.a_2 {
+public final class UserActivityRepositoryFactory implements dagger.internal.Factory {
   private final ActivityModule module;
 
-  private final d.a.a_2<UserActivityApiService> apiServiceProvider;
+  private final javax.inject.Provider<UserActivityApiService> apiServiceProvider;
 
-  private final d.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final d.a.a_2<KaraokeCatalog> userManagerProvider;
+  private final javax.inject.Provider<KaraokeCatalog> userManagerProvider;
 
   public UserActivityRepositoryFactory(
       ActivityModule module,
-      d.a.a_2<UserActivityApiService> apiServiceProvider,
-      d.a.a_2<Application> applicationProvider,
-      d.a.a_2<KaraokeCatalog> userManagerProvider) {
+      javax.inject.Provider<UserActivityApiService> apiServiceProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<KaraokeCatalog> userManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise a null argument is stored as it
     // is and fails later, in get().
     assert module != null;
@@ -38,7 +38,7 @@ public final class UserActivityRepositoryFactory implements b.a.a_2 {
   public ActivitiesLoader get() {
     ActivitiesLoader provided =
         module.provideRepository(
-            apiServiceProvider.b(), applicationProvider.b(), userManagerProvider.b());
+            apiServiceProvider.get(), applicationProvider.get(), userManagerProvider.get());
     // A null from the module is turned into an exception here, instead of reaching the injection
     // site.
     if (provided == null) {
@@ -48,15 +48,15 @@ public final class UserActivityRepositoryFactory implements b.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return get();
   }
 
-  public static b.a.a_2<ActivitiesLoader> create(
+  public static dagger.internal.Factory<ActivitiesLoader> create(
       ActivityModule module,
-      d.a.a_2<UserActivityApiService> apiServiceProvider,
-      d.a.a_2<Application> applicationProvider,
-      d.a.a_2<KaraokeCatalog> userManagerProvider) {
+      javax.inject.Provider<UserActivityApiService> apiServiceProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<KaraokeCatalog> userManagerProvider) {
     return new UserActivityRepositoryFactory(
         module, apiServiceProvider, applicationProvider, userManagerProvider);
   }

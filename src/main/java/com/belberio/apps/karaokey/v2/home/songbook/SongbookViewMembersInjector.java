@@ -9,17 +9,17 @@ import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
  * Assigns SongbookView's package-private presenter, karaokeManager and coverManager, so those
  * fields must stay visible within this package.
  */
-public final class SongbookViewMembersInjector implements b.a_2<SongbookView> {
-  private final b.a_2<FrameLayout> songbookViewBase;
-  private final d.a.a_2<SongbookManager> presenterProvider;
-  private final d.a.a_2<KaraokeCatalog> karaokeManagerProvider;
-  private final d.a.a_2<CoverPlayerController> coverManagerProvider;
+public final class SongbookViewMembersInjector implements dagger.MembersInjector<SongbookView> {
+  private final dagger.MembersInjector<FrameLayout> songbookViewBase;
+  private final javax.inject.Provider<SongbookManager> presenterProvider;
+  private final javax.inject.Provider<KaraokeCatalog> karaokeManagerProvider;
+  private final javax.inject.Provider<CoverPlayerController> coverManagerProvider;
 
   public SongbookViewMembersInjector(
-      b.a_2<FrameLayout> songbookViewBase,
-      d.a.a_2<SongbookManager> presenterProvider,
-      d.a.a_2<KaraokeCatalog> karaokeManagerProvider,
-      d.a.a_2<CoverPlayerController> coverManagerProvider) {
+      dagger.MembersInjector<FrameLayout> songbookViewBase,
+      javax.inject.Provider<SongbookManager> presenterProvider,
+      javax.inject.Provider<KaraokeCatalog> karaokeManagerProvider,
+      javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
     // These asserts run only when assertions are enabled; otherwise a null argument is stored
     // unchecked.
     assert songbookViewBase != null;
@@ -33,22 +33,22 @@ public final class SongbookViewMembersInjector implements b.a_2<SongbookView> {
   }
 
   @Override
-  public void a(SongbookView instance) {
+  public void injectMembers(SongbookView instance) {
     // A null view fails fast, and base-class members are injected before this class's own fields.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    songbookViewBase.a(instance);
-    instance.presenter = presenterProvider.b();
-    instance.karaokeManager = karaokeManagerProvider.b();
-    instance.coverManager = coverManagerProvider.b();
+    songbookViewBase.injectMembers(instance);
+    instance.presenter = presenterProvider.get();
+    instance.karaokeManager = karaokeManagerProvider.get();
+    instance.coverManager = coverManagerProvider.get();
   }
 
-  public static b.a_2<SongbookView> create(
-      b.a_2<FrameLayout> songbookViewBase,
-      d.a.a_2<SongbookManager> presenterProvider,
-      d.a.a_2<KaraokeCatalog> karaokeManagerProvider,
-      d.a.a_2<CoverPlayerController> coverManagerProvider) {
+  public static dagger.MembersInjector<SongbookView> create(
+      dagger.MembersInjector<FrameLayout> songbookViewBase,
+      javax.inject.Provider<SongbookManager> presenterProvider,
+      javax.inject.Provider<KaraokeCatalog> karaokeManagerProvider,
+      javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
     return new SongbookViewMembersInjector( songbookViewBase,
         presenterProvider, karaokeManagerProvider, coverManagerProvider);
   }

@@ -12,17 +12,17 @@ import com.belberio.apps.karaokey.managers.login.LoginManager2;
  * Field types follow the providers, not the field names: audioTrackManager holds a LyricsManager
  * and abTest a LoginManager2.
  */
-public final class LoadingActivityMembersInjector implements b.a_2<LoadingActivity> {
-  private final b.a_2<ConfiguredActivity> activityInjector;
-  private final d.a.a_2<KaraokeCatalog> karaokeCatalogProvider;
-  private final d.a.a_2<LyricsManager> lyricsManagerProvider;
-  private final d.a.a_2<HeadsetMonitor> headsetMonitorProvider;
-  private final d.a.a_2<AudioQualityStore> audioQualityStoreProvider;
-  private final d.a.a_2<LoadingManager> loadingManagerProvider;
-  private final d.a.a_2<OnBoardingAnalytics> onBoardingAnalyticsProvider;
-  private final d.a.a_2<LoginManager2> loginManagerProvider;
+public final class LoadingActivityMembersInjector implements dagger.MembersInjector<LoadingActivity> {
+  private final dagger.MembersInjector<ConfiguredActivity> activityInjector;
+  private final javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final javax.inject.Provider<LyricsManager> lyricsManagerProvider;
+  private final javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider;
+  private final javax.inject.Provider<AudioQualityStore> audioQualityStoreProvider;
+  private final javax.inject.Provider<LoadingManager> loadingManagerProvider;
+  private final javax.inject.Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider;
+  private final javax.inject.Provider<LoginManager2> loginManagerProvider;
 
-  public LoadingActivityMembersInjector(b.a_2<ConfiguredActivity> activityInjector, d.a.a_2<KaraokeCatalog> karaokeCatalogProvider, d.a.a_2<LyricsManager> lyricsManagerProvider, d.a.a_2<HeadsetMonitor> headsetMonitorProvider, d.a.a_2<AudioQualityStore> audioQualityStoreProvider, d.a.a_2<LoadingManager> loadingManagerProvider, d.a.a_2<OnBoardingAnalytics> onBoardingAnalyticsProvider, d.a.a_2<LoginManager2> loginManagerProvider) {  
+  public LoadingActivityMembersInjector(dagger.MembersInjector<ConfiguredActivity> activityInjector, javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider, javax.inject.Provider<LyricsManager> lyricsManagerProvider, javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider, javax.inject.Provider<AudioQualityStore> audioQualityStoreProvider, javax.inject.Provider<LoadingManager> loadingManagerProvider, javax.inject.Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider, javax.inject.Provider<LoginManager2> loginManagerProvider) {  
     // These asserts run only with assertions enabled; otherwise a null argument is stored and
     // fails when a() calls it.
     assert activityInjector != null;
@@ -44,28 +44,28 @@ public final class LoadingActivityMembersInjector implements b.a_2<LoadingActivi
   }
 
   @Override
-  public void a(LoadingActivity instance) {
+  public void injectMembers(LoadingActivity instance) {
     // A null instance fails at once with a message, before any provider is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // activityInjector runs first, so any field it also sets ends up with the value assigned
     // below.
-    activityInjector.a(instance);
+    activityInjector.injectMembers(instance);
     // Each field takes a fresh b() result on every injection; nothing is cached in this injector.
-    instance.karaokeRepository = karaokeCatalogProvider.b();
-    instance.audioTrackManager = lyricsManagerProvider.b();
-    instance.headsetMonitor = headsetMonitorProvider.b();
-    instance.qualityManager = audioQualityStoreProvider.b();
-    instance.loader = loadingManagerProvider.b();
-    instance.analytics = onBoardingAnalyticsProvider.b();
-    instance.abTest = loginManagerProvider.b();
+    instance.karaokeRepository = karaokeCatalogProvider.get();
+    instance.audioTrackManager = lyricsManagerProvider.get();
+    instance.headsetMonitor = headsetMonitorProvider.get();
+    instance.qualityManager = audioQualityStoreProvider.get();
+    instance.loader = loadingManagerProvider.get();
+    instance.analytics = onBoardingAnalyticsProvider.get();
+    instance.abTest = loginManagerProvider.get();
   }
 
   /**
    * Returns a new injector on every call; arguments pass through the same assert checks.
    */
-  public static b.a_2<LoadingActivity> create(b.a_2<ConfiguredActivity> activityInjector, d.a.a_2<KaraokeCatalog> karaokeCatalogProvider, d.a.a_2<LyricsManager> lyricsManagerProvider, d.a.a_2<HeadsetMonitor> headsetMonitorProvider, d.a.a_2<AudioQualityStore> audioQualityStoreProvider, d.a.a_2<LoadingManager> loadingManagerProvider, d.a.a_2<OnBoardingAnalytics> onBoardingAnalyticsProvider, d.a.a_2<LoginManager2> loginManagerProvider) {  
+  public static dagger.MembersInjector<LoadingActivity> create(dagger.MembersInjector<ConfiguredActivity> activityInjector, javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider, javax.inject.Provider<LyricsManager> lyricsManagerProvider, javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider, javax.inject.Provider<AudioQualityStore> audioQualityStoreProvider, javax.inject.Provider<LoadingManager> loadingManagerProvider, javax.inject.Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider, javax.inject.Provider<LoginManager2> loginManagerProvider) {  
       return new LoadingActivityMembersInjector(activityInjector, karaokeCatalogProvider, lyricsManagerProvider, headsetMonitorProvider, audioQualityStoreProvider, loadingManagerProvider, onBoardingAnalyticsProvider, loginManagerProvider);
   }
 }

@@ -2,17 +2,17 @@ package com.belberio.apps.karaokey.v2.karaoke.loading;
 
 import android.app.Application;
 
-public final class LoadingManagerFactory implements b.a.a_2 {
+public final class LoadingManagerFactory implements dagger.internal.Factory {
   private final LoadingModule module;
-  private final d.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     // Same as get(), typed as Object.
     return get();
   }
 
-  public LoadingManagerFactory(LoadingModule module, d.a.a_2<Application> applicationProvider) {  
+  public LoadingManagerFactory(LoadingModule module, javax.inject.Provider<Application> applicationProvider) {  
     // Checked only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -23,14 +23,14 @@ public final class LoadingManagerFactory implements b.a.a_2 {
   public LoadingManager get() {  
     // Each call asks the module again, so with LoadingModule every get() yields a separate
     // manager.
-    LoadingManager loadingManager = module.provideLoadingManager(applicationProvider.b());
+    LoadingManager loadingManager = module.provideLoadingManager(applicationProvider.get());
     if (loadingManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return loadingManager;
   }
 
-  public static b.a.a_2<LoadingManager> create(LoadingModule module, d.a.a_2<Application> applicationProvider) {  
+  public static dagger.internal.Factory<LoadingManager> create(LoadingModule module, javax.inject.Provider<Application> applicationProvider) {  
     return new LoadingManagerFactory(module, applicationProvider);
   }
 }

@@ -9,17 +9,17 @@ import com.belberio.apps.karaokey.v2.home.songbook.SongbookManager;
  * Assigns GenresActivity's package-private songManager, coverManager and genresPresenter, so those
  * fields must stay visible within this package.
  */
-public final class GenresActivityMembersInjector implements b.a_2<GenresActivity> {
-  private final b.a_2<ConfiguredActivity> baseActivityInjector;
-  private final d.a.a_2<KaraokeCatalog> repositoryProvider;
-  private final d.a.a_2<CoverPlayerController> coverManagerProvider;
-  private final d.a.a_2<SongbookManager> presenterProvider;
+public final class GenresActivityMembersInjector implements dagger.MembersInjector<GenresActivity> {
+  private final dagger.MembersInjector<ConfiguredActivity> baseActivityInjector;
+  private final javax.inject.Provider<KaraokeCatalog> repositoryProvider;
+  private final javax.inject.Provider<CoverPlayerController> coverManagerProvider;
+  private final javax.inject.Provider<SongbookManager> presenterProvider;
 
   public GenresActivityMembersInjector(
-      b.a_2<ConfiguredActivity> baseActivityInjector,
-      d.a.a_2<KaraokeCatalog> repositoryProvider,
-      d.a.a_2<CoverPlayerController> coverManagerProvider,
-      d.a.a_2<SongbookManager> presenterProvider) {
+      dagger.MembersInjector<ConfiguredActivity> baseActivityInjector,
+      javax.inject.Provider<KaraokeCatalog> repositoryProvider,
+      javax.inject.Provider<CoverPlayerController> coverManagerProvider,
+      javax.inject.Provider<SongbookManager> presenterProvider) {
     // These asserts run only when assertions are enabled; otherwise a null argument is stored
     // unchecked.
     assert baseActivityInjector != null;
@@ -33,23 +33,23 @@ public final class GenresActivityMembersInjector implements b.a_2<GenresActivity
   }
 
   @Override
-  public void a(GenresActivity instance) {
+  public void injectMembers(GenresActivity instance) {
     // A null activity fails fast, and ConfiguredActivity members are injected before this class's
     // own fields.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    baseActivityInjector.a(instance);
-    instance.songManager = repositoryProvider.b();
-    instance.coverManager = coverManagerProvider.b();
-    instance.genresPresenter = presenterProvider.b();
+    baseActivityInjector.injectMembers(instance);
+    instance.songManager = repositoryProvider.get();
+    instance.coverManager = coverManagerProvider.get();
+    instance.genresPresenter = presenterProvider.get();
   }
 
-  public static b.a_2<GenresActivity> create(
-      b.a_2<ConfiguredActivity> baseActivityInjector,
-      d.a.a_2<KaraokeCatalog> repositoryProvider,
-      d.a.a_2<CoverPlayerController> coverManagerProvider,
-      d.a.a_2<SongbookManager> presenterProvider) {
+  public static dagger.MembersInjector<GenresActivity> create(
+      dagger.MembersInjector<ConfiguredActivity> baseActivityInjector,
+      javax.inject.Provider<KaraokeCatalog> repositoryProvider,
+      javax.inject.Provider<CoverPlayerController> coverManagerProvider,
+      javax.inject.Provider<SongbookManager> presenterProvider) {
     return new GenresActivityMembersInjector( baseActivityInjector,
         repositoryProvider, coverManagerProvider, presenterProvider);
   }
