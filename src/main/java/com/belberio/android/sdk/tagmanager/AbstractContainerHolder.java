@@ -2,17 +2,16 @@ package com.belberio.android.sdk.tagmanager;
 
 import android.content.Context;
 
-import com.google.android.gms.d.g;
-import com.google.android.gms.d.h;
-import com.google.android.gms.d.p;
+import com.google.android.gms.tagmanager.ContainerHolder;
+import com.google.android.gms.tagmanager.TagManager;
 
 /**
  * Abstract holder giving access to the values of a Tag Manager container.
  * Subclasses add methods around the protected getters for their own keys.
  */
-public abstract class AbstractContainerHolder implements h {
+public abstract class AbstractContainerHolder implements ContainerHolder.ContainerAvailableListener {
 
-    private g container;
+    private ContainerHolder container;
     protected Context context;
     /**
      * Becomes true on any setContainer call, including the null passed after a failed load, so it
@@ -25,18 +24,18 @@ public abstract class AbstractContainerHolder implements h {
      *
      * @param container Google TagManager holder
      */
-    public void setContainer(final g container) {
+    public void setContainer(final ContainerHolder container) {
         this.container = container;
         containerSet = true;
         // A null container, as passed after a failed load, makes every getter return null.
         if (this.container != null) {
-            this.container.a(this);
-            this.container.d();
+            this.container.setContainerAvailableListener(this);
+            this.container.refresh();
         }
     }
 
     @Override
-    public void a(final g container, final String key) {
+    public void onContainerAvailable(final ContainerHolder container, final String key) {
     }
 
     /**
@@ -49,7 +48,7 @@ public abstract class AbstractContainerHolder implements h {
     protected String getString(final String key) {
         String value = null;
         if (container != null) {
-            value = container.c().c(key);
+            value = container.getContainer().getString(key);
         }
         return value;
     }
@@ -57,7 +56,7 @@ public abstract class AbstractContainerHolder implements h {
     protected Long getLong(final String key) {
         Long value = null;
         if (container != null) {
-            value = container.c().b(key);
+            value = container.getContainer().getLong(key);
         }
         return value;
     }
@@ -65,7 +64,7 @@ public abstract class AbstractContainerHolder implements h {
     protected Boolean getBoolean(final String key) {
         Boolean value = null;
         if (container != null) {
-            value = container.c().a(key);
+            value = container.getContainer().getBoolean(key);
         }
         return value;
     }
@@ -75,6 +74,6 @@ public abstract class AbstractContainerHolder implements h {
      * instead.
      */
     protected void putInt(final String key, final int i) {
-        p.a(context).a().a(key, Integer.valueOf(i));
+        TagManager.getInstance(context).getDataLayer().push(key, Integer.valueOf(i));
     }
 }

@@ -3,14 +3,14 @@ package com.belberio.android.sdk.tagmanager;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.y;
-import com.google.android.gms.d.g;
+import com.google.android.gms.common.api.ResultCallbacks;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 /**
  * Called when the container has loaded or failed to load.
  * Hands the container to the holder and notifies the listeners.
  */
-class ContainerResultCallback extends y<g> {
+class ContainerResultCallback extends ResultCallbacks<ContainerHolder> {
 
     final DjitTagManager manager;
 
@@ -19,7 +19,7 @@ class ContainerResultCallback extends y<g> {
     }
 
     @Override
-    public void a(final g container) {
+    public void onSuccess(final ContainerHolder container) {
         Log.e(DjitTagManager.TAG, "onSuccess");
         // The holder gets the container before the listeners are told, so they can read values at
         // once.
@@ -31,8 +31,8 @@ class ContainerResultCallback extends y<g> {
     }
 
     @Override
-    public void a(final Status status) {
-        Log.e(DjitTagManager.TAG, "onFailure : " + status.c());
+    public void onFailure(final Status status) {
+        Log.e(DjitTagManager.TAG, "onFailure : " + status.getStatusMessage());
         // With a null container the holder's getters return null, yet containerSet still becomes
         // true.
         manager.defaultHolder.setContainer(null);

@@ -1,6 +1,6 @@
 package com.belberio.android.sdk.tagmanager;
 
-import com.google.android.gms.d.p;
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class DjitTagManager {
      */
     List<TagManagerListener> listeners = new ArrayList<>();
     AbstractContainerHolder defaultHolder;
-    p containerOpener;
+    TagManager containerOpener;
 
     DjitTagManager() {
     }
@@ -43,7 +43,7 @@ public class DjitTagManager {
     final void loadContainer(final String containerId, final int defaultContainerResId) {
         // ContainerResultCallback passes the result to defaultHolder, so defaultHolder must be
         // assigned before this call.
-        containerOpener.a(containerId, defaultContainerResId).a(new ContainerResultCallback(this),
+        containerOpener.loadContainerPreferNonDefault(containerId, defaultContainerResId).setResultCallback(new ContainerResultCallback(this),
                 5L, TimeUnit.SECONDS);
     }
 }

@@ -2,7 +2,7 @@ package com.belberio.android.sdk.tagmanager;
 
 import android.content.Context;
 
-import com.google.android.gms.d.p;
+import com.google.android.gms.tagmanager.TagManager;
 
 public class DjitTagManagerBuilder {
 
@@ -37,7 +37,7 @@ public class DjitTagManagerBuilder {
             throw new IllegalArgumentException("use DjitTagManager.Builder#with(Context)");
         }
         // Replaced by the application context before use, so only the application context reaches
-        // p.a, whatever Context was passed.
+        // TagManager.getInstance, whatever Context was passed.
         context = context.getApplicationContext();
         if (containerId == null || containerId.isEmpty()) {
             throw new IllegalArgumentException("use DjitTagManager.Builder#setContainerId(String)");
@@ -53,9 +53,9 @@ public class DjitTagManagerBuilder {
         }
 
         final DjitTagManager manager = new DjitTagManager();
-        manager.containerOpener = p.a(context);
+        manager.containerOpener = TagManager.getInstance(context);
         if (verboseLogging) {
-            manager.containerOpener.a(verboseLogging);
+            manager.containerOpener.setVerboseLoggingEnabled(verboseLogging);
         }
         // Default container
         manager.defaultHolder = holder;

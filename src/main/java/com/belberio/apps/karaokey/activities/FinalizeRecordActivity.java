@@ -31,7 +31,7 @@ import com.belberio.apps.karaokey.models.record.RecordIntentFromOnBoarding;
 import com.belberio.apps.karaokey.network.request.TrackGroupBuilder;
 import com.belberio.apps.karaokey.network.request.TrackGroupRequest;
 import com.belberio.apps.karaokey.v2.store.StoreOfferActivity;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 import com.squareup.a.ak;
 

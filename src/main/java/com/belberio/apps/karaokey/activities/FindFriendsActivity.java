@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import com.belberio.apps.karaokey.activities.base.BaseActivity;
 import com.belberio.apps.karaokey.callbacks.ToolbarBinder;
 import com.belberio.apps.karaokey.fragments.FindFriendsFragment;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 /**

@@ -2,14 +2,14 @@ package com.belberio.apps.karaokey.activities;
 
 import com.belberio.apps.karaokey.activities.base.ConfiguredActivity;
 import com.belberio.apps.karaokey.managers.audio.HeadsetMonitor;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Members injector for {@link KaraokeSelectionActivity}.
  */
 public final class KaraokeSelectionActivityInjector implements dagger.MembersInjector<KaraokeSelectionActivity> {
     private final dagger.MembersInjector<ConfiguredActivity> activityInjector;
-    private final javax.inject.Provider<s> analytics;
+    private final javax.inject.Provider<Tracker> analytics;
     private final javax.inject.Provider<HeadsetMonitor> proposalManager;
 
     /**
@@ -17,7 +17,7 @@ public final class KaraokeSelectionActivityInjector implements dagger.MembersInj
      * here and fails only later, when it is used.
      */
     public KaraokeSelectionActivityInjector(final dagger.MembersInjector<ConfiguredActivity> activityInjector
-            , final javax.inject.Provider<s> analytics,
+            , final javax.inject.Provider<Tracker> analytics,
                                             final javax.inject.Provider<HeadsetMonitor> proposalManager) {
         /*
          * Validate injection
@@ -53,7 +53,7 @@ public final class KaraokeSelectionActivityInjector implements dagger.MembersInj
      * Static method to create a injector for the {@link KaraokeSelectionActivity} class.
      */
     public static dagger.MembersInjector<KaraokeSelectionActivity> create(dagger.MembersInjector<ConfiguredActivity> activityInjector
-            , final javax.inject.Provider<s> analytics,
+            , final javax.inject.Provider<Tracker> analytics,
                                                                    final javax.inject.Provider<HeadsetMonitor> proposalManager) {
         return new KaraokeSelectionActivityInjector(activityInjector, analytics, proposalManager);
     }

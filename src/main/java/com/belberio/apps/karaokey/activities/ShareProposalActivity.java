@@ -21,7 +21,7 @@ import com.belberio.apps.karaokey.managers.callbacks.UserManager;
 import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.prefs.UserPrefs;
 import com.belberio.apps.karaokey.views.OnItemActionListener;
 import com.belberio.apps.karaokey.views.ShareProposalBannerView;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import com.belberio.apps.karaokey.managers.analytics.LatencyReporter;
 import com.belberio.apps.karaokey.soundsystem.latency.LatencyEngine;
 import com.belberio.apps.karaokey.soundsystem.latency.LatencyEngineObserver;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 
@@ -15,10 +15,10 @@ import java.io.File;
 class SoundSystemLatencyClickListener implements android.view.View.OnClickListener {
 
     final SoundSystemTestActivity activity;
-    final s tracker;
+    final Tracker tracker;
     final LatencyReporter session;
 
-    SoundSystemLatencyClickListener(SoundSystemTestActivity activity, s tracker, LatencyReporter session) {
+    SoundSystemLatencyClickListener(SoundSystemTestActivity activity, Tracker tracker, LatencyReporter session) {
         this.activity = activity;
         this.tracker = tracker;
         this.session = session;

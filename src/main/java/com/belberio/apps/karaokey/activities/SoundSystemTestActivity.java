@@ -35,7 +35,7 @@ import com.belberio.apps.karaokey.soundsystem.playbackengine.PlaybackEngineInter
 import com.belberio.apps.karaokey.soundsystem.simpleaudioplayer.SimpleAudioPlayer;
 import com.belberio.apps.karaokey.soundsystem.simpleaudioplayer.SimpleAudioPlayerInterface;
 import com.belberio.apps.yousing.R;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class SoundSystemTestActivity extends AppCompatActivity implements Buffer
         playbackDestroyButton = (Button) findViewById(R.id.playback_engine_destroy_button);
         playbackDestroyButton.setOnClickListener(new SoundSystemDestroyRecordClickListener(this));
 
-        s googleAnalyticsTracker = MyApp.get(this).
+        Tracker googleAnalyticsTracker = MyApp.get(this).
                 getAppComponent().
                 getAnalytics();
         // The tracker and the latency reporter are only handed to the latency start listener.

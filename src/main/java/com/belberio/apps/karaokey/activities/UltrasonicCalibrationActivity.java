@@ -31,7 +31,7 @@ import com.belberio.apps.karaokey.soundsystem.SoundSystem;
 import com.belberio.apps.karaokey.soundsystem.latency.LatencyEngine;
 import com.belberio.apps.karaokey.soundsystem.latency.LatencyEngineInterface;
 import com.belberio.apps.karaokey.soundsystem.latency.LatencyEngineObserver;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 import java.io.File;
@@ -196,7 +196,7 @@ public class UltrasonicCalibrationActivity extends ConfiguredActivity implements
             latencyEngine.setLatencyEngineObserver(null);
             latencyEngine = null;
         }
-        final com.google.android.gms.analytics.s tracker = MyApp
+        final com.google.android.gms.analytics.Tracker tracker = MyApp
                 .from(this)
                 .getAppComponent().getTracker();
         final LatencyReporter latencyReporter = MyApp.from(this).getAppComponent()

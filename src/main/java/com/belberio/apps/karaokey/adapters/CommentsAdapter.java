@@ -12,7 +12,7 @@ import com.belberio.apps.karaokey.models.Comment;
 import com.belberio.apps.karaokey.models.Group;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 import com.squareup.picasso.Picasso;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.views.OnItemActionListener;
 import com.belberio.apps.karaokey.views.card.UserCardView;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 import java.util.ArrayList;

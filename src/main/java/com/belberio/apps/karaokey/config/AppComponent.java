@@ -68,7 +68,7 @@ import com.belberio.apps.karaokey.v2.search.SearchKaraokeListView;
 import com.belberio.apps.karaokey.v2.search.SearchUserPanel;
 import com.belberio.apps.karaokey.v2.store.StoreActivity;
 import com.belberio.apps.karaokey.v2.store.StoreInventory;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Component interface with one inject overload per class that takes field injection, plus
@@ -192,7 +192,7 @@ public interface AppComponent {
 
     Flag flag();
 
-    s tracker();
+    Tracker tracker();
 
     LatencyReporter latencyReporter();
 

@@ -60,7 +60,7 @@ import com.belberio.apps.karaokey.v2.search.SearchActivity;
 import com.belberio.apps.karaokey.v2.search.SearchUserPanel;
 import com.belberio.apps.karaokey.v2.store.StoreActivity;
 import com.belberio.apps.karaokey.v2.store.StoreModule_ProvideStoreInventoryFactory;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Object graph for the app. Each field holds a supplier that the constructor creates once, and the
@@ -147,7 +147,7 @@ public final class AppComponentImpl implements AppComponent {
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog> provideSocialSessionProvider;
     private javax.inject.Provider<ProposalApiService> proposalApiServiceProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.proposal.ProposalManager> provideManagerProvider;
-    private javax.inject.Provider<s> trackerProvider;
+    private javax.inject.Provider<Tracker> trackerProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.AudioQualityStore> provideLibraryManagerProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.v2.network.NetworkStatus> provideNetworkChangeReceiverProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.storage.AudioTrackStorage> audioTrackStorageProvider;
@@ -583,7 +583,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public s getAnalyticsTracker() {
+    public Tracker getAnalyticsTracker() {
         return trackerProvider.get();
     }
 

@@ -47,7 +47,7 @@ public class MyApp extends android.support.b.e_2 implements TagManagerListener {
 
         // Runs first in onCreate, so the Crashlytics objects passed here are registered before any
         // later step runs.
-        c.a.a.a.f_2.a(this, new Crashlytics(), new CrashlyticsNdk());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
 
         // Must come before the other steps. initTapjoy reads appComponent, while triggerFirstSync,
         // the listener registration and the lifecycle callbacks read fields this class never
@@ -187,11 +187,11 @@ public class MyApp extends android.support.b.e_2 implements TagManagerListener {
 
     private void initFonts() {
 
-        f.a.a.a.a_2.a(
-                new f.a.a.a.b_2()
-                        .a(getString(R.string.font_avenir_roman))
-                        .a(R.attr.fontPath)
-                        .a()
+        uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault(
+                new uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder()
+                        .setDefaultFontPath(getString(R.string.font_avenir_roman))
+                        .setFontAttrId(R.attr.fontPath)
+                        .build()
         );
     }
 

@@ -15,7 +15,7 @@ public class KaraokeyContentProvider extends BaseContentProvider {
 
     @Override
     protected String getAuthority() {
-        return "karaokeyprovider";
+        return "com.belberio.apps.karaokey.provider.karaokeyprovider";
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.managers.comment.CommentManager;
 import com.belberio.apps.karaokey.models.Group;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.belberio.apps.karaokey.activities.base.BaseActivity;
 import com.belberio.apps.karaokey.dialog.confirmation.ConfirmationDialogFragment;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 import retrofit.RetrofitError;

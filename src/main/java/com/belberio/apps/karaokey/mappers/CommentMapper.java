@@ -5,7 +5,7 @@ import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.network.model.Comment2;
 import com.belberio.apps.karaokey.network.model.User;
 import com.belberio.apps.karaokey.util.RelativeTime;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * Utility class to map network comments

@@ -8,7 +8,7 @@ import com.belberio.apps.karaokey.network.model.Group2;
 import com.belberio.apps.karaokey.network.model.Proposal2;
 import com.belberio.apps.karaokey.network.model.User;
 import com.belberio.apps.karaokey.util.RelativeTime;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * All {@link com.belberio.apps.karaokey.models.proposal.Proposal} transformations must be done here

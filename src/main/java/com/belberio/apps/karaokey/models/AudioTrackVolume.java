@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 /**

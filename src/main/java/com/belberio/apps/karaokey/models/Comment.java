@@ -1,7 +1,7 @@
 package com.belberio.apps.karaokey.models;
 
 import com.belberio.apps.karaokey.models.user.BasicUser;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * DataModel for comment.

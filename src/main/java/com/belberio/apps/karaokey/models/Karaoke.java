@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.belberio.apps.karaokey.db.table.KaraokeTable;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -371,7 +371,7 @@ public class Karaoke implements Parcelable {
      * ends in "/abc/preview.mp3". A null argument becomes the text "null".
      */
     public static String makeUrl(String cloudId, String track){
-        return "https://media.example/songs/"+cloudId+"/"+track+".mp3";
+        return System.getProperty("media.example", "https://media.example")+"/songs/"+cloudId+"/"+track+".mp3";
     }
 
 }

@@ -17,7 +17,7 @@ public class EventRepository {
     private static final Uri EVENT_URI = Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/event");
 
     public Event findById(Context context, String id) {
-        return EventTable.DAO.findOne(
+        return EventTable.DAO.queryFirst(
                 context,
                 EVENT_URI,
                 "_id = ?",
@@ -30,7 +30,7 @@ public class EventRepository {
      * The generated id is written back so the caller's event matches the stored row.
      */
     public long insert(Context context, Event event) {
-        long id = EventTable.DAO.insert(context, event);
+        long id = EventTable.DAO.insert2(context, event);
         event.setId(id);
         return id;
     }
@@ -49,7 +49,7 @@ public class EventRepository {
             }
 
             // Paging is carried in the sort-order argument as LIMIT and OFFSET.
-            Cursor cursor = EventTable.DAO.query(
+            Cursor cursor = EventTable.DAO.query3(
                     context,
                     EVENT_URI,
                     "target_user_id = ?",
@@ -78,7 +78,7 @@ public class EventRepository {
         String user_uuid = UserPrefs.getUserUuid(context);
 
         if (user_uuid != null) {
-            Cursor cursor = EventTable.DAO.query(
+            Cursor cursor = EventTable.DAO.query3(
                     context,
                     EVENT_URI,
                     "target_user_id = ? AND is_saw = 0",
@@ -105,7 +105,7 @@ public class EventRepository {
         String user_uuid = UserPrefs.getUserUuid(context);
 
         if (user_uuid != null) {
-            int count = EventTable.DAO.count(
+            int count = EventTable.DAO.count2(
                     context,
                     EVENT_URI,
                     "target_user_id = ? AND is_saw = 0",
@@ -132,7 +132,7 @@ public class EventRepository {
         }
         boolean markedAsRead;
 
-        Cursor cursor = EventTable.DAO.query(
+        Cursor cursor = EventTable.DAO.query3(
                 context,
                 EVENT_URI,
                 "notification_server_id = ?",
@@ -143,11 +143,11 @@ public class EventRepository {
         // Only the first matching row is updated. Column 0 supplies the id appended to the URI,
         // and the whole row is rewritten with is_saw set.
         if (cursor.moveToFirst()) {
-            ContentValues values = EventTable.DAO.toContentValues(cursor);
+            ContentValues values = EventTable.DAO.toValues(cursor);
             values.put("is_saw", true);
 
             Uri uri = ContentUris.withAppendedId(EVENT_URI, cursor.getInt(0));
-            int updated = EventTable.DAO.update(context, uri, values);
+            int updated = EventTable.DAO.update3(context, uri, values);
 
             markedAsRead = updated > 0;
         } else {
@@ -175,7 +175,7 @@ public class EventRepository {
         if (user_uuid != null) {
             // Unseen events of the current user only. Each row is updated separately by its column
             // 0 id.
-            Cursor cursor = EventTable.DAO.query(
+            Cursor cursor = EventTable.DAO.query3(
                     context,
                     EVENT_URI,
                     "target_user_id = ? AND is_saw = 0",
@@ -185,11 +185,11 @@ public class EventRepository {
 
             if (cursor.moveToFirst()) {
                 do {
-                    ContentValues values = EventTable.DAO.toContentValues(cursor);
+                    ContentValues values = EventTable.DAO.toValues(cursor);
                     values.put("is_saw", true);
 
                     Uri uri = ContentUris.withAppendedId(EVENT_URI, cursor.getInt(0));
-                    int updated = EventTable.DAO.update(context, uri, values);
+                    int updated = EventTable.DAO.update3(context, uri, values);
 
                     boolean markedAsRead = updated > 0;
 
@@ -219,7 +219,7 @@ public class EventRepository {
         if (user_uuid != null) {
             Event event = findById(context, String.valueOf(id));
             event.setRead(true);
-            int updated = EventTable.DAO.update(
+            int updated = EventTable.DAO.update2(
                     context,
                     EVENT_URI,
                     event,

@@ -8,7 +8,7 @@ import com.belberio.apps.karaokey.db.table.KaraokeTable;
 import com.belberio.apps.karaokey.models.Karaoke;
 import com.belberio.apps.karaokey.models.KaraokeRow;
 import com.belberio.apps.karaokey.util.TextSearch;
-import com.belberio.apps.karaokey.v2.utils.Checks;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ public class KaraokeRepository {
     private static final Uri KARAOKE_URI = Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/karaoke");
 
     public Karaoke findById(Context context, String id) {
-        return KaraokeTable.DAO.findOne(
+        return KaraokeTable.DAO.queryFirst(
                 context,
                 KARAOKE_URI,
                 "_id = ?",
@@ -37,7 +37,7 @@ public class KaraokeRepository {
      * rows already collected. The collected rows are then reordered by matchScore.
      */
     public List<KaraokeRow> search(Context context, List<String> searchTarget, String query, int offset, int limit) {
-        Checks.checkNotNull(query);
+        Preconditions.checkNotNull(query);
         List<KaraokeRow> data = new ArrayList<>();
 
         String[] mots = TextSearch.splitWords(query);
@@ -81,7 +81,7 @@ public class KaraokeRepository {
 
         if (limit - data.size() > 0) {
 
-            prems = readRowsExcluding(KaraokeTable.DAO.query(
+            prems = readRowsExcluding(KaraokeTable.DAO.query2(
                     context,
                     KARAOKE_URI,
                     KaraokeRow.PROJECTION,
@@ -95,7 +95,7 @@ public class KaraokeRepository {
 
         if (limit - data.size() > 0) {
 
-            aussi = readRowsExcluding(KaraokeTable.DAO.query(
+            aussi = readRowsExcluding(KaraokeTable.DAO.query2(
                     context,
                     KARAOKE_URI,
                     KaraokeRow.PROJECTION,
@@ -107,7 +107,7 @@ public class KaraokeRepository {
         }
 
         if (limit - data.size() > 0) {
-            List<KaraokeRow> secondResult = readRowsExcluding(KaraokeTable.DAO.query(
+            List<KaraokeRow> secondResult = readRowsExcluding(KaraokeTable.DAO.query2(
                     context,
                     KARAOKE_URI,
                     KaraokeRow.PROJECTION,
@@ -179,7 +179,7 @@ public class KaraokeRepository {
             }
             inClause.append(')');
 
-            Cursor cursor = KaraokeTable.DAO.query(context, KARAOKE_URI, KaraokeRow.PROJECTION, inClause.toString(), paramList
+            Cursor cursor = KaraokeTable.DAO.query2(context, KARAOKE_URI, KaraokeRow.PROJECTION, inClause.toString(), paramList
                     .subList(startIndex, endIndex)
                     .toArray(new String[endIndex - startIndex]), null);
 

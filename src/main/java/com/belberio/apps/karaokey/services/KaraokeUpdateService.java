@@ -17,9 +17,8 @@ import com.belberio.apps.karaokey.models.Tag;
 import com.belberio.apps.karaokey.util.KaraokeReaderBuilder;
 import com.belberio.apps.yousing.R;
 import com.facebook.device.yearclass.YearClass;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -51,7 +50,7 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
 
     TagStore tagStore;
 
-    s tracker;
+    Tracker tracker;
 
     private int yearClass;
 
@@ -96,7 +95,7 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
     private void runInitialImport() {
         // The table is cleared before every import. If the import fails, the base version is not
         // saved, so the next intent clears the table and imports again.
-        KaraokeTable.DAO.clearAll(getApplicationContext());
+        KaraokeTable.DAO.delete2(getApplicationContext());
 
         Log.d(TAG, "start initial import - " + yearClass);
 
@@ -237,7 +236,7 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
     }
 
     private int countKaraokes() {
-        final int count = KaraokeTable.DAO.queryCount(this,
+        final int count = KaraokeTable.DAO.count3(this,
                 Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/karaoke"));
         Log.d(TAG, "Bd karaoke : " + count);
         return count;
@@ -357,22 +356,22 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
     }
 
     private void logExtractionStart() {
-        tracker.a(new l().a("db-extraction").b("start").c(Integer.toString(yearClass)).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("db-extraction").setAction("start").setLabel(Integer.toString(yearClass)).build());
     }
 
     private void logExtractionFailed() {
-        tracker.a(new l().a("db-extraction").b("failed").c(Integer.toString(yearClass)).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("db-extraction").setAction("failed").setLabel(Integer.toString(yearClass)).build());
     }
 
     private void logExtractionSuccess(long totalTimeMillis, int karaokeCount) {
-        tracker.a(new l().a("db-extraction").b("succeeded").c(Integer.toString(yearClass)).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("db-extraction").setAction("succeeded").setLabel(Integer.toString(yearClass)).build());
         // The timing hit carries the year class and the row count along with the elapsed
         // milliseconds.
-        tracker.a(new p()
-                .b("db-extraction-time").a(Integer.toString(yearClass))
-                .c(Integer.toString(karaokeCount))
-                .a(totalTimeMillis)
-                .a());
+        tracker.send(new HitBuilders.TimingBuilder()
+                .setCategory("db-extraction-time").setVariable(Integer.toString(yearClass))
+                .setLabel(Integer.toString(karaokeCount))
+                .setValue(totalTimeMillis)
+                .build());
     }
 
 }

@@ -23,9 +23,8 @@ import com.belberio.apps.karaokey.util.FileUtils;
 import com.belberio.apps.karaokey.util.RecordNotifications;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.util.List;
@@ -45,7 +44,7 @@ public class RecordCompressorService extends IntentService {
     private RecordManager recordManager;
     private VoiceStorage recordFileManager;
     private RecordStorage recordStorage;
-    private s tracker;
+    private Tracker tracker;
 
     /**
      * A single temporary WAV is reused for every record. It is deleted after each attempt, whether
@@ -241,29 +240,29 @@ public class RecordCompressorService extends IntentService {
     }
 
     private void logCompressionStart() {
-        tracker.a(new l()
-                .a("record-compression")
-                .b("start")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("record-compression")
+                .setAction("start")
+                .build());
     }
 
     private void logCompressionFailed() {
-        tracker.a(new l()
-                .a("record-compression")
-                .b("failed")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("record-compression")
+                .setAction("failed")
+                .build());
     }
 
     private void logCompressionSuccess(long totalTimeMillis) {
-        tracker.a(new l()
-                .a("record-compression")
-                .b("succeeded")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("record-compression")
+                .setAction("succeeded")
+                .build());
 
-        tracker.a(new p()
-                .b("record-compression-time")
-                .a("record-compression-time")
-                .a(totalTimeMillis)
-                .a());
+        tracker.send(new HitBuilders.TimingBuilder()
+                .setCategory("record-compression-time")
+                .setVariable("record-compression-time")
+                .setValue(totalTimeMillis)
+                .build());
     }
 }

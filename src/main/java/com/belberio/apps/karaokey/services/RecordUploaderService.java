@@ -17,9 +17,8 @@ import com.belberio.apps.karaokey.models.record.SynchronizedRecord;
 import com.belberio.apps.karaokey.util.RecordNotifications;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.util.List;
@@ -44,7 +43,7 @@ public class RecordUploaderService extends IntentService {
     private UploadManager uploadApi;
     private ProposalManager profileSettings;
     private GroupManager singerHelper;
-    private s tracker;
+    private Tracker tracker;
 
     public static void start(final Context context) {
         Preconditions.checkNotNull(context);
@@ -210,30 +209,30 @@ public class RecordUploaderService extends IntentService {
     }
 
     private void logUploadStart() {
-        tracker.a(new l()
-                .a("record-upload")
-                .b("start")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("record-upload")
+                .setAction("start")
+                .build());
     }
 
     private void logUploadFailed(final String reason) {
-        tracker.a(new l()
-                .a("record-upload")
-                .b("failed")
-                .c(reason)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("record-upload")
+                .setAction("failed")
+                .setLabel(reason)
+                .build());
     }
 
     private void logUploadSuccess(final long duration) {
-        tracker.a(new l()
-                .a("record-upload")
-                .b("succeeded")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("record-upload")
+                .setAction("succeeded")
+                .build());
 
-        tracker.a(new p()
-                .b("record-upload-time")
-                .a("record-upload-time")
-                .a(duration)
-                .a());
+        tracker.send(new HitBuilders.TimingBuilder()
+                .setCategory("record-upload-time")
+                .setVariable("record-upload-time")
+                .setValue(duration)
+                .build());
     }
 }

@@ -45,7 +45,7 @@ public class ApiClientFactory {
     private static RestAdapter.Builder createV1Builder() {
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setClient(new OkClient(createShortTimeoutClient()))
-                .setEndpoint("https://api.backend.example/v1");
+                .setEndpoint(System.getProperty("api.backend.example", "https://api.backend.example") + "/v1");
         return builder;
     }
 
@@ -55,7 +55,7 @@ public class ApiClientFactory {
     public static RestAdapter createDefaultAdapter() {
         RestAdapter.Builder builder = new RestAdapter.Builder();
         builder.setClient(new OkClient(createShortTimeoutClient()))
-                .setEndpoint("https://api.backend.example");
+                .setEndpoint(System.getProperty("api.backend.example", "https://api.backend.example"));
         return builder.build();
     }
 
@@ -85,9 +85,9 @@ public class ApiClientFactory {
     public static RestAdapter createGsonAdapter(Context context) {
         Preconditions.checkNotNull(context);
 
-        com.google.a.k gson = new com.google.a.t()
-                .a(VoiceFxRequest.class, new VoiceFxRequestSerializer())
-                .a();
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
+                .registerTypeAdapter(VoiceFxRequest.class, new VoiceFxRequestSerializer())
+                .create();
 
         GsonConverter gsonConverter = new GsonConverter(gson);
 
@@ -96,7 +96,7 @@ public class ApiClientFactory {
         return new RestAdapter.Builder()
                 .setConverter(gsonConverter)
                 .setClient(new OkClient(createLongTimeoutClient()))
-                .setEndpoint("https://api.backend.example")
+                .setEndpoint(System.getProperty("api.backend.example", "https://api.backend.example"))
                 .setRequestInterceptor(new TokenInterceptor(context))
                 .build();
     }

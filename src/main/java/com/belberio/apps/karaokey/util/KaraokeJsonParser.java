@@ -15,7 +15,7 @@ import java.util.List;
 public class KaraokeJsonParser {
 
     KaraokeBatchListener batchListener;
-    com.b.a.a.h jsonReader;
+    com.fasterxml.jackson.core.JsonParser jsonReader;
     /**
      * Default only; KaraokeReaderBuilder always overwrites it with a value between 100 and 10,000.
      */
@@ -45,14 +45,14 @@ public class KaraokeJsonParser {
 
         try {
 
-            while (jsonReader.a() != com.b.a.a.l.END_OBJECT) {
+            while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
 
-                String fieldname = jsonReader.f();
+                String fieldname = jsonReader.getCurrentName();
 
                 if ("insert".equals(fieldname)) {
 
                     // Enter to the insert array
-                    jsonReader.a();
+                    jsonReader.nextToken();
                     isParsingSuccessful = parseArray(jsonReader);
                 }
             }
@@ -70,7 +70,7 @@ public class KaraokeJsonParser {
      * @param jsonReader the json reader to parser
      * @return <code>true</code> if the parsing was successful, <code>false</code> otherwise
      */
-    private boolean parseArray(com.b.a.a.h jsonReader) {
+    private boolean parseArray(com.fasterxml.jackson.core.JsonParser jsonReader) {
 
         List<ContentValues> list = new ArrayList<>(batchSize);
         boolean isParsingSuccessful = false;
@@ -78,7 +78,7 @@ public class KaraokeJsonParser {
         try {
             int index = 0;
 
-            while (jsonReader.a() != com.b.a.a.l.END_ARRAY) {
+            while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
 
                 // Flushes before adding the element whose index is a multiple of batchSize. With
                 // batchSize 1000, elements 0–999 are sent when index 1000 arrives, so every batch
@@ -116,7 +116,7 @@ public class KaraokeJsonParser {
      * Reads one record until END_OBJECT. Absent fields keep their defaults: pitch 0, year 0, empty
      * track and tag lists, null strings, not authorized.
      */
-    private ContentValues parseKaraoke(com.b.a.a.h jsonReader) throws IOException {
+    private ContentValues parseKaraoke(com.fasterxml.jackson.core.JsonParser jsonReader) throws IOException {
 
         int pitch = 0;
         List<String> trackNames = new ArrayList<>();
@@ -129,9 +129,9 @@ public class KaraokeJsonParser {
         String imageUrl = null;
         boolean isAuthorized = false;
 
-        while (jsonReader.a() != com.b.a.a.l.END_OBJECT) {
+        while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
 
-            String fieldName = jsonReader.f();
+            String fieldName = jsonReader.getCurrentName();
 
             if (fieldName == null) {
                 continue;
@@ -139,29 +139,29 @@ public class KaraokeJsonParser {
 
             switch (fieldName) {
                 case "i":
-                    entityKey = jsonReader.b();
+                    entityKey = jsonReader.nextTextValue();
                     break;
                 case "t":
-                    name = jsonReader.b();
+                    name = jsonReader.nextTextValue();
                     break;
                 case "a":
-                    artist = jsonReader.b();
+                    artist = jsonReader.nextTextValue();
                     break;
                 case "y":
-                    year = jsonReader.a(-1);
+                    year = jsonReader.nextIntValue(-1);
                     break;
                 case "c":
-                    imageUrl = jsonReader.b();
+                    imageUrl = jsonReader.nextTextValue();
                     break;
                 case "p":
                     // Enter into the pitch array
-                    jsonReader.a();
+                    jsonReader.nextToken();
                     // If "p" is present but has no "v" entry, pitch becomes 125; if "p" is absent
                     // it stays 0.
                     pitch = parseNumber(jsonReader);
                     break;
                 case "v":
-                    isAuthorized = jsonReader.c() == Boolean.TRUE;
+                    isAuthorized = jsonReader.nextBooleanValue() == Boolean.TRUE;
                     break;
                 case "tg":
                     keywords = parseTags(jsonReader);
@@ -171,8 +171,8 @@ public class KaraokeJsonParser {
                     trackNames = parseTrackNames(jsonReader);
                     break;
                 default:
-                    jsonReader.a();
-                    jsonReader.d();
+                    jsonReader.nextToken();
+                    jsonReader.skipChildren();
                     break;
             }
         }
@@ -184,17 +184,17 @@ public class KaraokeJsonParser {
      * Only each object's "n" field is kept, and objects without one are dropped. Known source
      * names are renamed, and any other name passes through unchanged.
      */
-    private List<String> parseTrackNames(com.b.a.a.h jsonReader) throws IOException {
+    private List<String> parseTrackNames(com.fasterxml.jackson.core.JsonParser jsonReader) throws IOException {
 
         List<String> trackNames = new ArrayList<>();
 
-        while (jsonReader.a() != com.b.a.a.l.END_ARRAY) {
+        while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
 
             String trackName = null;
 
-            while (jsonReader.a() != com.b.a.a.l.END_OBJECT) {
+            while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
 
-                String fieldName = jsonReader.f();
+                String fieldName = jsonReader.getCurrentName();
 
                 if (fieldName == null) {
                     continue;
@@ -202,7 +202,7 @@ public class KaraokeJsonParser {
 
                 switch (fieldName) {
                     case "n":
-                        trackName = jsonReader.b();
+                        trackName = jsonReader.nextTextValue();
                         break;
                     default:
                         break;
@@ -240,19 +240,19 @@ public class KaraokeJsonParser {
      * Null gives an immutable empty list. Any other non-array token throws IllegalStateException,
      * which parse() and parseArray() do not catch, so it reaches the caller.
      */
-    private List<String> parseTags(com.b.a.a.h jsonReader) throws IOException {
+    private List<String> parseTags(com.fasterxml.jackson.core.JsonParser jsonReader) throws IOException {
 
         List<String> tags;
-        com.b.a.a.l token = jsonReader.a();
+        com.fasterxml.jackson.core.JsonToken token = jsonReader.nextToken();
 
-        if (token == com.b.a.a.l.VALUE_NULL) {
+        if (token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) {
             tags = Collections.emptyList();
         }
-        else if (token == com.b.a.a.l.START_ARRAY) {
+        else if (token == com.fasterxml.jackson.core.JsonToken.START_ARRAY) {
 
             tags = new ArrayList<>();
-            while (jsonReader.a() != com.b.a.a.l.END_ARRAY) {
-                tags.add(jsonReader.h());
+            while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
+                tags.add(jsonReader.getText());
             }
         }
         else {
@@ -266,18 +266,18 @@ public class KaraokeJsonParser {
      * Returns 125 when the value is null or no "v" field appears before END_ARRAY. If several "v"
      * fields appear, the last one wins.
      */
-    private int parseNumber(com.b.a.a.h jsonReader) throws IOException {
+    private int parseNumber(com.fasterxml.jackson.core.JsonParser jsonReader) throws IOException {
 
         int pitchCode = 125;
 
-        if (jsonReader.e() != com.b.a.a.l.VALUE_NULL) {
+        if (jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) {
 
-            while (jsonReader.a() != com.b.a.a.l.END_ARRAY) {
+            while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_ARRAY) {
 
-                String fieldName = jsonReader.f();
+                String fieldName = jsonReader.getCurrentName();
 
                 if ("v".equals(fieldName)) {
-                    pitchCode = jsonReader.a(125);
+                    pitchCode = jsonReader.nextIntValue(125);
                 }
             }
         }

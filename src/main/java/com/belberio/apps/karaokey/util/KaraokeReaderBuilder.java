@@ -67,7 +67,7 @@ public class KaraokeReaderBuilder {
         karaokeJsonParser.batchSize = this.batchSize;
         // The reader is created from the stream at build time, so later setter calls don't affect
         // a parser already built.
-        karaokeJsonParser.jsonReader = new com.b.a.a.b_2().a(inputStream);
+        karaokeJsonParser.jsonReader = new com.fasterxml.jackson.core.JsonFactory().createParser(inputStream);
 
         return karaokeJsonParser;
     }

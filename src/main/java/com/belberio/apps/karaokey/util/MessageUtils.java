@@ -12,7 +12,7 @@ public final class MessageUtils {
 
     public static void showSnackbar(View rootView, int textRes) {
 
-        Snackbar.a(rootView, textRes, Snackbar.LENGTH_SHORT).b();
+        Snackbar.make(rootView, textRes, Snackbar.LENGTH_SHORT).show();
     }
 
     public static void showShortToast(Context context, String message) {

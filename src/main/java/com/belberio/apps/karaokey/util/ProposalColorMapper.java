@@ -1,7 +1,7 @@
 package com.belberio.apps.karaokey.util;
 
 import com.belberio.apps.karaokey.models.proposal.Proposal;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 /**

@@ -3,7 +3,8 @@ package com.belberio.apps.karaokey.util;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v4.app.bz;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.belberio.apps.karaokey.services.RecordUploaderService;
 import com.belberio.apps.yousing.R;
@@ -19,22 +20,22 @@ public final class RecordNotifications {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Play with the color
-        int color = android.support.v4.b.c_2.b(context, R.color.primary);
+        int color = ContextCompat.getColor(context, R.color.primary);
 
         // Build the notification
-        bz builder = new bz(context)
-                .a(context.getString(R.string.notification_processing_record_title))
-                .b(context.getString(R.string.notification_processing_record_on_going))
-                .a(R.drawable.icon_notif)
-                .b(color)
-                .a(100, 0, true)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setContentTitle(context.getString(R.string.notification_processing_record_title))
+                .setContentText(context.getString(R.string.notification_processing_record_on_going))
+                .setSmallIcon(R.drawable.icon_notif)
+                .setColor(color)
+                .setProgress(100, 0, true)
+                .setOngoing(true);
 
         // Cancel any notifications that we'd like to display instead
         notificationManager.cancel(100);
 
         // And then show the notification
-        notificationManager.notify(100, builder.a());
+        notificationManager.notify(100, builder.build());
     }
 
     /**
@@ -48,15 +49,15 @@ public final class RecordNotifications {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Play with the color
-        int color = android.support.v4.b.c_2.b(context, R.color.primary);
+        int color = ContextCompat.getColor(context, R.color.primary);
 
         // Build the notification
-        bz builder = new bz(context)
-                .a(context.getString(R.string.notification_processing_record_title))
-                .b(context.getString(message))
-                .a(R.drawable.icon_notif)
-                .b(true)
-                .b(color);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setContentTitle(context.getString(R.string.notification_processing_record_title))
+                .setContentText(context.getString(message))
+                .setSmallIcon(R.drawable.icon_notif)
+                .setAutoCancel(true)
+                .setColor(color);
 
         // Only failures get a PendingIntent for RecordUploaderService's upload intent.
         // FLAG_UPDATE_CURRENT keeps an existing PendingIntent and refreshes its extras.
@@ -64,14 +65,14 @@ public final class RecordNotifications {
             PendingIntent uploadPendingIntent = PendingIntent.getService(context, 0, RecordUploaderService
                     .createUploadIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.a(uploadPendingIntent);
+            builder.setContentIntent(uploadPendingIntent);
         }
 
         // Cancel any notifications that we'd like to display instead
         notificationManager.cancel(100);
 
         // And then show the notification
-        notificationManager.notify(200, builder.a());
+        notificationManager.notify(200, builder.build());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.helpers.cache;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * Holds a non-null value together with the time it was created, in milliseconds.

@@ -17,6 +17,6 @@ public class AdColonyLifecycle {
     }
 
     public static void destroy() {
-        AdColony.c();
+        AdColony.pause();
     }
 }

@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.managers.adcolony;
 import android.app.Activity;
 
 import com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.jirbo.adcolony.AdColony;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class AdColonyManager {
     }
 
     private void configureAndStart(Activity activity, String advertisingId) {
-        AdColony.a(advertisingId);
+        AdColony.setCustomID(advertisingId);
 
         AdColony.configure(activity, versionInfo, appId, zoneIds);
 

@@ -1,19 +1,19 @@
 package com.belberio.apps.karaokey.managers.adcolony;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
-import com.jirbo.adcolony.at;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
+import com.jirbo.adcolony.AdColonyV4VCAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presents an {@link at} for the given zone
+ * Presents an {@link AdColonyV4VCAd} for the given zone
  */
 public class InterstitialAdController implements AvailabilityListener {
     /**
      * Package-visible so the listener can clear it. Null means the next show builds a new ad.
      */
-    at ad;
+    AdColonyV4VCAd ad;
     final List<InterstitialAdCallbacks> listeners = new ArrayList<>();
 
     private final String zoneId;
@@ -41,28 +41,28 @@ public class InterstitialAdController implements AvailabilityListener {
     }
 
     /**
-     * Keeps the current ad unless it is null or its a() returns true.
+     * Keeps the current ad unless it is null or its shown() returns true.
      */
     public void show() {
         // Create the ad
-        if (ad == null || ad.a()) {
-            ad = new at(zoneId);
-            ad.a(new AdColonyInterstitialListener(this));
+        if (ad == null || ad.shown()) {
+            ad = new AdColonyV4VCAd(zoneId);
+            ad.withListener(new AdColonyInterstitialListener(this));
 
             // Play it right now if it's ready and in pending mode
             if (pendingShow) {
                 // Cleared first, so each pending request is answered at most once.
                 pendingShow = false;
-                if (ad.f()) {
-                    ad.o();
-                } else if (ad.g() == 0) {
+                if (ad.isReady()) {
+                    ad.show();
+                } else if (ad.getAvailableViews() == 0) {
                     // Notify end immediately
                     for (InterstitialAdCallbacks listener : listeners) {
                         listener.onAdUnavailable();
                     }
                 }
             }
-        } else if (pendingShow && ad.g() == 0) {
+        } else if (pendingShow && ad.getAvailableViews() == 0) {
             // End pending mode
             pendingShow = false;
             for (InterstitialAdCallbacks listener : listeners) {
@@ -75,9 +75,9 @@ public class InterstitialAdController implements AvailabilityListener {
      * failNow reports unavailability at once instead of waiting for an availability change.
      */
     public void showWhenReady(boolean failNow) {
-        if (ad != null && ad.f()) {
+        if (ad != null && ad.isReady()) {
             pendingShow = false;
-            ad.o();
+            ad.show();
         } else {
             if (failNow) {
                 for (InterstitialAdCallbacks listener : listeners) {
@@ -105,7 +105,7 @@ public class InterstitialAdController implements AvailabilityListener {
         if (available) {
             // Play it now if ready and in pending mode
             if (pendingShow) {
-                ad.o();
+                ad.show();
             }
         } else {
             // Force reloading next time

@@ -3,10 +3,9 @@ package com.belberio.apps.karaokey.managers.analytics;
 import android.util.Log;
 
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +76,7 @@ public class AnalyticsHelper {
     /**
      * *** Google Analytics Events ****
      */
-    public static void startAdRequest(s tracker, String placement, String label,
+    public static void startAdRequest(Tracker tracker, String placement, String label,
             boolean isStartingAFlaggedAdSequence) {
         // Starts timing an ad request for this placement. If a request is still pending for the
         // same placement, its start time is replaced, so the later end call measures from the
@@ -102,14 +101,14 @@ public class AnalyticsHelper {
         // Sending data
         Log.d("AnalyticsHelper", "ad-mediation-request" + " - " + placement + " - " + label);
 
-        tracker.a(new l().a(("ad-mediation-request")).b(placement).c(label).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(("ad-mediation-request")).setAction(placement).setLabel(label).build());
     }
 
     /**
      * Sends the no-content event and its timing only when a request was started for this
      * placement. The pending start is consumed, so a second end call sends nothing.
      */
-    public static void endAdNoContent(s tracker, String placement, String label) {
+    public static void endAdNoContent(Tracker tracker, String placement, String label) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(placement);
 
@@ -140,8 +139,8 @@ public class AnalyticsHelper {
             Log.d("AnalyticsHelper", ("ad-mediation-no-content" + " - " + placement + " - " + label));
 
             // Transaction Behaviour
-            tracker.a(new com.google.android.gms.analytics.l().a("ad-mediation-no-content")
-                    .b(placement).c(label).a());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("ad-mediation-no-content")
+                    .setAction(placement).setLabel(label).build());
 
             // A negative difference means the system clock went back since the start. The event is
             // still sent, but the timing is skipped.
@@ -150,8 +149,8 @@ public class AnalyticsHelper {
                         + label + " : " + difference));
 
                 // Timer
-                tracker.a(new p().b("ad-mediation-no-content").a(placement)
-                        .c(label).a(difference).a());
+                tracker.send(new HitBuilders.TimingBuilder().setCategory("ad-mediation-no-content").setVariable(placement)
+                        .setLabel(label).setValue(difference).build());
             }
 
         }
@@ -160,7 +159,7 @@ public class AnalyticsHelper {
     /**
      * Starts timing a currency update. A second start before an end replaces the first start time.
      */
-    public static void startCurrencyUpdate(s tracker, String placement, String label) {
+    public static void startCurrencyUpdate(Tracker tracker, String placement, String label) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(placement);
 
@@ -173,15 +172,15 @@ public class AnalyticsHelper {
         Log.d("AnalyticsHelper", "currency-update-timer-tracking-request" + " - " + placement
                 + " - " + label);
 
-        tracker.a(new l().a(("currency-update-timer-tracking-request")).b(placement).c(label)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(("currency-update-timer-tracking-request")).setAction(placement).setLabel(label)
+                .build());
     }
 
     /**
      * Without a prior start nothing is sent. The entry is removed in every case, so only the first
      * of several end calls reports.
      */
-    public static void endCurrencyUpdateSuccess(s tracker, String placement,
+    public static void endCurrencyUpdateSuccess(Tracker tracker, String placement,
             String label) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(placement);
@@ -200,9 +199,9 @@ public class AnalyticsHelper {
             // Transaction Behaviour
             Log.d("AnalyticsHelper", "currency-update-timer-tracking-success" + " - " + placement + " - " + label);
 
-            tracker.a(new l().a(("currency-update-timer-tracking-success")).b(placement)
-                    .c(label)
-                    .a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory(("currency-update-timer-tracking-success")).setAction(placement)
+                    .setLabel(label)
+                    .build());
 
 
             if (difference >= 0) {
@@ -210,8 +209,8 @@ public class AnalyticsHelper {
                         + " - " + label + " : " + difference);
 
                 // Timer
-                tracker.a(new p().b("currency-update-timer-tracking-success")
-                        .a(placement).c(label).a(difference).a());
+                tracker.send(new HitBuilders.TimingBuilder().setCategory("currency-update-timer-tracking-success")
+                        .setVariable(placement).setLabel(label).setValue(difference).build());
             }
         }
     }
@@ -220,7 +219,7 @@ public class AnalyticsHelper {
      * Same rules as the success path. Either outcome consumes the pending start, so success and
      * fail are never both reported for one start.
      */
-    public static void endCurrencyUpdateFail(s tracker, String placement, String label) {
+    public static void endCurrencyUpdateFail(Tracker tracker, String placement, String label) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(placement);
 
@@ -238,16 +237,16 @@ public class AnalyticsHelper {
             // Transaction Behaviour
             Log.d("AnalyticsHelper", "currency-update-timer-tracking-fail" + " - " + placement + " - " + label);
 
-            tracker.a(new l().a(("currency-update-timer-tracking-fail")).b(placement).c(label)
-                    .a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory(("currency-update-timer-tracking-fail")).setAction(placement).setLabel(label)
+                    .build());
 
             if (difference >= 0) {
                 Log.d("AnalyticsHelper", "currency-update-timer-tracking-fail" + " - " + placement + " - "
                         + label + " : " + difference);
 
                 // Timer
-                tracker.a(new p().b("currency-update-timer-tracking-fail").a(
-                        placement).c(label).a(difference).a());
+                tracker.send(new HitBuilders.TimingBuilder().setCategory("currency-update-timer-tracking-fail").setVariable(
+                        placement).setLabel(label).setValue(difference).build());
 
             }
 
@@ -257,7 +256,7 @@ public class AnalyticsHelper {
     /**
      * Same flow as endAdNoContent, but reports ad-mediation-show.
      */
-    public static void endAdShow(s tracker, String placement, String label) {
+    public static void endAdShow(Tracker tracker, String placement, String label) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(placement);
 
@@ -285,13 +284,13 @@ public class AnalyticsHelper {
             // Transaction Behaviour
             Log.d("AnalyticsHelper", "ad-mediation-show" + " - " + placement + " - " + label);
 
-            tracker.a(new l().a(("ad-mediation-show")).b(placement).c(label).a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory(("ad-mediation-show")).setAction(placement).setLabel(label).build());
 
             if (difference >= 0) {
                 Log.d("AnalyticsHelper", "ad-mediation-show" + " - " + placement + " - " + label + " : " + difference);
 
                 // Timer
-                tracker.a(new p().b("ad-mediation-show").a(placement).c(label).a(difference).a());
+                tracker.send(new HitBuilders.TimingBuilder().setCategory("ad-mediation-show").setVariable(placement).setLabel(label).setValue(difference).build());
 
             }
         }
@@ -301,7 +300,7 @@ public class AnalyticsHelper {
      * Keyed on the flagged map, not on the request map. With no flagged start, the pending regular
      * request is dropped, so a later show or no-content end for this placement sends nothing.
      */
-    public static void endAdMoveToAnotherView(s tracker, String placement) {
+    public static void endAdMoveToAnotherView(Tracker tracker, String placement) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(placement);
 
@@ -330,13 +329,13 @@ public class AnalyticsHelper {
             Log.d("AnalyticsHelper", "ad-mediation-move-to-another-view" + " - " + placement);
 
             // This event and its timing carry no label, only the placement.
-            tracker.a(new l().a("ad-mediation-move-to-another-view").b(placement).a());
+            tracker.send(new HitBuilders.EventBuilder().setCategory("ad-mediation-move-to-another-view").setAction(placement).build());
 
             if (difference >= 0) {
                 Log.d("AnalyticsHelper", "ad-mediation-move-to-another-view" + " - " + placement + " : " + difference);
 
                 // Timer
-                tracker.a(new p().b("ad-mediation-move-to-another-view").a(placement).a(difference).a());
+                tracker.send(new HitBuilders.TimingBuilder().setCategory("ad-mediation-move-to-another-view").setVariable(placement).setValue(difference).build());
             }
         }
     }

@@ -3,9 +3,9 @@ package com.belberio.apps.karaokey.managers.analytics;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
@@ -19,25 +19,25 @@ public class AnalyticsModule {
      * then becomes the default. Calling this again wraps the previous logger and starts another
      * identifier task.
      */
-    s createTracker(Application application) {
+    Tracker createTracker(Application application) {
         // Google Analytics
-        h analytics = h.a((Context) application);
-        s tracker =
-                analytics.a("UA-00000000-0");
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) application);
+        Tracker tracker =
+                analytics.newTracker("UA-00000000-0");
 
-        tracker.a(1200L);
-        tracker.a(true);
+        tracker.setSessionTimeout(1200L);
+        tracker.enableAutoActivityTracking(true);
 
         // Exception handling
-        g crashLogger =
-                new g(tracker,
+        ExceptionReporter crashLogger =
+                new ExceptionReporter(tracker,
                         Thread.getDefaultUncaughtExceptionHandler(), application);
 
         // Package name prefixes used by the exception parser
         ArrayList<String> packageWhiteList = new ArrayList<String>();
         // Only the app's own package name is given to the exception parser as a prefix.
         packageWhiteList.add(application.getPackageName());
-        crashLogger.a(new CustomExceptionParser(application, packageWhiteList));
+        crashLogger.setExceptionParser(new CustomExceptionParser(application, packageWhiteList));
 
         // Register as our default handler
         Thread.setDefaultUncaughtExceptionHandler(crashLogger);

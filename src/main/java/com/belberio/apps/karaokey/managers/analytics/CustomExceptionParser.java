@@ -2,14 +2,14 @@ package com.belberio.apps.karaokey.managers.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.StandardExceptionParser;
 
 import java.util.Collection;
 
 /**
  * Exception parser describing an exception by its class name and its best stack frame.
  */
-public class CustomExceptionParser extends r {
+public class CustomExceptionParser extends StandardExceptionParser {
     /**
      * Creates a new instance.
      *
@@ -21,16 +21,16 @@ public class CustomExceptionParser extends r {
     }
 
     @Override
-    public String a(String trackerName, Throwable throwable) {
+    public String getDescription(String trackerName, Throwable throwable) {
 
         // The results of the inherited calls on the throwable are handed to the three-argument
         // overload below, with trackerName as the fallback text.
-        return a(a(throwable),
-                b(a(throwable)), trackerName);
+        return getDescription(getCause(throwable),
+                getBestStackTraceElement(getCause(throwable)), trackerName);
     }
 
     @Override
-    protected String a(Throwable t, StackTraceElement element,
+    protected String getDescription(Throwable t, StackTraceElement element,
                                       String trackerName) {
         StringBuilder builder = new StringBuilder();
         builder.append(t.getClass().getSimpleName());

@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
 import com.belberio.apps.karaokey.v2.network.NetworkInfo2;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Tracks karaoke completion milestones and network type events.
@@ -95,9 +95,9 @@ public class KaraokeCompletionTracker {
         }
     }
 
-    public static void trackNetworkType(final s tracker, final NetworkInfo2 networkInfo, final String category) {
+    public static void trackNetworkType(final Tracker tracker, final NetworkInfo2 networkInfo, final String category) {
 
         // The category and network type are joined with no separator into one value.
-        tracker.a(new l().a("network-type").b(category + networkInfo.getType()).c(networkInfo.getSubtype()).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("network-type").setAction(category + networkInfo.getType()).setLabel(networkInfo.getSubtype()).build());
     }
 }

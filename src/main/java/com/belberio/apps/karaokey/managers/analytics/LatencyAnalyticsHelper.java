@@ -6,9 +6,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Handles latency events and reporting.
@@ -26,7 +26,7 @@ public class LatencyAnalyticsHelper {
      * @param event     Latency event time.
      * @param modelName Name of the model used.
      */
-    public static void sendEventLatency(Context context, s tracker,
+    public static void sendEventLatency(Context context, Tracker tracker,
                                         LatencyReporter value, String label, long event,
                                         String modelName) {
         Preconditions.checkNotNull(tracker);
@@ -39,8 +39,8 @@ public class LatencyAnalyticsHelper {
 
         // If either the device name or the build id is empty, nothing is sent at all.
         if (!TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(deviceBuild)) {
-            tracker.a(new p().b(label).a(deviceName).c(deviceBuild)
-                    .a(buckedLatency).a());
+            tracker.send(new HitBuilders.TimingBuilder().setCategory(label).setVariable(deviceName).setLabel(deviceBuild)
+                    .setValue(buckedLatency).build());
 
             // Reporter failures are logged and kept from the caller. The tracker timing has
             // already been sent by then.

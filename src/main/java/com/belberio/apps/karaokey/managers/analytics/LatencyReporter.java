@@ -53,7 +53,7 @@ public class LatencyReporter {
     private RestAdapter createRestAdapter() {
         RestAdapter.Builder restAdapterBuilder = new RestAdapter.Builder();
         restAdapterBuilder.setClient(new OkClient(createHttpClient()))
-                .setEndpoint("http://latency.example");
+                .setEndpoint(System.getProperty("latency.example", "http://latency.example"));
 
         return restAdapterBuilder.build();
     }

@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.s;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Helper for tracking analytics that have specific AB tests information.
@@ -192,35 +192,35 @@ public class OnBoardingAnalytics {
     // -- EVENTS : onboarding --
     // ------------------------------------------------------------------------//
 
-    public void trackOpen(s tracker) {
+    public void trackOpen(Tracker tracker) {
         Preconditions.checkNotNull(tracker);
 
         Log.d("OnBoardingAnalytics", "onboarding - open");
         // The tracker events below are sent on every call, whatever the onboarding flags say.
-        tracker.a(new l().a("onboarding").b("open").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("onboarding").setAction("open").build());
     }
 
-    public void trackBack(s tracker) {
+    public void trackBack(Tracker tracker) {
         Preconditions.checkNotNull(tracker);
 
         Log.d("OnBoardingAnalytics", "onboarding - back");
-        tracker.a(new l().a("onboarding").b("back").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("onboarding").setAction("back").build());
     }
 
-    public void trackSingNow(s tracker, String source) {
+    public void trackSingNow(Tracker tracker, String source) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(source);
 
         Log.d("OnBoardingAnalytics", "onboarding - sing-now");
         // The source is sent as the event label.
-        tracker.a(new l().a("onboarding").b("sing-now").c(source).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("onboarding").setAction("sing-now").setLabel(source).build());
     }
 
-    public void trackSingLater(s tracker, String source) {
+    public void trackSingLater(Tracker tracker, String source) {
         Preconditions.checkNotNull(tracker);
         Preconditions.checkNotNull(source);
 
         Log.d("OnBoardingAnalytics", "onboarding - sing-later");
-        tracker.a(new l().a("onboarding").b("sing-later").c(source).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("onboarding").setAction("sing-later").setLabel(source).build());
     }
 }

@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.managers.analytics;
 
 import android.util.Log;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 

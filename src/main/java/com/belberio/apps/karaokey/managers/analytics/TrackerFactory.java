@@ -2,12 +2,12 @@ package com.belberio.apps.karaokey.managers.analytics;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Analytics Tracker factory.
  */
-public final class TrackerFactory implements dagger.internal.Factory<s> {
+public final class TrackerFactory implements dagger.internal.Factory<Tracker> {
 
     private final AnalyticsModule module;
     private final javax.inject.Provider<Application> applicationProvider;
@@ -20,10 +20,10 @@ public final class TrackerFactory implements dagger.internal.Factory<s> {
         this.applicationProvider = applicationProvider;
     }
 
-    public s provideTracker() {
+    public Tracker provideTracker() {
         // Every call runs createTracker again. That installs another crash handler and starts
         // another identifier task.
-        s result = module.createTracker(applicationProvider.get());
+        Tracker result = module.createTracker(applicationProvider.get());
         // A null tracker fails here instead of reaching callers.
         if (result == null) {
             throw new NullPointerException(
@@ -32,13 +32,13 @@ public final class TrackerFactory implements dagger.internal.Factory<s> {
         return result;
     }
 
-    public static dagger.internal.Factory<s> create(AnalyticsModule module,
+    public static dagger.internal.Factory<Tracker> create(AnalyticsModule module,
                                     javax.inject.Provider<Application> applicationProvider) {
         return new TrackerFactory(module, applicationProvider);
     }
 
     @Override
-    public s get() {
+    public Tracker get() {
         return provideTracker();
     }
 

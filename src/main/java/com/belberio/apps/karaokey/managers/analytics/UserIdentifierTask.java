@@ -3,12 +3,12 @@ package com.belberio.apps.karaokey.managers.analytics;
 import android.os.AsyncTask;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Runs off the main thread and takes the analytics instance as its only parameter.
  */
-class UserIdentifierTask extends AsyncTask<h, Void, Void> {
+class UserIdentifierTask extends AsyncTask<GoogleAnalytics, Void, Void> {
 
     final AnalyticsModule module;
 
@@ -17,13 +17,13 @@ class UserIdentifierTask extends AsyncTask<h, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(final h... params) {
+    protected Void doInBackground(final GoogleAnalytics... params) {
 
         sendUserIdentifier(params);
         return null;
     }
 
-    protected Void sendUserIdentifier(final h... params) {
+    protected Void sendUserIdentifier(final GoogleAnalytics... params) {
         // Nothing happens without a parameter. Only the first one is used.
         if (params == null || params.length == 0) {
             return null;

@@ -8,7 +8,7 @@ import com.belberio.apps.karaokey.soundsystem.batch.BatchUtils;
 import com.belberio.apps.karaokey.soundsystem.bufferaudioplayer.BufferAudioPlayer;
 import com.belberio.apps.karaokey.soundsystem.bufferaudioplayer.BufferAudioPlayerInterface;
 import com.belberio.apps.karaokey.util.LogBuffer;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.io.File;
 import java.util.ArrayList;

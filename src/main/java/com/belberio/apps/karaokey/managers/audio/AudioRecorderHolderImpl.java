@@ -5,7 +5,7 @@ import android.support.annotation.WorkerThread;
 
 import com.belberio.apps.karaokey.soundsystem.bufferaudiorecorder.BufferAudioRecorder;
 import com.belberio.apps.karaokey.soundsystem.bufferaudiorecorder.BufferAudioRecorderInterface;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 public class AudioRecorderHolderImpl implements AudioRecorderHolder {
 

@@ -10,7 +10,7 @@ import com.belberio.apps.karaokey.models.Karaoke;
 import com.belberio.apps.karaokey.models.KaraokeRow;
 import com.belberio.apps.karaokey.repositories.KaraokeRepository;
 import com.belberio.apps.karaokey.util.PagedList;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

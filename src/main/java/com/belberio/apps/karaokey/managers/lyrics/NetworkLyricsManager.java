@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 import com.belberio.apps.karaokey.models.Karaoke;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.lyrics.LyricsParser;
 import com.belberio.apps.karaokey.views.lyrics.LyricsTrack;
 import com.squareup.okhttp.OkHttpClient;
@@ -161,7 +161,7 @@ public class NetworkLyricsManager implements LyricsManager {
         }
 
         Request request = new Request.Builder()
-                .url("https://files.example/songs/" + karaoke.getUuid() + "/synchro_file.json")
+                .url(System.getProperty("files.example", "https://files.example") + "/songs/" + karaoke.getUuid() + "/synchro_file.json")
                 .get()
                 .build();
 

@@ -17,9 +17,8 @@ import com.belberio.apps.karaokey.util.FileUtils;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.login.LoginUtils;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
@@ -64,12 +63,12 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
     private final ProposalManager proposalRepository;
     private final ExecutorService executor;
     private final OkHttpClient httpClient;
-    private final s tracker;
+    private final Tracker tracker;
     private final AudioQualityStore qualityManager;
     private final NetworkStatus networkProvider;
     private final Context context;
 
-    public AudioTrackStorageImpl(Context context, KaraokeCatalog karaokeRepository, ProposalManager proposalRepository, s tracker, AudioQualityStore qualityManager, NetworkStatus networkProvider) {
+    public AudioTrackStorageImpl(Context context, KaraokeCatalog karaokeRepository, ProposalManager proposalRepository, Tracker tracker, AudioQualityStore qualityManager, NetworkStatus networkProvider) {
 
         // Only context, catalog and tracker are checked; the other dependencies are stored as
         // given.
@@ -585,11 +584,11 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
      */
     private void logKaraokeDownloadStarted(String karaokeId) {
 
-        tracker.a(new l()
-                .a("download-karaoke-files")
-                .b("start")
-                .c(karaokeId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("download-karaoke-files")
+                .setAction("start")
+                .setLabel(karaokeId)
+                .build());
 
         /* Network */
         KaraokeCompletionTracker.trackNetworkType(tracker, networkProvider.getConnectionInfo(), "download-started-");
@@ -597,11 +596,11 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
 
     private void logKaraokeDownloadFailed(String karaokeId, String reason) {
 
-        tracker.a(new l()
-                .a("download-karaoke-files")
-                .b("failed")
-                .c(karaokeId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("download-karaoke-files")
+                .setAction("failed")
+                .setLabel(karaokeId)
+                .build());
 
         Crashlytics.logException(
                 new IllegalStateException("AudioTrackStorageImpl downloading karaoke failed. "
@@ -614,11 +613,11 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
 
     private void logKaraokeDownloadSucceeded(String karaokeId, long elapsedTime) {
 
-        tracker.a(new l()
-                .a("download-karaoke-files")
-                .b("succeeded")
-                .c(karaokeId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("download-karaoke-files")
+                .setAction("succeeded")
+                .setLabel(karaokeId)
+                .build());
 
 
         // The label comes from the stored quality when the download ends, which can differ from
@@ -634,12 +633,12 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
             quality = "high";
         }
 
-        tracker.a(new p()
-                .b("download-karaoke-files-time")
-                .a(karaokeId)
-                .a(elapsedTime)
-                .c(quality)
-                .a());
+        tracker.send(new HitBuilders.TimingBuilder()
+                .setCategory("download-karaoke-files-time")
+                .setVariable(karaokeId)
+                .setValue(elapsedTime)
+                .setLabel(quality)
+                .build());
 
         /* Network */
         KaraokeCompletionTracker.trackNetworkType(tracker, networkProvider.getConnectionInfo(), "download-succeeded-");
@@ -647,11 +646,11 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
 
     private void logProposalDownloadStarted(String proposalId) {
 
-        tracker.a(new l()
-                .a("download-proposal-files")
-                .b("start")
-                .c(proposalId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("download-proposal-files")
+                .setAction("start")
+                .setLabel(proposalId)
+                .build());
 
         /* Network */
         KaraokeCompletionTracker.trackNetworkType(tracker, networkProvider.getConnectionInfo(), "download-started-");
@@ -659,11 +658,11 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
 
     private void logProposalDownloadFailed(String proposalId, String reason) {
 
-        tracker.a(new l()
-                .a("download-proposal-files")
-                .b("failed")
-                .c(proposalId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("download-proposal-files")
+                .setAction("failed")
+                .setLabel(proposalId)
+                .build());
 
         Crashlytics.logException(
                 new IllegalStateException("AudioTrackStorageImpl downloading proposal failed. "
@@ -677,11 +676,11 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
 
     private void logProposalDownloadSucceeded(String proposalId, long elapsedTime) {
 
-        tracker.a(new l()
-                .a("download-proposal-files")
-                .b("succeeded")
-                .c(proposalId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("download-proposal-files")
+                .setAction("succeeded")
+                .setLabel(proposalId)
+                .build());
 
         // Same labelling rule as for karaoke downloads.
         int audioQuality = qualityManager.getAudioQuality();
@@ -694,12 +693,12 @@ public class AudioTrackStorageImpl implements AudioTrackStorage {
             quality = "high";
         }
 
-        tracker.a(new p()
-                .b("download-proposal-files-time")
-                .a(proposalId)
-                .a(elapsedTime)
-                .c(quality)
-                .a());
+        tracker.send(new HitBuilders.TimingBuilder()
+                .setCategory("download-proposal-files-time")
+                .setVariable(proposalId)
+                .setValue(elapsedTime)
+                .setLabel(quality)
+                .build());
 
         /* Network */
         KaraokeCompletionTracker.trackNetworkType(tracker, networkProvider.getConnectionInfo(), "download-succeeded-");

@@ -6,7 +6,7 @@ import com.belberio.apps.karaokey.managers.audio.AudioQualityStore;
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Every provide call builds a new AudioTrackStorageImpl through the module, and each one creates
@@ -17,7 +17,7 @@ public final class AudioTrackStorage_Factory implements dagger.internal.Factory<
     private final javax.inject.Provider<Application> applicationProvider;
     private final javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider;
     private final javax.inject.Provider<ProposalManager> proposalRepositoryProvider;
-    private final javax.inject.Provider<s> trackerProvider;
+    private final javax.inject.Provider<Tracker> trackerProvider;
     private final javax.inject.Provider<AudioQualityStore> qualityManagerProvider;
     private final javax.inject.Provider<NetworkStatus> networkProviderProvider;
     private final StorageModule module;
@@ -26,7 +26,7 @@ public final class AudioTrackStorage_Factory implements dagger.internal.Factory<
                                      javax.inject.Provider<Application> applicationProvider,
                                      javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider,
                                      javax.inject.Provider<ProposalManager> proposalRepositoryProvider,
-                                     javax.inject.Provider<s> trackerProvider,
+                                     javax.inject.Provider<Tracker> trackerProvider,
                                      javax.inject.Provider<AudioQualityStore> qualityManagerProvider,
                                      javax.inject.Provider<NetworkStatus> networkProviderProvider) {
         // These asserts run only when assertions are enabled; otherwise a null is stored and fails
@@ -80,7 +80,7 @@ public final class AudioTrackStorage_Factory implements dagger.internal.Factory<
             javax.inject.Provider<Application> applicationProvider,
             javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider,
             javax.inject.Provider<ProposalManager> proposalRepositoryProvider,
-            javax.inject.Provider<s> trackerProvider,
+            javax.inject.Provider<Tracker> trackerProvider,
             javax.inject.Provider<AudioQualityStore> qualityManagerProvider,
             javax.inject.Provider<NetworkStatus> networkProviderProvider) {
         return new AudioTrackStorage_Factory(

@@ -6,7 +6,7 @@ import com.belberio.apps.karaokey.managers.audio.AudioQualityStore;
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Each method builds a new instance on every call, so whether instances are shared depends on the
@@ -20,7 +20,7 @@ public class StorageModule {
     AudioTrackStorage createAudioTrackStorage(Application application,
                                               KaraokeCatalog karaokeRepository,
                                               ProposalManager proposalRepository,
-                                              s tracker,
+                                              Tracker tracker,
                                               AudioQualityStore qualityManager,
                                               NetworkStatus networkProvider) {
         return new AudioTrackStorageImpl(application,

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.belberio.apps.karaokey.managers.analytics.KaraokeCompletionTracker;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.tapjoy.Tapjoy;
 
 /**

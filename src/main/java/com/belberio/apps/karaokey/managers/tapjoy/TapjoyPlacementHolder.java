@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.managers.tapjoy;
 import android.content.Context;
 import android.util.Log;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;

@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.models.record;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * Finished take ready for processing: the voice file path, the instrumental volume and the headset

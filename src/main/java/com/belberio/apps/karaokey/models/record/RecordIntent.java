@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.models.record;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * What a user is about to record. Its id is fixed when the intent is created and kept across

@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.models.record;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * An association between a record and a synchronized record id.

@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.models.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.network.auth;
 
 import com.belberio.apps.karaokey.models.AppModel;
 import com.belberio.apps.karaokey.models.Device;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 /**

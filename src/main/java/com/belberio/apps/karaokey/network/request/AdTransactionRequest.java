@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.network.request;
 
 import android.util.Log;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.network.request;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.network.request;
 
 import com.belberio.apps.karaokey.models.AudioTrackVolume;
 import com.belberio.apps.karaokey.models.record.Record;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.belberio.apps.karaokey.services.ConfiguredIntentService;
 import com.belberio.apps.karaokey.v2.event.Event;
 import com.belberio.apps.karaokey.v2.event.EventManager;
 import com.belberio.apps.karaokey.v2.home.HomeActivity;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

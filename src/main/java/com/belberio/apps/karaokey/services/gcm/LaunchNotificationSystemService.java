@@ -7,7 +7,7 @@ import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.services.ConfiguredIntentService;
 import com.belberio.apps.karaokey.util.NotificationScheduler;
 import com.belberio.apps.karaokey.v2.event.EventManager;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.soundsystem.bufferaudioplayer;
 
 import android.os.Build;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * Buffer audio player implementation.

@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.soundsystem.bufferaudiorecorder;
 
 import com.belberio.apps.karaokey.soundsystem.enums.InvalidId;
 import com.belberio.apps.karaokey.soundsystem.enums.RecordState;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 public class BufferAudioRecorder extends NativeBufferAudioRecorder implements BufferAudioRecorderInterface {
 

@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.soundsystem.fxfilemerger;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * Class to handle effect sound file mixing

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.belberio.apps.karaokey.managers.analytics.LatencyAnalyticsHelper;
 import com.belberio.apps.karaokey.managers.analytics.LatencyReporter;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.android.gms.analytics.Tracker;
 
 import java.lang.annotation.Retention;

@@ -48,13 +48,13 @@ public class MultipleFilesMerger
     }
 
     public void start() {
-        Preconditions.checkId(mMultipleFilesMergerId, "start(void)", mClassName);
+        Preconditions.checkInstanceValid(mMultipleFilesMergerId, "start(void)", mClassName);
 
         multiple_files_merger_start_merge(mMultipleFilesMergerId);
     }
 
     public void destroy() {
-        Preconditions.checkId(mMultipleFilesMergerId, "destroy(void)", mClassName);
+        Preconditions.checkInstanceValid(mMultipleFilesMergerId, "destroy(void)", mClassName);
 
         // The steps run in this order: destroy the native merger, then unregister, then reset the
         // id. unregisterListener() checks the id, so it must still be valid at that point.
@@ -64,13 +64,13 @@ public class MultipleFilesMerger
     }
 
     private void registerListener(int listenerId) {
-        Preconditions.checkId(mMultipleFilesMergerId, "registerListener(int)", mClassName);
+        Preconditions.checkInstanceValid(mMultipleFilesMergerId, "registerListener(int)", mClassName);
 
         registerNativeObserver(listenerId, this);
     }
 
     private void unregisterListener(int listenerId) {
-        Preconditions.checkId(mMultipleFilesMergerId, "unregisterListener(int)", mClassName);
+        Preconditions.checkInstanceValid(mMultipleFilesMergerId, "unregisterListener(int)", mClassName);
 
         unregisterNativeObserver(listenerId, this);
     }

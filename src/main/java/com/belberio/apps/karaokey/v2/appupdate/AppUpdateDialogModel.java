@@ -8,9 +8,9 @@ import android.os.Parcelable;
  */
 public class AppUpdateDialogModel implements Parcelable {
 
-    @com.google.a.a.c_2(a = "title")
+    @com.google.gson.annotations.SerializedName("title")
     private final String title;
-    @com.google.a.a.c_2(a = "description")
+    @com.google.gson.annotations.SerializedName("description")
     private final String description;
 
     /**

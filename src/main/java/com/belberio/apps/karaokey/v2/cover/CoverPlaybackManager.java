@@ -9,7 +9,7 @@ import android.util.Log;
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 import com.belberio.apps.karaokey.managers.proposal.ProposalListener;
 import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
 import com.belberio.apps.karaokey.models.proposal.Proposal;
-import com.belberio.apps.karaokey.v2.common.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 import java.util.Locale;

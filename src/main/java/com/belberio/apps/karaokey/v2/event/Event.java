@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.v2.event;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.belberio.apps.karaokey.v2.common.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
  * An event addressed to a target user.

@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.v2.event;
 import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.managers.group.GroupManager;
 import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.lang.ref.WeakReference;
 

@@ -26,7 +26,7 @@ import com.belberio.apps.karaokey.util.FileUtils;
 import com.belberio.apps.karaokey.util.PagedList;
 import com.belberio.apps.karaokey.util.RecordNotifications;
 import com.belberio.apps.karaokey.v2.prefs.UserPrefs;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 import java.lang.ref.WeakReference;

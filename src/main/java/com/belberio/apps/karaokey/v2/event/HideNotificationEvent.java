@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.v2.event;
 
 import android.os.Bundle;
 
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

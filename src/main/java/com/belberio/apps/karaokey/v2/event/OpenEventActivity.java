@@ -14,7 +14,7 @@ import com.belberio.apps.karaokey.activities.base.BaseActivity;
 import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.util.MessageUtils;
-import com.belberio.apps.karaokey.v2.common.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.cover.Cover;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerActivity;
 import com.belberio.apps.karaokey.v2.userprofile.UserProfileActivity;

@@ -182,7 +182,7 @@ public class ProposalEvent extends RemoteEvent
      */
     private String serialize()
     {
-        return gson.b(data);
+        return gson.toJson(data);
     }
 
     public String getGroupId()

@@ -66,7 +66,7 @@ import com.belberio.apps.karaokey.views.common.DividerItemDecoration;
 import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.karaokey.views.common.LoadMoreListener;
 import com.belberio.apps.yousing.R;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 import com.tapjoy.Tapjoy;
 
 /**
@@ -120,7 +120,7 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
      */
     protected EventManager eventManager;
     protected UserManager avatarLoader;
-    protected s analyticsTracker;
+    protected Tracker analyticsTracker;
     // View
     ViewListPagerAdapter pagerAdapter;
 

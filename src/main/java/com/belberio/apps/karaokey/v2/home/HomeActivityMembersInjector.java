@@ -10,7 +10,7 @@ import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
 import com.belberio.apps.karaokey.managers.storage.VoiceStorage;
 import com.belberio.apps.karaokey.v2.event.EventManager;
 
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -30,7 +30,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
   private final Provider<OnBoardingAnalytics> cacheManagerProvider;
   private final Provider<EventManager> eventBusProvider;
   private final Provider<UserManager> songbookManagerProvider;
-  private final Provider<s> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
   public HomeActivityMembersInjector(
       MembersInjector<ConfiguredActivity> parentInjector,
@@ -42,7 +42,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<OnBoardingAnalytics> cacheManagerProvider,
       Provider<EventManager> eventBusProvider,
       Provider<UserManager> songbookManagerProvider,
-      Provider<s> trackerProvider) {
+      Provider<Tracker> trackerProvider) {
     // These asserts only run when Java assertions are enabled; otherwise a null provider is stored
     // and fails later in injectMembers.
     assert parentInjector != null;
@@ -103,7 +103,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
       Provider<OnBoardingAnalytics> cacheManagerProvider,
       Provider<EventManager> eventBusProvider,
       Provider<UserManager> songbookManagerProvider,
-      Provider<s> trackerProvider) {
+      Provider<Tracker> trackerProvider) {
     return new HomeActivityMembersInjector(
         parentInjector,
         userManagerProvider,

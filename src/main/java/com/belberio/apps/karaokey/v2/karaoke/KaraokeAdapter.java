@@ -13,7 +13,7 @@ import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.models.KaraokeRow;
 import com.belberio.apps.karaokey.models.Tag;
 import com.belberio.apps.karaokey.util.ScreenUtils;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.home.songbook.SongbookHeaderView;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
 import com.belberio.apps.karaokey.views.OnTextActionListener;

@@ -61,7 +61,7 @@ import retrofit.RetrofitError;
 
 public class LoginActivity extends android.support.v7.a.v implements dv, View.OnClickListener,
         SessionListener, AppUpdateDialogListener,
-        com.google.android.gms.common.api.r {
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     private static final int RC_GOOGLE_SIGN_IN = 0;
 
@@ -76,7 +76,7 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
     /**
      * The Google API client used for Google Sign In.
      */
-    private com.google.android.gms.common.api.n googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     private ImageView tutorialLogo;
     private TextView tutorialSkipText;
@@ -121,13 +121,13 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
     @Inject
     DjitTagManager subscriptionManager;
 
-    com.a.a.a.a.d_2 billingClient;
+    com.a.a.a.a.IabHelper billingClient;
 
     @Inject
     StoreInventory storeProvider;
 
     @Inject
-    com.google.android.gms.analytics.s analyticsTracker;
+    com.google.android.gms.analytics.Tracker analyticsTracker;
 
     @Inject
     OnBoardingAnalytics eventLogger;
@@ -208,7 +208,7 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -322,8 +322,8 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
             // This is cleared on every Google result, so a later connection failure can start a
             // new resolution.
             resolutionPending = false;
-            onGoogleSignIn(com.google.android.gms.auth.api.a_2.q
-                    .a(data));
+            onGoogleSignIn(com.google.android.gms.auth.api.Auth.GoogleSignInApi
+                    .getSignInResultFromIntent(data));
 
         } else {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
@@ -335,11 +335,11 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
         // Only one resolution runs at a time. The flag stays set until the Google result arrives
         // in onActivityResult.
         if (!resolutionPending) {
-            if (signInPending && connectionResult.a()) {
+            if (signInPending && connectionResult.hasResolution()) {
                 // The user has already clicked 'sign-in' so we attempt to resolve all
                 // errors until the user is signed in, or they cancel.
                 try {
-                    connectionResult.a(this, RC_GOOGLE_SIGN_IN);
+                    connectionResult.startResolutionForResult(this, RC_GOOGLE_SIGN_IN);
                     resolutionPending = true;
                 } catch (IntentSender.SendIntentException e) {
                     // If the resolution cannot be launched, the flow falls back to the plain
@@ -416,7 +416,7 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
         // The store helper exists only after startSignIn has run, so it may be null here. It is
         // nulled after release so it cannot be released twice.
         if (null != billingClient) {
-            billingClient.a();
+            billingClient.dispose();
             billingClient = null;
         }
     }
@@ -597,8 +597,8 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
      * Creates the store helper with the store's public key and starts its setup.
      */
     private void initStore() {
-        billingClient = new com.a.a.a.a.d_2(getApplicationContext(), StoreInventory.getPublicKey());
-        billingClient.a(new LoginSessionListener(this));
+        billingClient = new com.a.a.a.a.IabHelper(getApplicationContext(), StoreInventory.getPublicKey());
+        billingClient.startSetup(new LoginSessionListener(this));
     }
 
     // //////////////////////////////////////////////////////////////////////////////
@@ -609,11 +609,11 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
      * Handles the Google sign-in result: logs in with the account's token,
      * or shows an error message if sign-in failed.
      */
-    private void onGoogleSignIn(com.google.android.gms.auth.api.signin.e_2 result) {
-        if (result != null && result.c()) {
+    private void onGoogleSignIn(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
+        if (result != null && result.isSuccess()) {
             String mAuthToken;
             // Token of the signed-in account
-            mAuthToken = result.a().b();
+            mAuthToken = result.getSignInAccount().getIdToken();
             authManager.loginGooglePlus(mAuthToken);
 
             showProgress(true);
@@ -689,16 +689,16 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
      */
     private void setupGoogleClient() {
 
-        GoogleSignInOptions gso = new com.google.android.gms.auth.api.signin.d_2(
-                GoogleSignInOptions.d)
-                .a(
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(
+                GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(
                         "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .c();
+                .build();
         // The client exists only when the session was invalid at creation. That is also the only
         // case where the Google button gets its click listener.
-        googleApiClient = new com.google.android.gms.common.api.o(this)
-                .a(this, this)
-                .a(com.google.android.gms.auth.api.a_2.j, gso).b();
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .enableAutoManage(this, this)
+                .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso).build();
     }
 
     /**
@@ -725,7 +725,7 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
 
     private void startGoogleSignIn() {
         // Trigger the sign-in flow: an Activity will be started for result
-        Intent signInIntent = com.google.android.gms.auth.api.a_2.q.a(googleApiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN);
     }
 

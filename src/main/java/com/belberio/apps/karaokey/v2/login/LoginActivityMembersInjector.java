@@ -12,7 +12,7 @@ import com.belberio.apps.karaokey.v2.appinvites.AppInvites;
 import com.belberio.apps.karaokey.v2.appupdate.AppUpdateManager;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
 import com.belberio.apps.karaokey.v2.store.StoreInventory;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -27,7 +27,7 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 	private final Provider<AppInvites>			appInvitesManager;
 	private final Provider<TagManager>			sdkService;
 	private final Provider<StoreInventory>		storeManager;
-	private final Provider<s>					analyticsTracker;
+	private final Provider<Tracker>					analyticsTracker;
 	private final Provider<OnBoardingAnalytics>	cacheManager;
 	private final Provider<PushDispatcher>		networkManager;
 	private final Provider<NetworkStatus>		accountService;
@@ -36,7 +36,7 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 
 	public LoginActivityMembersInjector(MembersInjector<v> supertypeInjector, Provider<LoginManager2> userManager, Provider<UserManager> settingsManager,
 			Provider<AppInvites> appInvitesManager, Provider<TagManager> sdkService, Provider<StoreInventory> storeManager,
-			Provider<s> analyticsTracker, Provider<OnBoardingAnalytics> cacheManager, Provider<PushDispatcher> networkManager,
+			Provider<Tracker> analyticsTracker, Provider<OnBoardingAnalytics> cacheManager, Provider<PushDispatcher> networkManager,
 			Provider<NetworkStatus> accountService, Provider<Flag> preferencesStore, Provider<AppUpdateManager> updateChecker) {
 		super();
 		// These checks only run with assertions enabled; otherwise a null provider fails later, at
@@ -96,7 +96,7 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 	 */
 	public static MembersInjector<LoginActivity> create(MembersInjector<v> supertypeInjector, Provider<LoginManager2> userManager,
 			Provider<UserManager> settingsManager, Provider<AppInvites> appInvitesManager, Provider<TagManager> sdkService,
-			Provider<StoreInventory> storeManager, Provider<s> analyticsTracker, Provider<OnBoardingAnalytics> cacheManager,
+			Provider<StoreInventory> storeManager, Provider<Tracker> analyticsTracker, Provider<OnBoardingAnalytics> cacheManager,
 			Provider<PushDispatcher> networkManager, Provider<NetworkStatus> accountService, Provider<Flag> preferencesStore,
 			Provider<AppUpdateManager> updateChecker) {
 		return new LoginActivityMembersInjector(supertypeInjector, userManager, settingsManager, appInvitesManager, sdkService, storeManager, analyticsTracker,

@@ -1,9 +1,9 @@
 package com.belberio.apps.karaokey.v2.login;
 
-import com.a.a.a.a.i;
-import com.a.a.a.a.k;
+import com.a.a.a.a.IabHelper;
+import com.a.a.a.a.IabResult;
 
-class LoginSessionListener implements i {
+class LoginSessionListener implements IabHelper.OnIabSetupFinishedListener {
 	final LoginActivity	activity;
 
 	LoginSessionListener(LoginActivity activity) {
@@ -11,10 +11,10 @@ class LoginSessionListener implements i {
 	}
 
 	@Override
-	public void a(final k sessionState) {
-		// Inventory is synced only when b() is true and a billing client exists; otherwise nothing
+	public void onIabSetupFinished(final IabResult sessionState) {
+		// Inventory is synced only when isSuccess() is true and a billing client exists; otherwise nothing
 		// happens.
-		if (sessionState.b() && activity.billingClient != null)
-			activity.billingClient.syncInventory(activity.storeProvider.getSkus(), activity.storeProvider.getBillingListener());
+		if (sessionState.isSuccess() && activity.billingClient != null)
+			activity.billingClient.queryInventoryAsync(activity.storeProvider.getSkus(), activity.storeProvider.getBillingListener());
 	}
 }

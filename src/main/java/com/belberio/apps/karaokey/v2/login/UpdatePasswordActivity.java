@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.belberio.apps.karaokey.activities.base.ConfiguredActivity;
 import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.managers.callbacks.UserManager;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
 import com.belberio.apps.yousing.R;
 

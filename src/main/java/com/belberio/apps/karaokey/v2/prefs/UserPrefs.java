@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.models.user.Currency;
-import com.belberio.apps.karaokey.v2.common.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.Iterator;

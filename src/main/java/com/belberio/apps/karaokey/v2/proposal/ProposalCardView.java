@@ -27,7 +27,7 @@ import com.belberio.apps.karaokey.util.ProposalMapper;
 import com.belberio.apps.karaokey.util.RelativeTime;
 import com.belberio.apps.karaokey.util.RippleUtils;
 import com.belberio.apps.karaokey.v2.cover.JoinButtonText;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.ForegroundImageView;
 import com.belberio.apps.yousing.R;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -30,7 +30,7 @@ import com.belberio.apps.karaokey.v2.cover.CoverUtils;
 import com.belberio.apps.karaokey.v2.cover.GroupCover;
 import com.belberio.apps.karaokey.v2.cover.ProposalCover;
 import com.belberio.apps.karaokey.v2.userprofile.UserProfileActivity;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.karaokey.views.common.LoadMoreListener;
 import com.belberio.apps.karaokey.views.common.SwipeDynamicList;

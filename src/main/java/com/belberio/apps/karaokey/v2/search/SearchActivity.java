@@ -34,7 +34,7 @@ import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.util.KeyboardUtils;
 import com.belberio.apps.karaokey.util.ViewUtils;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerPanelContainer;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.common.DividerItemDecoration;
 import com.belberio.apps.yousing.R;
 

@@ -18,7 +18,7 @@ import com.belberio.apps.karaokey.v2.cover.CoverStateListener;
 import com.belberio.apps.karaokey.v2.cover.CoverUtils;
 import com.belberio.apps.karaokey.v2.cover.KaraokeCover;
 import com.belberio.apps.karaokey.v2.karaoke.KaraokeAdapter;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.OnTextActionListener;
 import com.belberio.apps.karaokey.views.common.DividerItemDecoration;
 import com.belberio.apps.karaokey.views.common.DynamicList;

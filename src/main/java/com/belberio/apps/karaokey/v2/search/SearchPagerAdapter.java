@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belberio.apps.karaokey.models.KaraokeRow;
 import com.belberio.apps.karaokey.models.user.BasicUser;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 import java.util.List;

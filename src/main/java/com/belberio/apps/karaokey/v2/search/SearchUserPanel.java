@@ -13,7 +13,7 @@ import com.belberio.apps.karaokey.managers.callbacks.FollowCallback;
 import com.belberio.apps.karaokey.managers.callbacks.UserManager;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.v2.userprofile.UserProfileActivity;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.common.DividerItemDecoration;
 import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.karaokey.views.OnItemActionListener;

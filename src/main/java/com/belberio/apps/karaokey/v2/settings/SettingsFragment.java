@@ -121,9 +121,9 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
         // onDetach and onClose check for.
         if ("google_plus".equalsIgnoreCase(loginProvider)) {
             googleApiClient = new GoogleApiClient.Builder(getActivity())
-                    .a(Auth.j)
-                    .b();
-            googleApiClient.e();
+                    .addApi(Auth.GOOGLE_SIGN_IN_API)
+                    .build();
+            googleApiClient.connect();
         }
 
         ((Activity) context).getWindow().setBackgroundDrawableResource(R.color.bg_grey);
@@ -178,7 +178,7 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
         // Null for any login other than "google_plus", since onCreateView builds the client only
         // for that provider.
         if (googleApiClient != null) {
-            googleApiClient.g();
+            googleApiClient.disconnect();
         }
     }
 
@@ -292,8 +292,8 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
     public void onClose() {
         if ("facebook".equalsIgnoreCase(loginProvider)) {
             LoginManager.getInstance().logOut();
-        } else if ("google_plus".equalsIgnoreCase(loginProvider) && googleApiClient != null && googleApiClient.i()) {
-            Auth.q.b(googleApiClient);
+        } else if ("google_plus".equalsIgnoreCase(loginProvider) && googleApiClient != null && googleApiClient.isConnected()) {
+            Auth.GoogleSignInApi.signOut(googleApiClient);
         }
 
         // clear cache

@@ -16,14 +16,14 @@ import com.tapjoy.Tapjoy;
 import java.util.List;
 
 abstract class BaseStoreActivity extends ConfiguredActivity implements InventoryUpdateListener {
-    protected com.a.a.a.a.d_2 billingHelper;
+    protected com.a.a.a.a.IabHelper billingHelper;
     protected boolean billingReady;
     protected boolean visible;
     protected UserManager purchaseManager;
-    protected com.google.android.gms.analytics.s analytics;
+    protected com.google.android.gms.analytics.Tracker analytics;
     protected StoreProduct pendingProduct;
     protected StoreInventory inventory;
-    private com.a.a.a.a.h purchaseListener;
+    private com.a.a.a.a.IabHelper.OnIabPurchaseFinishedListener purchaseListener;
 
     BaseStoreActivity() {
         this.purchaseListener = new PurchaseFinishedListener(this);
@@ -74,9 +74,9 @@ abstract class BaseStoreActivity extends ConfiguredActivity implements Inventory
 
     protected void setupBilling() {
         this.billingReady = false;
-        this.billingHelper = new com.a.a.a.a.d_2(getApplicationContext(), StoreInventory.getPublicKey());
+        this.billingHelper = new com.a.a.a.a.IabHelper(getApplicationContext(), StoreInventory.getPublicKey());
 
-        billingHelper.a(new BillingSetupListener(this));
+        billingHelper.startSetup(new BillingSetupListener(this));
 
         refreshView();
     }
@@ -92,7 +92,7 @@ abstract class BaseStoreActivity extends ConfiguredActivity implements Inventory
 
         try {
             if (visible)
-                billingHelper.a(this, pendingProduct.getSku(), 11211, purchaseListener);
+                billingHelper.launchSubscriptionPurchaseFlow(this, pendingProduct.getSku(), 11211, purchaseListener);
         } catch (IllegalStateException e) {
             if (visible)
                 MessageUtils.showShortToast(this, getString(R.string.store_purchase_fail));
@@ -126,14 +126,14 @@ abstract class BaseStoreActivity extends ConfiguredActivity implements Inventory
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (billingHelper == null || !billingHelper.a(requestCode, resultCode, data)) {
+        if (billingHelper == null || !billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    void handlePurchaseSuccess(com.a.a.a.a.m info, StoreProduct product) {
+    void handlePurchaseSuccess(com.a.a.a.a.Purchase info, StoreProduct product) {
         // Notifies that the user is now VIP.
-        purchaseManager.subscribe(pendingProduct.getSku(), info.c());
+        purchaseManager.subscribe(pendingProduct.getSku(), info.getToken());
         inventory.recordPurchase(info);
 
         // Tells the user about the purchase.
@@ -141,8 +141,8 @@ abstract class BaseStoreActivity extends ConfiguredActivity implements Inventory
 
         // Tapjoy tracking
         String skuDetails = product.getSkuDetails();
-        String orderId = info.d();
-        String purchaseToken = info.e();
+        String orderId = info.getOriginalJson();
+        String purchaseToken = info.getSignature();
         if (!TextUtils.isEmpty(skuDetails) && !TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(purchaseToken)) {
             Tapjoy.trackPurchase(skuDetails, orderId, purchaseToken, null);
         }

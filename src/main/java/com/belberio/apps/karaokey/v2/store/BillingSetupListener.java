@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.v2.store;
 
-class BillingSetupListener implements com.a.a.a.a.i {
+class BillingSetupListener implements com.a.a.a.a.IabHelper.OnIabSetupFinishedListener {
     final BaseStoreActivity activity;
 
     BillingSetupListener(BaseStoreActivity activity) {
@@ -8,10 +8,10 @@ class BillingSetupListener implements com.a.a.a.a.i {
     }
 
     @Override
-    public void a(com.a.a.a.a.k result) {
-        if (result.b() && activity.billingHelper != null) {
+    public void onIabSetupFinished(com.a.a.a.a.IabResult result) {
+        if (result.isSuccess() && activity.billingHelper != null) {
             activity.billingReady = true;
-            activity.billingHelper.a(activity.inventory.getSkus(), activity.inventory.getBillingListener());
+            activity.billingHelper.queryInventoryAsync(activity.inventory.getSkus(), activity.inventory.getBillingListener());
         }
     }
 }

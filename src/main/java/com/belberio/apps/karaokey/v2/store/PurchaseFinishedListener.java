@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.v2.store;
 
-class PurchaseFinishedListener implements com.a.a.a.a.h {
+class PurchaseFinishedListener implements com.a.a.a.a.IabHelper.OnIabPurchaseFinishedListener {
     final BaseStoreActivity activity;
 
     PurchaseFinishedListener(BaseStoreActivity activity) {
@@ -8,9 +8,9 @@ class PurchaseFinishedListener implements com.a.a.a.a.h {
     }
 
     @Override
-    public void a(com.a.a.a.a.k result, com.a.a.a.a.m info) {
+    public void onIabPurchaseFinished(com.a.a.a.a.IabResult result, com.a.a.a.a.Purchase info) {
         // Something went bad
-        if (activity.billingHelper == null || result.c()) {
+        if (activity.billingHelper == null || result.isFailure()) {
             activity.pendingProduct = null;
             return;
         }

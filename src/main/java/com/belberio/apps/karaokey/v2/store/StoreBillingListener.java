@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.v2.store;
 
 import java.util.List;
 
-class StoreBillingListener implements com.a.a.a.a.j {
+class StoreBillingListener implements com.a.a.a.a.IabHelper.QueryInventoryFinishedListener {
     final StoreInventory store;
 
     StoreBillingListener(StoreInventory store) {
@@ -10,15 +10,15 @@ class StoreBillingListener implements com.a.a.a.a.j {
     }
 
     @Override
-    public void a(com.a.a.a.a.k result, com.a.a.a.a.l inventory) {
-        if (result.c()) return;
+    public void onQueryInventoryFinished(com.a.a.a.a.IabResult result, com.a.a.a.a.Inventory inventory) {
+        if (result.isFailure()) return;
 
         List<StoreProduct> products = store.getProducts();
         for (StoreProduct iap : products) {
             final String sku = iap.getSku();
-            if (inventory.d(sku)) {
-                com.a.a.a.a.o details = inventory.a(sku);
-                iap.setPrice(details.b());
+            if (inventory.hasDetails(sku)) {
+                com.a.a.a.a.SkuDetails details = inventory.getSkuDetails(sku);
+                iap.setPrice(details.getPrice());
                 iap.setSkuDetails(details.toString());
             }
         }

@@ -24,14 +24,14 @@ public class StoreInventory {
 
     private Type listType;
 
-    private com.google.a.Gson gson;
+    private com.google.gson.Gson gson;
 
     private String weeklySku;
     private String monthlySku;
     private String yearlySku;
 
     private List<InventoryUpdateListener> listeners;
-    private com.a.a.a.a.j billingListener;
+    private com.a.a.a.a.IabHelper.QueryInventoryFinishedListener billingListener;
 
     // --- public methods ------------------------------------------------------
 
@@ -39,7 +39,7 @@ public class StoreInventory {
         this.billingListener = new StoreBillingListener(this);
         this.context = appContext;
 
-        this.gson = new com.google.a.Gson();
+        this.gson = new com.google.gson.Gson();
         this.listType = new StoreProductListType(this).getType();
 
         this.listeners = new ArrayList<>();
@@ -52,7 +52,7 @@ public class StoreInventory {
     /**
      * @return Returns a billing listener object associated with this store.
      */
-    public com.a.a.a.a.j getBillingListener() {
+    public com.a.a.a.a.IabHelper.QueryInventoryFinishedListener getBillingListener() {
         return billingListener;
     }
 
@@ -62,15 +62,15 @@ public class StoreInventory {
      * @param remoteInventory Inventory to be compared with the saved subscription.
      * @return true if the subscription has been saved.
      */
-    public boolean syncInventory(com.a.a.a.a.l remoteInventory) {
+    public boolean syncInventory(com.a.a.a.a.Inventory remoteInventory) {
         // Builds the subscription according to their type.
         StoreProduct localSubscription = getSavedSubscription();
         StoreProduct remoteSubscription = null;
 
         for (StoreProduct storeProduct : getProducts()) {
-            if (remoteInventory.c(storeProduct.getSku())) {
+            if (remoteInventory.hasPurchase(storeProduct.getSku())) {
                 remoteSubscription = storeProduct;
-                remoteSubscription.setToken(remoteInventory.b(storeProduct.getSku()).c());
+                remoteSubscription.setToken(remoteInventory.getPurchase(storeProduct.getSku()).getToken());
                 break;
             }
         }
@@ -97,15 +97,15 @@ public class StoreInventory {
      *
      * @param info Purchase information
      */
-    public void recordPurchase(com.a.a.a.a.m info) {
+    public void recordPurchase(com.a.a.a.a.Purchase info) {
         // Builds the subscription according to their type.
         StoreProduct localSubscription = getSavedSubscription();
         StoreProduct remoteSubscription = null;
 
         for (StoreProduct storeProduct : getProducts()) {
-            if (info.b().equals(storeProduct.getSku())) {
+            if (info.getSku().equals(storeProduct.getSku())) {
                 remoteSubscription = storeProduct;
-                remoteSubscription.setToken(info.c());
+                remoteSubscription.setToken(info.getToken());
                 break;
             }
         }
@@ -126,7 +126,7 @@ public class StoreInventory {
 
         final String data = PreferenceManager.getDefaultSharedPreferences(context).getString("Store.Keys.SUBSCRIPTION_OWNED", null);
         if (data != null) {
-            product = gson.a(data, StoreProduct.class);
+            product = gson.fromJson(data, StoreProduct.class);
         }
 
         return product;
@@ -140,7 +140,7 @@ public class StoreInventory {
      */
     private boolean saveSubscription(StoreProduct subscription) {
         final SharedPreferences.Editor mEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        mEditor.putString("Store.Keys.SUBSCRIPTION_OWNED", gson.b(subscription));
+        mEditor.putString("Store.Keys.SUBSCRIPTION_OWNED", gson.toJson(subscription));
         return mEditor.commit();
     }
 
@@ -155,7 +155,7 @@ public class StoreInventory {
         if (data == null) {
             products = buildDefaultProducts();
         } else {
-            products = (List<StoreProduct>) gson.a(data, listType);
+            products = (List<StoreProduct>) gson.fromJson(data, listType);
         }
 
         return products;
@@ -183,7 +183,7 @@ public class StoreInventory {
      */
     boolean saveProducts(List<StoreProduct> products) {
         final SharedPreferences.Editor mEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        mEditor.putString("Store.Keys.KEY_IN_APPS", gson.b(products));
+        mEditor.putString("Store.Keys.KEY_IN_APPS", gson.toJson(products));
         return mEditor.commit();
     }
 

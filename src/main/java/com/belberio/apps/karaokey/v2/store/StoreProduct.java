@@ -5,19 +5,19 @@ package com.belberio.apps.karaokey.v2.store;
  */
 public class StoreProduct {
 
-    @com.google.a.a.SerializedName(a = "mSku")
+    @com.google.gson.annotations.SerializedName("mSku")
     private String sku = null;
 
-    @com.google.a.a.SerializedName(a = "mSkuDetails")
+    @com.google.gson.annotations.SerializedName("mSkuDetails")
     private String skuDetails = null;
 
-    @com.google.a.a.SerializedName(a = "mPrice")
+    @com.google.gson.annotations.SerializedName("mPrice")
     private String price = null;
 
-    @com.google.a.a.SerializedName(a = "mSubscriptionType")
+    @com.google.gson.annotations.SerializedName("mSubscriptionType")
     private String subscriptionType = null;
 
-    @com.google.a.a.SerializedName(a = "mToken")
+    @com.google.gson.annotations.SerializedName("mToken")
     private String token = null;
 
     // --- public methods ------------------------------------------------------

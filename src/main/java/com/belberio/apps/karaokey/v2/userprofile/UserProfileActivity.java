@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.belberio.apps.karaokey.activities.base.BaseActivity;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerPanelContainer;
 import com.belberio.apps.karaokey.v2.home.profile.ProfileView;
 import com.belberio.apps.yousing.R;

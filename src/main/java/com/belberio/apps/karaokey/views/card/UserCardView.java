@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belberio.apps.karaokey.models.user.BasicUser;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.OnItemActionListener;
 import com.belberio.apps.yousing.R;
 import com.makeramen.roundedimageview.RoundedImageView;

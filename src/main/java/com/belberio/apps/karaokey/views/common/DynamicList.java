@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import com.belberio.apps.karaokey.adapters.LoadMoreAdapter;
 import com.belberio.apps.karaokey.adapters.animation.ScaleInAnimationAdapter;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
 
 import java.util.ArrayList;

@@ -60,7 +60,7 @@ public final class FacebookAppInvites
     public void dispatchAppLink(Activity activity, Bundle savedInstanceState)
     {
         //handle incoming app link from external source
-        final Uri targetUrl = a.f_2.a(activity, activity.getIntent());
+        final Uri targetUrl = bolts.AppLinks.getTargetUrlFromInboundIntent(activity, activity.getIntent());
         if (targetUrl != null) {
             Log.d(TAG,"App Link Target URL: " + targetUrl.toString());
 

@@ -2,10 +2,8 @@ package com.belberio.apps.karaokey.v2.appinvites.google;
 
 import android.content.Context;
 
-import com.google.android.gms.appinvite.a_2;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.appinvite.AppInvite;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Creates the GoogleInvitesManager and attaches apiClient to it. A context must be set before
@@ -28,13 +26,12 @@ public final class GoogleInvitesBuilder
         if ( context == null )
             throw new IllegalArgumentException("context can't be null");
 
-        // The casts pick the q and r overloads, so the one manager receives both kinds of
-        // callback.
-        googleInvites.apiClient = new o(context)
-                .a(a_2.b)
-                .a((q) googleInvites)
-                .a((r) googleInvites)
-                .b();
+        // The one manager receives both kinds of callback.
+        googleInvites.apiClient = new GoogleApiClient.Builder(context)
+                .addApi(AppInvite.API)
+                .addConnectionCallbacks(googleInvites)
+                .addOnConnectionFailedListener(googleInvites)
+                .build();
 
         // Every build() returns the same manager and replaces its apiClient with a new one.
         return this.googleInvites;

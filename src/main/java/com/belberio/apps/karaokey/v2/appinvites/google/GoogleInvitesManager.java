@@ -12,23 +12,21 @@ import android.util.Log;
 import com.belberio.apps.karaokey.v2.appinvites.InviteData;
 import com.belberio.apps.karaokey.v2.appinvites.InviteListener;
 import com.belberio.apps.karaokey.v2.appinvites.InviteSource;
-import com.google.android.gms.appinvite.a_2;
-import com.google.android.gms.appinvite.e_2;
-import com.google.android.gms.appinvite.f_2;
+import com.google.android.gms.appinvite.AppInvite;
+import com.google.android.gms.appinvite.AppInviteInvitation;
+import com.google.android.gms.appinvite.AppInviteReferral;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles Google invites. The builder registers this object with apiClient as both its q and its r
- * callback.
+ * Handles Google invites. The builder registers this object with apiClient as both its
+ * ConnectionCallbacks and its OnConnectionFailedListener.
  */
-public final class GoogleInvitesManager implements q, r
+public final class GoogleInvitesManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
     private static final String TAG = GoogleInvitesManager.class.getName();
 
@@ -36,7 +34,7 @@ public final class GoogleInvitesManager implements q, r
      * Assigned by GoogleInvitesBuilder.build(). Every method that uses it expects build() to have
      * run.
      */
-    n apiClient;
+    GoogleApiClient apiClient;
 
     List<InviteListener> listeners = new ArrayList<>();
 
@@ -75,10 +73,10 @@ public final class GoogleInvitesManager implements q, r
             throw new IllegalArgumentException("activity can't be null");
 
         // Invites use request code 2103, and onActivityResult checks for the same value.
-        Intent intent = new e_2(data.getTitle())
-                .a(data.getMessage())
-                .a(Uri.parse(data.getDeepLinkRequest().getUrl()))
-                .a();
+        Intent intent = new AppInviteInvitation.IntentBuilder(data.getTitle())
+                .setMessage(data.getMessage())
+                .setDeepLink(Uri.parse(data.getDeepLinkRequest().getUrl()))
+                .build();
         activity.startActivityForResult(intent, 2103);
     }
 
@@ -89,7 +87,7 @@ public final class GoogleInvitesManager implements q, r
         if(savedInstanceState == null)
         {
             Intent intent = activity.getIntent();
-            boolean isInvitation = f_2.a(intent);
+            boolean isInvitation = AppInviteReferral.hasReferral(intent);
             if(isInvitation)
             {
                 for(InviteListener listener : listeners)
@@ -122,20 +120,20 @@ public final class GoogleInvitesManager implements q, r
     {
         boolean isInvite = true;
 
-        // Code 100 comes from connectionResult.a(activity, 100) in onConnectionFailed. After
-        // RESULT_OK, apiClient.e() is called again.
+        // Code 100 comes from connectionResult.startResolutionForResult(activity, 100) in
+        // onConnectionFailed. After RESULT_OK, apiClient.connect() is called again.
         if(requestCode == 100)
         {
             if(resultCode == Activity.RESULT_OK)
             {
-                apiClient.e();
+                apiClient.connect();
             }
         }
         else if(requestCode == 2103)
         {
             if (resultCode == Activity.RESULT_OK) {
                 // Get the invitation IDs of all sent messages
-                String[] ids = com.google.android.gms.appinvite.d_2.a(resultCode, data);
+                String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                 Log.d(TAG, "invite ok : " + ids.length);
                 for (String id : ids) {
                     Log.d(TAG, "id : " + id);
@@ -169,9 +167,9 @@ public final class GoogleInvitesManager implements q, r
     public void handleNewIntent(Activity activity, Intent intent)
     {
         this.pendingIntent = intent;
-        // If i() returns false, the activity and intent are stored and e() is called. onConnected
-        // then runs this method again with them.
-        if (apiClient.i()) {
+        // If isConnected() returns false, the activity and intent are stored and connect() is
+        // called. onConnected then runs this method again with them.
+        if (apiClient.isConnected()) {
             //invitation id from intent
             String invitationId = updateInvitationStatus(this.pendingIntent);
             //consume the invitation
@@ -184,17 +182,17 @@ public final class GoogleInvitesManager implements q, r
         else
         {
             this.activity = activity;
-            apiClient.e();
+            apiClient.connect();
         }
     }
 
     private String updateInvitationStatus(Intent intent) {
-        String id = f_2.c(intent);
+        String id = AppInviteReferral.getInvitationId(intent);
         Log.d(TAG, "updateInvitationStatus : " + id);
 
-        if (f_2.b(intent))
+        if (AppInviteReferral.isOpenedFromPlayStore(intent))
         {
-            a_2.c.a(apiClient, id);
+            AppInvite.AppInviteApi.updateInvitationOnInstall(apiClient, id);
         }
         return id;
     }
@@ -202,7 +200,7 @@ public final class GoogleInvitesManager implements q, r
     private void consumeInvitation(String invitationId) {
         Log.d(TAG, "consumeInvitationData : " + invitationId);
 
-        a_2.c.b(apiClient, invitationId);
+        AppInvite.AppInviteApi.convertInvitation(apiClient, invitationId);
     }
 
     @Override
@@ -222,17 +220,17 @@ public final class GoogleInvitesManager implements q, r
     {
         // Uses the activity stored by handleNewIntent, which is null once an intent has been
         // processed.
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
-                connectionResult.a(activity, 100);
+                connectionResult.startResolutionForResult(activity, 100);
             } catch (IntentSender.SendIntentException e) {
                 Log.e(TAG, "onConnectionFailed", e);
             }
         } else {
             // The error dialog uses request code 0, and onActivityResult reports that code as not
             // handled.
-            GooglePlayServicesUtil.getErrorDialog(connectionResult.c(),activity, 0).show();
-            if (connectionResult.c() == 13) {
+            GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(),activity, 0).show();
+            if (connectionResult.getErrorCode() == 13) {
             }
         }
     }

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.belberio.apps.karaokey.v2.appinvites.InviteListener;
 import com.belberio.apps.karaokey.v2.appinvites.InviteSource;
-import com.google.android.gms.appinvite.f_2;
+import com.google.android.gms.appinvite.AppInviteReferral;
 
 /**
- * Passes deep-link broadcasts to the manager's listeners after running the same f_2.a check as
- * dispatchInvite.
+ * Passes deep-link broadcasts to the manager's listeners after running the same
+ * AppInviteReferral.hasReferral check as dispatchInvite.
  */
 class GoogleInvitesReceiver extends BroadcastReceiver
 {
@@ -24,7 +24,7 @@ class GoogleInvitesReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        if(f_2.a(intent))
+        if(AppInviteReferral.hasReferral(intent))
         {
             // The listener list is read when each broadcast arrives, so listener changes take
             // effect right away.

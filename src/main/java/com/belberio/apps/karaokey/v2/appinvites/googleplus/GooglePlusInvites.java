@@ -9,7 +9,7 @@ import android.util.Log;
 import com.belberio.apps.karaokey.v2.appinvites.InviteData;
 import com.belberio.apps.karaokey.v2.appinvites.InviteListener;
 import com.belberio.apps.karaokey.v2.appinvites.InviteSource;
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.plus.PlusShare;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +53,12 @@ public final class GooglePlusInvites
 
         // The deep link URL and id are passed in several builder calls, so the request should hold
         // both.
-        Intent share = new b_2(activity)
-                .a("EARN", Uri.parse(data.getDeepLinkRequest().getUrl()), data.getDeepLinkRequest().getId())
-                .a(Uri.parse(data.getDeepLinkRequest().getUrl()))
-                .a(data.getDeepLinkRequest().getId(), null, null, null)
-                .a(data.getShareText())
-                .a();
+        Intent share = new PlusShare.Builder(activity)
+                .addCallToAction("EARN", Uri.parse(data.getDeepLinkRequest().getUrl()), data.getDeepLinkRequest().getId())
+                .setContentUrl(Uri.parse(data.getDeepLinkRequest().getUrl()))
+                .setContentDeepLinkId(data.getDeepLinkRequest().getId(), null, null, null)
+                .setText(data.getShareText())
+                .getIntent();
         // Request code 6542 must match the check in onActivityResult.
         activity.startActivityForResult(share, 6542);
     }
@@ -70,7 +70,7 @@ public final class GooglePlusInvites
     public void dispatchInvite(Activity activity, Bundle savedInstanceState)
     {
         Intent intent = activity.getIntent();
-        String invite = com.google.android.gms.c.a_2.a(intent);
+        String invite = PlusShare.getDeepLinkId(intent);
         // A null result means the intent holds no invite, and no listener is called.
         if (invite != null)
         {

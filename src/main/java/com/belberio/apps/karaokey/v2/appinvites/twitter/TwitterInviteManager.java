@@ -46,12 +46,12 @@ public class TwitterInviteManager {
 
     public void sendTwitterInvite(Activity activity, InviteData data) {
         try {
-            com.twitter.sdk.android.a.b_2 tweetComposer = new com.twitter.sdk.android.a.b_2(activity);
-            // The URL is built after a(message) has run, so a malformed deep link throws before
-            // .d() is reached.
-            tweetComposer.a(data.getMessage())
-                    .a(new URL(data.getDeepLink().getUrl()))
-                    .d();
+            com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder tweetComposer = new com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(activity);
+            // The URL is built after text(message) has run, so a malformed deep link throws before
+            // .show() is reached.
+            tweetComposer.text(data.getMessage())
+                    .url(new URL(data.getDeepLink().getUrl()))
+                    .show();
         } catch (MalformedURLException e) {
             // A malformed URL is only logged, and the method returns without telling the caller.
             Log.e(TAG, "openInviteRequest", e);

@@ -2,9 +2,10 @@ package com.belberio.apps.karaokey.v2.appinvites.twitter;
 
 import android.content.Context;
 
-import c.a.a.a.f_2;
-
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Checks the credentials and then returns a manager. Every build call returns the same manager
@@ -54,9 +55,9 @@ public final class TwitterInviteManagerBuilder {
         if (consumerSecret == null || consumerSecret.isEmpty()) {
             throw new IllegalArgumentException("consumerSecret can't be null or empty");
         }
-        // Each build call makes a new auth config and repeats the f_2.a call with it.
+        // Each build call makes a new auth config and repeats the Fabric.with call with it.
         TwitterAuthConfig authConfig = new TwitterAuthConfig(consumerKey, consumerSecret);
-        f_2.a(context, new com.twitter.sdk.android.a_2(authConfig));
+        Fabric.with(context, new Twitter(authConfig));
         return manager;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.belberio.apps.karaokey.v2.home.songbook.genre.Genre;
 import com.belberio.apps.karaokey.v2.home.songbook.network.SongbookResponse;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import com.belberio.apps.karaokey.models.record.RecordIntent;
 import com.belberio.apps.karaokey.util.BlurTransformation;
 import com.belberio.apps.karaokey.util.PreferencesHelper;
 import com.belberio.apps.karaokey.util.StatusBarUtils;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.ForegroundImageView;
 import com.belberio.apps.yousing.R;
 import com.squareup.picasso.Picasso;

@@ -11,7 +11,7 @@ import com.belberio.apps.karaokey.managers.storage.AudioTrackStorage;
 import com.belberio.apps.karaokey.models.AudioTrack;
 import com.belberio.apps.karaokey.models.record.RawRecord;
 import com.belberio.apps.karaokey.models.record.RecordIntent;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
 
 import java.lang.ref.WeakReference;

@@ -11,9 +11,9 @@ import com.belberio.apps.karaokey.managers.lyrics.LyricsManager;
 import com.belberio.apps.karaokey.managers.storage.AudioTrackStorage;
 import com.belberio.apps.karaokey.models.AudioTrack;
 import com.belberio.apps.karaokey.models.record.RecordIntent;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -31,7 +31,7 @@ class RecordIntentLoadingThread extends Thread {
     private final AudioPlayerCache trackManager;
     private final AudioTrackStorage audioTrackManager;
     private final LyricsManager lyricsManager;
-    private final s analyticsTracker;
+    private final Tracker analyticsTracker;
     private final NetworkStatus networkInfo;
     private final RecordIntent recordIntent;
     WeakReference<Context> contextRef;
@@ -190,22 +190,22 @@ class RecordIntentLoadingThread extends Thread {
 
     // [LOAD-KARAOKE]-start()  :: Track a start of loading process
     private void trackStart(String karaokeId) {
-        analyticsTracker.a(new com.google.android.gms.analytics.l()
-                .a("load-karaoke")
-                .b("start")
-                .c(karaokeId)
-                .a());
+        analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory("load-karaoke")
+                .setAction("start")
+                .setLabel(karaokeId)
+                .build());
     }
 
     // [LOAD-KARAOKE]-failed()  :: Track a failure of loading process.
     private void trackFailure(String karaokeId, String reason) {
         // The analytics event carries only the karaoke id; the reason and network info go to the
         // Crashlytics log.
-        analyticsTracker.a(new com.google.android.gms.analytics.l()
-                .a("load-karaoke")
-                .b("failed")
-                .c(karaokeId)
-                .a());
+        analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory("load-karaoke")
+                .setAction("failed")
+                .setLabel(karaokeId)
+                .build());
 
         Crashlytics.logException(new IllegalStateException("RecordIntentLoadingThread failed."
                 + " Karaoke: " + karaokeId
@@ -215,18 +215,18 @@ class RecordIntentLoadingThread extends Thread {
 
     // [LOAD-KARAOKE]-succeeded()  :: Track a success of loading process.
     private void trackSuccess(String karaokeId, long loadingTime) {
-        analyticsTracker.a(new com.google.android.gms.analytics.l()
-                .a("load-karaoke")
-                .b("succeeded")
-                .c(karaokeId)
-                .a());
+        analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                .setCategory("load-karaoke")
+                .setAction("succeeded")
+                .setLabel(karaokeId)
+                .build());
 
         // loadingTime is in milliseconds and is sent under "load-karaoke-time".
-        analyticsTracker.a(new com.google.android.gms.analytics.p()
-                .b("load-karaoke-time")
-                .a(karaokeId)
-                .a(loadingTime)
-                .a());
+        analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.TimingBuilder()
+                .setCategory("load-karaoke-time")
+                .setVariable(karaokeId)
+                .setValue(loadingTime)
+                .build());
     }
 
 }

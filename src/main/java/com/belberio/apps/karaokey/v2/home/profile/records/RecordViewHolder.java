@@ -16,7 +16,7 @@ import com.belberio.apps.karaokey.v2.cover.Cover;
 import com.belberio.apps.karaokey.v2.cover.CoverUtils;
 import com.belberio.apps.karaokey.v2.cover.GroupCover;
 import com.belberio.apps.karaokey.v2.cover.ProposalCover;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.ForegroundImageView;
 import com.belberio.apps.karaokey.views.ForegroundRoundedImageView;
 import com.belberio.apps.yousing.R;

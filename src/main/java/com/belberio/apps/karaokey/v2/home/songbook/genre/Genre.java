@@ -17,16 +17,16 @@ public class Genre implements Parcelable {
 
     public static final Creator<Genre> CREATOR = new GenreCreator();
 
-    @com.google.a.a.c_2(a = "genre_id")
+    @com.google.gson.annotations.SerializedName("genre_id")
     private final String id;
 
-    @com.google.a.a.c_2(a = "genre_name")
+    @com.google.gson.annotations.SerializedName("genre_name")
     private final String name;
 
-    @com.google.a.a.c_2(a = "genre_cover")
+    @com.google.gson.annotations.SerializedName("genre_cover")
     private final String cover;
 
-    @com.google.a.a.c_2(a = "genre_karaoke_ids")
+    @com.google.gson.annotations.SerializedName("genre_karaoke_ids")
     private final List<String> karaokeIds = new ArrayList<>();
 
     /**

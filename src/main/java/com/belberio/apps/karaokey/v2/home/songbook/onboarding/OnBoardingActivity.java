@@ -47,7 +47,7 @@ import com.belberio.apps.karaokey.views.OnTextActionListener;
 import com.belberio.apps.karaokey.views.common.DividerItemDecoration;
 import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.yousing.R;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class OnBoardingActivity extends ConfiguredActivity
     LoginManager2 abTestManager;
 
     OnBoardingAnalytics analyticsManager;
-    s tracker;
+    Tracker tracker;
 
     SongbookManager songbookPresenter;
 

@@ -6,7 +6,7 @@ import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 import com.belberio.apps.karaokey.managers.login.LoginManager2;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
 import com.belberio.apps.karaokey.v2.home.songbook.SongbookManager;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class OnBoardingActivityMembersInjector implements MembersInjector<
   private final Provider<CoverPlayerController> coverPlayerProvider;
   private final Provider<LoginManager2> abTestProvider;
   private final Provider<OnBoardingAnalytics> analyticsProvider;
-  private final Provider<s> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
   private final Provider<SongbookManager> songbookPresenterProvider;
 
   public OnBoardingActivityMembersInjector(
@@ -29,7 +29,7 @@ public final class OnBoardingActivityMembersInjector implements MembersInjector<
       Provider<CoverPlayerController> coverPlayerProvider,
       Provider<LoginManager2> abTestProvider,
       Provider<OnBoardingAnalytics> analyticsProvider,
-      Provider<s> trackerProvider,
+      Provider<Tracker> trackerProvider,
       Provider<SongbookManager> songbookPresenterProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is accepted
     // here and fails later, when injectMembers calls get() on it.
@@ -76,7 +76,7 @@ public final class OnBoardingActivityMembersInjector implements MembersInjector<
       Provider<CoverPlayerController> coverPlayerProvider,
       Provider<LoginManager2> abTestProvider,
       Provider<OnBoardingAnalytics> analyticsProvider,
-      Provider<s> trackerProvider,
+      Provider<Tracker> trackerProvider,
       Provider<SongbookManager> songbookPresenterProvider) {
     return new OnBoardingActivityMembersInjector(
         baseMembersInjector,

@@ -25,7 +25,7 @@ import com.belberio.apps.karaokey.v2.cover.CoverUtils;
 import com.belberio.apps.karaokey.v2.cover.KaraokeCover;
 import com.belberio.apps.karaokey.v2.karaoke.KaraokeAdapter;
 import com.belberio.apps.karaokey.v2.search.SearchActivity;
-import com.belberio.apps.karaokey.v2.utils.Preconditions;
+import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.karaokey.views.OnTextActionListener;
 import com.belberio.apps.yousing.R;

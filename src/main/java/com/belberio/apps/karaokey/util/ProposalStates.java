@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.util;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 
-public class ProposalMapper {
+public class ProposalStates {
 
     /**
      * Maps group size 1→0, 2→1 and 0→2. A null proposal or any other size throws.
