@@ -211,9 +211,9 @@ public class FacebookFriendsActivity extends ConfiguredActivity
         // Get toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_facebook_friends_toolbar);
         a(toolbar);
-        android.support.v7.a.a_2 actionBar = h_();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -33,7 +33,7 @@ import com.belberio.apps.karaokey.network.request.TrackGroupRequest;
 import com.belberio.apps.karaokey.v2.store.StoreOfferActivity;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * Screen where a finished record gets a description and a privacy setting before it is sent or
@@ -264,11 +264,11 @@ public class FinalizeRecordActivity extends ConfiguredActivity {
         // Starts checked, which submitProposal maps to "public".
         privacySwitch.setChecked(true);
 
-        ak loader = ak.a(this);
-        loader.a(karaoke.getCover())
-                .a(R.drawable.ic_default_cover)
-                .b(R.drawable.ic_default_cover)
-                .a(coverImage);
+        Picasso loader = Picasso.with(this);
+        loader.load(karaoke.getCover())
+                .placeholder(R.drawable.ic_default_cover)
+                .error(R.drawable.ic_default_cover)
+                .into(coverImage);
     }
 
     private void bindViews() {

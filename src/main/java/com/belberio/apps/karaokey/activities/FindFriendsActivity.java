@@ -65,9 +65,9 @@ public class FindFriendsActivity extends BaseActivity implements ToolbarBinder {
 
         a(toolbar);
 
-        android.support.v7.a.a_2 actionBar = h_();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

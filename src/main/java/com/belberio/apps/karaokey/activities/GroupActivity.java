@@ -38,7 +38,7 @@ import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.karaokey.views.common.LoadMoreListener;
 import com.belberio.apps.karaokey.views.common.SwipeDynamicList;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import retrofit.RetrofitError;
 
@@ -174,18 +174,18 @@ public class GroupActivity extends ConfiguredActivity implements android.support
 
         // cover images
         String sizeQualifier = (isTenInch) ? "?size=500" : "";
-        ak loader = ak.a(this);
-        loader.a(proposal.getKaraoke().getCover() + sizeQualifier)
-                .a(new BlurTransformation(proposal.getUuid(), 2, 2))
-                .a()
-                .c()
-                .a(R.drawable.dark_rect)
-                .b(R.drawable.ic_cover_blur)
-                .a(headerBackground);
+        Picasso loader = Picasso.with(this);
+        loader.load(proposal.getKaraoke().getCover() + sizeQualifier)
+                .transform(new BlurTransformation(proposal.getUuid(), 2, 2))
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.dark_rect)
+                .error(R.drawable.ic_cover_blur)
+                .into(headerBackground);
 
-        loader.a(proposal.getKaraoke().getCover()).a().c()
-                .a(R.drawable.ic_default_cover)
-                .a(headerPicture);
+        loader.load(proposal.getKaraoke().getCover()).fit().centerCrop()
+                .placeholder(R.drawable.ic_default_cover)
+                .into(headerPicture);
 
         // init recycler view
         View emptyView = findViewById(R.id.group_activity_empty_view);

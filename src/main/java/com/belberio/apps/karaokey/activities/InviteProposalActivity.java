@@ -319,8 +319,8 @@ public class InviteProposalActivity extends ConfiguredActivity implements SwipeR
         // Populate views with given data
         Picasso.with(this)
                 .load(user.getProfilePicture())
-                .a().c()
-                .a(R.drawable.ic_default_user)
+                .fit().centerCrop()
+                .placeholder(R.drawable.ic_default_user)
                 .into(userPicture);
         // Like the picture load above, this dereferences user, which must be set before
         // setupDetails runs.
@@ -329,8 +329,8 @@ public class InviteProposalActivity extends ConfiguredActivity implements SwipeR
 
         Picasso.with(this)
                 .load(karaoke.getCover())
-                .a(R.drawable.ic_default_cover)
-                .b(R.drawable.ic_default_cover)
+                .placeholder(R.drawable.ic_default_cover)
+                .error(R.drawable.ic_default_cover)
                 .into(karaokePicture);
         karaokeTitleView.setText(karaoke.getTitle());
         karaokeArtistView.setText(karaoke.getArtist());

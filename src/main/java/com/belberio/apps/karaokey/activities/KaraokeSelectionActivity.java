@@ -319,8 +319,8 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
 
         Picasso.with(this)
                 .load(cover)
-                .a(BlurTransformation.ofLargeRadius(cover))
-                .a(R.drawable.dark_rect)
+                .transform(BlurTransformation.ofLargeRadius(cover))
+                .placeholder(R.drawable.dark_rect)
                 .into(coverView);
 
         // Sing free stays disabled until showJoinable enables it.

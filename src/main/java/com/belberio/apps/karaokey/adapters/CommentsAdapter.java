@@ -92,9 +92,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             commentViewHolder.content.setText(comment.getComment());
             Picasso.with(context)
                     .load(owner.getProfilePicture())
-                    .a(R.drawable.ic_default_user)
-                    .a()
-                    .c()
+                    .placeholder(R.drawable.ic_default_user)
+                    .fit()
+                    .centerCrop()
                     .into(commentViewHolder.picture);
 
         } else if (holder instanceof com.belberio.apps.karaokey.viewholders.CommentHeaderViewHolder) {

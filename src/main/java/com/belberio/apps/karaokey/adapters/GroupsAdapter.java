@@ -83,9 +83,9 @@ public class GroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             Picasso.with(gHolder.picture.getContext())
                     .load(guest.getProfilePicture())
-                    .a()
-                    .c()
-                    .a(R.drawable.ic_default_user)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_user)
                     .into(gHolder.picture);
 
             // Update the play/pause button
@@ -108,16 +108,16 @@ public class GroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             Picasso.with(pHolder.karaokePicture.getContext())
                     .load(karaoke.getCover())
-                    .a()
-                    .c()
-                    .a(R.drawable.ic_default_cover)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_cover)
                     .into(pHolder.karaokePicture);
 
             Picasso.with(pHolder.karaokePicture.getContext())
                     .load(host.getProfilePicture())
-                    .a()
-                    .c()
-                    .a(R.drawable.ic_default_user)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_user)
                     .into(pHolder.userPicture);
 
             // Display/hide the forground regarding the playing state

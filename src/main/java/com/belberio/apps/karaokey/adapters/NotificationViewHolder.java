@@ -45,9 +45,9 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
             this.avatarUrl = avatarUrl;
             Picasso.with(context)
                     .load(avatarUrl)
-                    .c()
-                    .a()
-                    .a(R.drawable.ic_default_user)
+                    .centerCrop()
+                    .fit()
+                    .placeholder(R.drawable.ic_default_user)
                     .into(avatarView);
         } else if (avatarUrl == null && this.avatarUrl != null) {
             // A null url resets the image to the default once. Later null binds leave it as is.

@@ -160,10 +160,10 @@ public class UserFollowAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
         if (profilePictureUrl != null) {
             Picasso.with(context)
                     .load(profilePictureUrl)
-                    .a()
-                    .c()
-                    .a(R.drawable.ic_default_user)
-                    .b(R.drawable.ic_default_user)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_user)
+                    .error(R.drawable.ic_default_user)
                     .into(holder.pictureView);
         } else {
             holder.pictureView.setImageResource(R.drawable.ic_default_user);

@@ -12,7 +12,7 @@ import com.belberio.apps.karaokey.v2.prefs.UserPrefs;
 import com.belberio.apps.karaokey.views.OnItemActionListener;
 import com.belberio.apps.karaokey.views.OnUserSelectedListener;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserViewHolder2> imple
         this.context = context;
         // Read once at construction; the row for this uuid hides its follow button.
         this.currentUserUuid = UserPrefs.getUserUuid(context);
-        this.followColor = android.support.v4.b.c_2.b(context, R.color.follow_bt);
-        this.followActiveColor = android.support.v4.b.c_2.b(context, R.color.follow_bt_activated);
+        this.followColor = android.support.v4.content.ContextCompat.getColor(context, R.color.follow_bt);
+        this.followActiveColor = android.support.v4.content.ContextCompat.getColor(context, R.color.follow_bt_activated);
         this.userClickListener = userClickListener;
         this.followListener = followListener;
         this.users = new ArrayList<>();
@@ -95,7 +95,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserViewHolder2> imple
 
         //Profile picture
         if (profilePictureUrl != null) {
-            ak.a(context).a(profilePictureUrl).a().c().a(placeholderRes).b(placeholderRes).a(holder.profileImage);
+            Picasso.with(context).load(profilePictureUrl).fit().centerCrop().placeholder(placeholderRes).error(placeholderRes).into(holder.profileImage);
         } else {
             holder.profileImage.setImageResource(placeholderRes);
         }

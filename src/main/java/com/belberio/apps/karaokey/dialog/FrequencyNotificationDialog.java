@@ -3,9 +3,9 @@ package com.belberio.apps.karaokey.dialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v4.app.ah;
-import android.support.v7.a.u;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.belberio.apps.yousing.R;
  * Lets the user pick one of five notification periods on a slider. The choice is held in frequency
  * and saved by SaveFrequencyListener when OK is pressed.
  */
-public class FrequencyNotificationDialog extends ad {
+public class FrequencyNotificationDialog extends DialogFragment {
 
     private SeekBar frequencySeekBar;
     private TextView valueText;
@@ -34,7 +34,7 @@ public class FrequencyNotificationDialog extends ad {
     @SuppressLint("InflateParams")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ah activity = getActivity();
+        FragmentActivity activity = getActivity();
 
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_preference_frequency_notifications, null);
@@ -58,15 +58,15 @@ public class FrequencyNotificationDialog extends ad {
         // change, as at progress 0.
         showFrequency(sliderProgress);
 
-        u builder = new u(activity, R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
 
-        builder.a(R.string.settings_frequency_notifications_title)
-                .b(view)
-                .a(true)
-                .a(android.R.string.ok, new SaveFrequencyListener(this))
-                .b(android.R.string.cancel, null);
+        builder.setTitle(R.string.settings_frequency_notifications_title)
+                .setView(view)
+                .setCancelable(true)
+                .setPositiveButton(android.R.string.ok, new SaveFrequencyListener(this))
+                .setNegativeButton(android.R.string.cancel, null);
 
-        return builder.b();
+        return builder.create();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.db.table.KaraokeTable;
 import com.belberio.apps.karaokey.managers.config.AppConfig;
@@ -46,7 +46,7 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
      */
     private static final int BASE_VERSION = 7;
 
-    TagManager tagManager;
+    DjitTagManager tagManager;
 
     TagStore tagStore;
 

@@ -120,7 +120,7 @@ public class GroupHeaderViewHolder extends RecyclerView.ViewHolder implements Vi
 
             Context context = this.ownerPicture.getContext();
 
-            Picasso.with(context).load(proposal.getOwner().getProfilePicture()).a().c().a(R.drawable.ic_default_user).into(this.ownerPicture);
+            Picasso.with(context).load(proposal.getOwner().getProfilePicture()).fit().centerCrop().placeholder(R.drawable.ic_default_user).into(this.ownerPicture);
             this.ownerName.setText(proposal.getOwner().getUsername());
 
             // Both containers are hidden first. When no branch below applies (no guest, no group,
@@ -133,7 +133,7 @@ public class GroupHeaderViewHolder extends RecyclerView.ViewHolder implements Vi
                 this.guest = guest;
                 this.groupNumberContainer.setVisibility(View.GONE);
                 this.guestContainer.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(guest.getProfilePicture()).a().c().a(R.drawable.ic_default_user).into(this.guestPicture);
+                Picasso.with(context).load(guest.getProfilePicture()).fit().centerCrop().placeholder(R.drawable.ic_default_user).into(this.guestPicture);
                 this.guestName.setText(guest.getUsername());
             } else if (group != null) {
                 this.group = group;

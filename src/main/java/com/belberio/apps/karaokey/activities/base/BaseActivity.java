@@ -21,7 +21,7 @@ import retrofit.RetrofitError;
  * Base class for all activities of the app.
  * Provides some useful setups/overrides/etc.
  */
-public abstract class BaseActivity extends android.support.v7.a.v implements ConfirmationCallback {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements ConfirmationCallback {
 
     /** True if logged in, false otherwise. */
     private boolean loggedIn;
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends android.support.v7.a.v implements Con
         isTenInch = getResources().getBoolean(R.bool.is_10_inch_tablets);
         // Login state is captured once here. onDestroy later uses it to decide whether teardown is
         // due.
-        loggedIn = MyApp.from(this).getAppComponent().getLoginManager().isLoggedIn();
+        loggedIn = LoginUtils.isLoggedIn(this);
 
         // A logged-out user never reaches setupContent. The whole task is cleared and replaced by
         // the login screen.

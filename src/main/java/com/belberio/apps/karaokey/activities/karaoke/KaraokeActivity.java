@@ -38,7 +38,7 @@ import com.belberio.apps.karaokey.util.StatusBarUtils;
 import com.belberio.apps.karaokey.v2.store.StoreOfferActivity;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -504,11 +504,11 @@ public class KaraokeActivity extends ConfiguredActivity
         String url = karaoke.getCover();
         // Nothing is loaded when the karaoke has no cover URL.
         if (url != null) {
-            ak.a(this)
-                    .a(url)
-                    .a(BlurTransformation.ofSmallRadius(url))
-                    .a(R.drawable.dark_rect)
-                    .a(coverImage);
+            Picasso.with(this)
+                    .load(url)
+                    .transform(BlurTransformation.ofSmallRadius(url))
+                    .placeholder(R.drawable.dark_rect)
+                    .into(coverImage);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.belberio.apps.karaokey.dialog.confirmation;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v4.app.ah;
-import android.support.v7.a.u;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 
 import com.belberio.apps.yousing.R;
 
@@ -16,7 +16,7 @@ import com.belberio.apps.yousing.R;
  * <p/>
  * You MUST use one of the newInstance factory methods to create instances of this Fragment.
  */
-public class ConfirmationDialogFragment extends ad {
+public class ConfirmationDialogFragment extends DialogFragment {
 
     /**
      * Request code.
@@ -165,28 +165,28 @@ public class ConfirmationDialogFragment extends ad {
         // closing on an outside touch.
         boolean cancelable = args.getBoolean(ARG_CANCELED_TOUCH_OUTSIDE, true);
 
-        final ah activity = getActivity();
+        final FragmentActivity activity = getActivity();
 
-        u builder = new u(activity, R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
 
         if (message != null) {
-            builder.b(message);
+            builder.setMessage(message);
         }
 
         // The positive button is always added, and its id is not compared with -1.
-        builder.a(true)
-                .a(positiveResId, new PositiveClickListener(this, requestCode, extras));
+        builder.setCancelable(true)
+                .setPositiveButton(positiveResId, new PositiveClickListener(this, requestCode, extras));
 
         // -1 marks no title and no negative button. Any other value is used as a resource id.
         if (titleResId != -1) {
-            builder.a(titleResId);
+            builder.setTitle(titleResId);
         }
 
         if (negativeResId != -1) {
-            builder.b(negativeResId, new NegativeClickListener(this, requestCode, extras));
+            builder.setNegativeButton(negativeResId, new NegativeClickListener(this, requestCode, extras));
         }
 
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
 
         return dialog;

@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.managers.ads;
 
-import static com.belberio.apps.karaokey.v2.utils.Preconditions.checkNotNull;
+import static com.belberio.apps.karaokey.v2.util.Preconditions.checkNotNull;
 
 import android.app.Activity;
 import android.util.Log;

@@ -34,7 +34,7 @@ class FollowCallback2 implements Callback<User> {
             // notified of it.
             BasicUser user = manager.currentUser.getValue().addFollowing();
             manager.currentUser = new TimedValue<BasicUser>(user);
-            UserManagerImpl.notifyUserChanged(manager, user);
+            manager.notifyUserChanged(user);
         }
 
         // Update user
@@ -49,7 +49,7 @@ class FollowCallback2 implements Callback<User> {
 
         // Stored under the uuid of the result, while the lookup above used userId.
         manager.userCache.put(user.getUuid(), user);
-        UserManagerImpl.notifyUserChanged(manager, user);
+        manager.notifyUserChanged(user);
 
         FollowCallback listener = listenerRef.get();
         if (listener != null && !listener.isCompleted())

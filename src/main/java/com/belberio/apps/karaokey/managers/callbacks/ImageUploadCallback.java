@@ -23,7 +23,7 @@ class ImageUploadCallback implements Callback<UploadUrl> {
 
     @Override
     public void success(UploadUrl uploadUrl, Response response) {
-        manager.sessionManager.upload(uploadUrl.getUploadUrl(), uri, new NoOpListener(this));
+        manager.sessionManager.uploadProfilePicture(uploadUrl.getUploadUrl(), uri, new NoOpListener(this));
     }
 
     @Override

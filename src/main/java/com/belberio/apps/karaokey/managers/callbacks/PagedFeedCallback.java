@@ -20,11 +20,11 @@ import retrofit.client.Response;
  */
 class PagedFeedCallback implements Callback<PlayerPage> {
     final UserManagerImpl manager;
-    final PagedList<String, BasicUser> dataSource;
+    final PagedList<BasicUser> dataSource;
     final String key;
     final RequestCallback<List<BasicUser>> listener;
 
-    PagedFeedCallback(UserManagerImpl manager, PagedList<String, BasicUser> dataSource,
+    PagedFeedCallback(UserManagerImpl manager, PagedList<BasicUser> dataSource,
                       String key, RequestCallback<List<BasicUser>> listener) {
         this.manager = manager;
         this.dataSource = dataSource;
@@ -43,7 +43,7 @@ class PagedFeedCallback implements Callback<PlayerPage> {
         // The list passed to the cache and the listener is the one addPage returns for key and
         // cursor.
         users = dataSource.addPage(key, cursor, users);
-        UserManagerImpl.cacheUsers(manager, users);
+        manager.cacheUsers(users);
         listener.onSuccess(users);
     }
 

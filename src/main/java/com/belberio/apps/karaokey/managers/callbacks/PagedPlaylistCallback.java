@@ -19,11 +19,11 @@ import retrofit.client.Response;
  */
 class PagedPlaylistCallback implements Callback<FollowingPage> {
     final UserManagerImpl manager;
-    final PagedList<String, BasicUser> dataSource;
+    final PagedList<BasicUser> dataSource;
     final String key;
     final RequestCallback<List<BasicUser>> listener;
 
-    PagedPlaylistCallback(UserManagerImpl manager, PagedList<String, BasicUser> dataSource,
+    PagedPlaylistCallback(UserManagerImpl manager, PagedList<BasicUser> dataSource,
                           String key, RequestCallback<List<BasicUser>> listener) {
         this.manager = manager;
         this.dataSource = dataSource;
@@ -43,7 +43,7 @@ class PagedPlaylistCallback implements Callback<FollowingPage> {
         // Reassigned to the result of addPage, so caching and the listener see what the paged list
         // returns for key and cursor, not only this page.
         users = dataSource.addPage(key, cursor, users);
-        UserManagerImpl.cacheUsers(manager, users);
+        manager.cacheUsers(users);
         listener.onSuccess(users);
     }
 

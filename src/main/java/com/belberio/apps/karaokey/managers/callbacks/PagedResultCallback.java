@@ -20,11 +20,11 @@ import retrofit.client.Response;
 class PagedResultCallback implements Callback<UserPage> {
     final UserManagerImpl manager;
     final String query;
-    final PagedList<String, BasicUser> dataSource;
+    final PagedList<BasicUser> dataSource;
     final RequestCallback<List<BasicUser>> listener;
 
     PagedResultCallback(UserManagerImpl manager, String query,
-                        PagedList<String, BasicUser> dataSource,
+                        PagedList<BasicUser> dataSource,
                         RequestCallback<List<BasicUser>> listener) {
         this.manager = manager;
         this.query = query;
@@ -44,7 +44,7 @@ class PagedResultCallback implements Callback<UserPage> {
         if (query != null)
             users = dataSource.addPage(query, cursor, users);
 
-        UserManagerImpl.cacheUsers(manager, users);
+        manager.cacheUsers(users);
 
         listener.onSuccess(users);
     }

@@ -20,11 +20,11 @@ import retrofit.client.Response;
  */
 class PagedTracksCallback implements Callback<FollowersPage> {
     final UserManagerImpl manager;
-    final PagedList<String, BasicUser> dataSource;
+    final PagedList<BasicUser> dataSource;
     final String key;
     final RequestCallback<List<BasicUser>> listener;
 
-    PagedTracksCallback(UserManagerImpl manager, PagedList<String, BasicUser> dataSource,
+    PagedTracksCallback(UserManagerImpl manager, PagedList<BasicUser> dataSource,
                         String key, RequestCallback<List<BasicUser>> listener) {
         this.manager = manager;
         this.dataSource = dataSource;
@@ -43,7 +43,7 @@ class PagedTracksCallback implements Callback<FollowersPage> {
         // page that was just mapped.
         users = dataSource.addPage(key, cursor, users);
 
-        UserManagerImpl.cacheUsers(manager, users);
+        manager.cacheUsers(users);
         listener.onSuccess(users);
     }
 

@@ -64,7 +64,7 @@ class RetryingUserCallback implements Callback<UserResponse> {
             // Example: starting with 2 allows up to three requests. onFailure comes only from the
             // last one.
             if (retriesLeft > 0)
-                UserManagerImpl.loadCurrentUser(manager, listener, retriesLeft - 1);
+                manager.loadCurrentUser(listener, retriesLeft - 1);
             else
                 listener.onFailure(retrofitError);
         }

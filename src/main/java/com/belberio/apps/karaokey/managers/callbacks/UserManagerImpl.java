@@ -1,13 +1,13 @@
 package com.belberio.apps.karaokey.managers.callbacks;
 
-import static com.belberio.apps.karaokey.v2.utils.Preconditions.checkNotNull;
+import static com.belberio.apps.karaokey.v2.util.Preconditions.checkNotNull;
 
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.managers.RequestCallback;
 import com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider;
 import com.belberio.apps.karaokey.managers.config.AppConfig;
@@ -58,7 +58,7 @@ public class UserManagerImpl implements UserManager {
     Application application;
 
     private AdvertisingIdProvider billingManager;
-    private TagManager sdkManager;
+    private DjitTagManager sdkManager;
     private StoreInventory productStore;
 
     /**
@@ -102,7 +102,7 @@ public class UserManagerImpl implements UserManager {
                            Application application,
                            UploadManager sessionManager,
                            AdvertisingIdProvider billingProvider,
-                           TagManager sdkManager,
+                           DjitTagManager sdkManager,
                            StoreInventory productStore) {
         this.userService = userService;
         this.groupService = groupService;
@@ -214,8 +214,8 @@ public class UserManagerImpl implements UserManager {
         String uid = currentUser.getValue().getUuid();
         String device = DeviceFactory.getAndroidId(context.getApplicationContext());
 
-        AdTransactionRequest transaction = new AdTransactionRequest("YOUR_APP_KEY",
-                points, productId, uid, device);
+        AdTransactionRequest transaction = new AdTransactionRequest(productId,
+                points, "YOUR_APP_KEY", uid, device);
         userService.earnCurrency(transaction, new CurrencyVerifyCallback(this, callback));
     }
 

@@ -99,18 +99,18 @@ public class GcmTokenIntentService extends ConfiguredIntentService {
 
             // check the token is not null
             Log.d(TAG, "GCM Registration Token received");
-            // Only a non-null token that differs from the stored one is saved and triggers a user
-            // refetch. Repeated refreshes with the same token send no request.
+            // Only a non-null token that differs from the stored one is saved and sent with a
+            // device update. Repeated refreshes with the same token send no request.
             if (token != null && !token.equals(NotificationScheduler.getGcmToken(this))) {
                 // save the token locally
                 NotificationScheduler.setGcmToken(this, token);
-                // A null callback means the refetch result is never observed here.
-                userManager.fetchCurrentUser((RequestCallback) null);
+                // A null callback means the update result is never observed here.
+                userManager.updateDevice((RequestCallback) null);
             }
 
         } catch (Exception e) {
             // Any failure resets the stored token, so a later successful registration counts as a
-            // change and refetches the user.
+            // change and is sent.
             Log.d(TAG, "Failed to complete token refresh", e);
             NotificationScheduler.setGcmToken(this, "");
         }

@@ -34,7 +34,7 @@ import com.belberio.apps.karaokey.views.CustomSeekBarListener;
 import com.belberio.apps.karaokey.views.ForegroundImageView;
 import com.belberio.apps.karaokey.views.ForegroundRoundedImageView;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * Full-screen player for one cover. Progress and controls only follow the controller when the
@@ -233,7 +233,7 @@ public class CoverPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         a(toolbar);
 
-        android.support.v7.a.a_2 actionBar = h_();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }
@@ -248,7 +248,7 @@ public class CoverPlayerActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Display home as up
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Disable title
         actionBar.b(false);
@@ -271,18 +271,18 @@ public class CoverPlayerActivity extends BaseActivity implements View.OnClickLis
             blurCoverView.setImageResource(R.drawable.ic_cover_blur);
         } else {
             // load the picture
-            ak.a(this).a(coverArtUrl)
-                    .a()
-                    .c()
-                    .a(R.drawable.ic_default_cover)
-                    .a(smallCoverView);
+            Picasso.with(this).load(coverArtUrl)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_cover)
+                    .into(smallCoverView);
 
-            ak.a(this).a(coverArtUrl)
-                    .a()
-                    .c()
-                    .a(BlurTransformation.ofLargeRadius(coverArtUrl))
-                    .a(R.drawable.ic_cover_blur)
-                    .a(blurCoverView);
+            Picasso.with(this).load(coverArtUrl)
+                    .fit()
+                    .centerCrop()
+                    .transform(BlurTransformation.ofLargeRadius(coverArtUrl))
+                    .placeholder(R.drawable.ic_cover_blur)
+                    .into(blurCoverView);
         }
     }
 

@@ -18,7 +18,7 @@ import com.belberio.apps.karaokey.util.ForegroundUtils;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.ForegroundImageView;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * This view is a mini player panel. It's display the most important information music.
@@ -96,7 +96,7 @@ public class CoverPlayerPanel extends FrameLayout implements View.OnClickListene
         setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
         // Tints the indeterminate spinner with the primary color.
-        progressBar.getIndeterminateDrawable().setColorFilter(android.support.v4.b.c_2.b(context, R.color.primary), PorterDuff.Mode.SRC_ATOP);
+        progressBar.getIndeterminateDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.primary), PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
@@ -157,14 +157,14 @@ public class CoverPlayerPanel extends FrameLayout implements View.OnClickListene
             coverArtView.setImageResource(R.drawable.ic_default_cover);
         } else {
             // load the picture
-            ak.a(context)
-                    .a(coverArtPath)
-                    .a()
-                    .c()
-                    .a(BlurTransformation.ofLargeRadius(coverArtPath))
-                    .a(R.drawable.ic_default_cover)
-                    .b(R.drawable.ic_default_cover)
-                    .a(coverArtView);
+            Picasso.with(context)
+                    .load(coverArtPath)
+                    .fit()
+                    .centerCrop()
+                    .transform(BlurTransformation.ofLargeRadius(coverArtPath))
+                    .placeholder(R.drawable.ic_default_cover)
+                    .error(R.drawable.ic_default_cover)
+                    .into(coverArtView);
         }
 
         //adjust button state

@@ -13,7 +13,7 @@ import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.v2.userprofile.UserProfileActivity;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shared content for user-made covers: a sing button, a description, a view count, and up to two
@@ -137,12 +137,12 @@ abstract class CoverUserContentHandler extends CoverPlayerHandler implements Vie
 		// Binding makes the container clickable. owner must be non-null.
 		container.setOnClickListener(this);
 		name.setText(owner.getUsername());
-		ak.a(activity)
-		  .a(owner.getProfilePicture())
-		  .c()
-		  .a()
-		  .a(R.drawable.ic_default_user)
-		  .a(image);
+		Picasso.with(activity)
+		  .load(owner.getProfilePicture())
+		  .centerCrop()
+		  .fit()
+		  .placeholder(R.drawable.ic_default_user)
+		  .into(image);
 	}
 
 	private void openProfile(BasicUser user) {

@@ -203,9 +203,9 @@ public class FollowsActivity extends ConfiguredActivity
      */
     private void setupViews() {
         setSupportActionBar(toolbar);
-        if (h_() != null) {
-            h_().a(true);
-            h_().a(getString(R.string.follows_page_title));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().a(true);
+            getSupportActionBar().a(getString(R.string.follows_page_title));
         }
 
         followersView = new FollowUserListView(this);
@@ -275,9 +275,9 @@ public class FollowsActivity extends ConfiguredActivity
      * Loading uses the fetched user's uuid.
      */
     void setupWithUser(final BasicUser user) {
-        ActionBar actionBar = h_();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(user.getUsername());
+            actionBar.setTitle(user.getUsername());
         }
 
         this.followers = new ArrayList<>();

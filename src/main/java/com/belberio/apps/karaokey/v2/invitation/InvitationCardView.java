@@ -28,7 +28,7 @@ import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.ForegroundRoundedImageView;
 import com.belberio.apps.yousing.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card for one invitation. It looks up the proposal by uuid, then shows karaoke, inviter, both
@@ -91,12 +91,12 @@ public class InvitationCardView extends CardView implements View.OnClickListener
             descriptionView.setText(description);
         }
 
-        ak.a(getContext())
-                .a(karaoke.getCover())
-                .a(R.drawable.ic_default_cover)
-                .a()
-                .c()
-                .a(coverImageView);
+        Picasso.with(getContext())
+                .load(karaoke.getCover())
+                .placeholder(R.drawable.ic_default_cover)
+                .fit()
+                .centerCrop()
+                .into(coverImageView);
 
         updateJoinButton(proposal);
         // The pause overlay appears only on the card whose uuid matches. A null selected uuid
@@ -108,12 +108,12 @@ public class InvitationCardView extends CardView implements View.OnClickListener
         // do nothing.
         if (inviter != null) {
             inviterNameView.setText(inviter.getUsername());
-            ak.a(getContext())
-                    .a(inviter.getProfilePicture())
-                    .a()
-                    .c()
-                    .a(R.drawable.ic_default_user)
-                    .a(inviterImageView);
+            Picasso.with(getContext())
+                    .load(inviter.getProfilePicture())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_user)
+                    .into(inviterImageView);
         }
 
     }
@@ -146,8 +146,8 @@ public class InvitationCardView extends CardView implements View.OnClickListener
         if (!playbackManager.isPlugged() && ProposalMapper.getGroupSizeCode(proposal) == 2) {
 
             Context c = getContext();
-            if (c instanceof android.support.v7.a.v) {
-                android.support.v7.a.v activity = (android.support.v7.a.v) c;
+            if (c instanceof android.support.v7.app.AppCompatActivity) {
+                android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) c;
                 NoHeadsetsDialogFragment dialog = NoHeadsetsDialogFragment.newInstance(1);
                 dialog.show(activity.getSupportFragmentManager(), "");
             }
@@ -171,7 +171,7 @@ public class InvitationCardView extends CardView implements View.OnClickListener
 
         // One tinted drawable is shared by both timer views, using the creation timer's text
         // color. Bounds are set explicitly because setCompoundDrawables uses them as given.
-        Drawable ic_time_small = android.support.v4.b.c_2.a(context, R.drawable.ic_timer);
+        Drawable ic_time_small = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_timer);
         ic_time_small.setColorFilter(creationTimerView.getCurrentTextColor(),
                 PorterDuff.Mode.SRC_ATOP);
         ic_time_small.setBounds(0, 0, ic_time_small.getIntrinsicWidth(), ic_time_small.getIntrinsicHeight());
@@ -266,7 +266,7 @@ public class InvitationCardView extends CardView implements View.OnClickListener
             icon = R.drawable.ic_btn_solo;
         }
 
-        joinButton.setBackground(android.support.v4.b.c_2.a(context, background));
+        joinButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(context, background));
 
         SpannableString label = JoinButtonText.buildLabel(getContext(), text, icon);
         joinButton.setText(label);

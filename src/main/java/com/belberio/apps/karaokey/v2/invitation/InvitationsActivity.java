@@ -90,9 +90,9 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
         Toolbar toolbar = (Toolbar) findViewById(R.id.invitations_list_toolbar);
         a(toolbar);
 
-        android.support.v7.a.a_2 actionBar = h_();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.profile_invitations_category));
     }

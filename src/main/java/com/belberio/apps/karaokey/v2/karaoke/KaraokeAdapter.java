@@ -198,9 +198,9 @@ public class KaraokeAdapter extends RecyclerView.Adapter {
         } else {
             Picasso.with(context)
                     .load(coverUrl)
-                    .a().c()
-                    .a(placeholderRes)
-                    .b(placeholderRes)
+                    .fit().centerCrop()
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
                     .into(holder.coverView);
         }
 

@@ -59,7 +59,7 @@ import javax.inject.Inject;
 
 import retrofit.RetrofitError;
 
-public class LoginActivity extends android.support.v7.a.v implements dv, View.OnClickListener,
+public class LoginActivity extends android.support.v7.app.AppCompatActivity implements dv, View.OnClickListener,
         SessionListener, AppUpdateDialogListener,
         com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
@@ -548,7 +548,7 @@ public class LoginActivity extends android.support.v7.a.v implements dv, View.On
         // This is a full-size black view handed to the pager adapter. It starts transparent and
         // its alpha follows the page 0 and page 4 swipes.
         overlayView = new View(this);
-        overlayView.setBackgroundColor(android.support.v4.b.c_2.b(this, android.R.color.black));
+        overlayView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.black));
         overlayView.setAlpha(ALPHA_LAYOUT_MIN);
         overlayView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -116,11 +116,11 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_reset_password_toolbar);
         toolbar.setTitle(R.string.reset_password_title);
-        toolbar.setTitleTextColor(android.support.v4.b.c_2.b(getApplicationContext(), R.color.login_text));
+        toolbar.setTitleTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.login_text));
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
         a(toolbar);
-        if (h_() != null) {
-            h_().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().a(true);
         }
     }
 

@@ -134,7 +134,7 @@ public class WaitingProposalActivity extends BaseActivity implements SwipeRefres
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(getString(R.string.profile_waiting_category));

@@ -388,9 +388,9 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
         // The toolbar becomes the support action bar only for AppCompatActivity contexts.
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).setSupportActionBar(toolbar);
-            ActionBar actionBar = ((AppCompatActivity) context).h_();
+            ActionBar actionBar = ((AppCompatActivity) context).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

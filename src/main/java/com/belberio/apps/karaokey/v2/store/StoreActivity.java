@@ -343,7 +343,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
             getSupportActionBar().a(true);
         }
 
-        Picasso.with(this).load(karaoke.getCover()).a(R.drawable.ic_default_cover).into(cover);
+        Picasso.with(this).load(karaoke.getCover()).placeholder(R.drawable.ic_default_cover).into(cover);
     }
 
     /**

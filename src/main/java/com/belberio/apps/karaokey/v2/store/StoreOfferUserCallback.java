@@ -4,7 +4,7 @@ import com.belberio.apps.karaokey.managers.callbacks.CurrentUserCallback;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.util.MessageUtils;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 
 import retrofit.RetrofitError;
 
@@ -20,12 +20,12 @@ class StoreOfferUserCallback extends CurrentUserCallback {
         super.onUserLoaded(user);
 
         activity.usernameText.setText(user.getUsername());
-        Picasso.a(activity.getApplicationContext())
-                .a(user.getProfilePicture())
-                .a()
-                .c()
-                .a(R.drawable.ic_default_user)
-                .a(activity.profilePicture);
+        Picasso.with(activity.getApplicationContext())
+                .load(user.getProfilePicture())
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_user)
+                .into(activity.profilePicture);
     }
 
     @Override

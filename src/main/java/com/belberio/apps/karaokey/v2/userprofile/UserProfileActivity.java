@@ -106,10 +106,10 @@ public class UserProfileActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_user_profile_toolbar);
         a(toolbar);
 
-        android.support.v7.a.a_2 actionBar = h_();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.string.user_profile_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.user_profile_title);
         }
     }
 

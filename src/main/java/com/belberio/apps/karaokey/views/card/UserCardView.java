@@ -107,10 +107,10 @@ public class UserCardView extends FrameLayout implements View.OnClickListener {
 
             Picasso.with(getContext())
                     .load(nextPictureUrl)
-                    .c()
-                    .a(pictureView.getMeasuredWidth(), pictureView.getMeasuredHeight())
-                    .a(R.drawable.ic_default_user)
-                    .b(R.drawable.ic_default_user)
+                    .centerCrop()
+                    .resize(pictureView.getMeasuredWidth(), pictureView.getMeasuredHeight())
+                    .placeholder(R.drawable.ic_default_user)
+                    .error(R.drawable.ic_default_user)
                     .into(pictureView);
 
         } else if (nextPictureUrl == null && lastPictureUrl != null){

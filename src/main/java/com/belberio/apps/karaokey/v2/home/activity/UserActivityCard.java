@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.text.SpannableString;
 import android.view.View;
@@ -29,8 +29,8 @@ import com.belberio.apps.karaokey.util.RippleForegrounds;
 import com.belberio.apps.karaokey.v2.cover.JoinButtonText;
 import com.belberio.apps.karaokey.v2.userprofile.UserProfileActivity;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
-import com.squareup.a.ba;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import javax.inject.Inject;
 
@@ -168,8 +168,8 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
                         Context context = getContext();
                         // The dialog needs a support fragment manager. With any other context
                         // nothing is shown, and the join is still skipped by the break below.
-                        if (context instanceof android.support.v7.a.v) {
-                            android.support.v7.a.v activity = (android.support.v7.a.v) context;
+                        if (context instanceof android.support.v7.app.AppCompatActivity) {
+                            android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) context;
                             NoHeadsetsDialogFragment.newInstance(1).
                                     show(activity.getSupportFragmentManager(), "");
                         }
@@ -367,7 +367,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
         // With no transformation method, a theme's all-caps setting cannot rewrite the spanned
         // label.
         mainButton.setTransformationMethod(null);
-        mainButton.setBackground(c_2.a(getContext(), gradientRes));
+        mainButton.setBackground(ContextCompat.getDrawable(getContext(), gradientRes));
 
         SpannableString label = JoinButtonText.buildLabel(getContext(), textRes, typeIconRes);
         mainButton.setText(label);
@@ -384,10 +384,10 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
 
             if (followed) {
                 followButton.setImageResource(R.drawable.ic_btn_followed_24dp);
-                followButton.setColorFilter(c_2.b(getContext(), R.color.activities_card_proposal_followed));
+                followButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.activities_card_proposal_followed));
             } else {
                 followButton.setImageResource(R.drawable.ic_btn_follow_24dp);
-                followButton.setColorFilter(c_2.b(getContext(), R.color.red));
+                followButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.red));
             }
         } else {
             followButton.setVisibility(GONE);
@@ -423,7 +423,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
 
         playPauseButton.setOnClickListener(this);
 
-        Drawable timerIcon = c_2.a(context, R.drawable.ic_timer);
+        Drawable timerIcon = ContextCompat.getDrawable(context, R.drawable.ic_timer);
         // The icon is tinted with the text color so both match. Explicit bounds are needed because
         // setCompoundDrawables does not size the drawable.
         timerIcon.setColorFilter(timerText.getCurrentTextColor(), PorterDuff.Mode.SRC_ATOP);
@@ -470,12 +470,12 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
 
         // A null URL shows the placeholder directly, without an image request.
         if (url != null) {
-            ak.a(getContext())
-                    .a(url)
-                    .c()
-                    .a()
-                    .a(placeholderRes)
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(url)
+                    .centerCrop()
+                    .fit()
+                    .placeholder(placeholderRes)
+                    .into(imageView);
         } else {
             imageView.setImageResource(placeholderRes);
         }
@@ -495,18 +495,18 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
 
         // With a null URL nothing is set, so the view keeps its current image.
         if (url != null) {
-            ba request = ak.a(getContext())
-                    .a(url);
+            RequestCreator request = Picasso.with(getContext())
+                    .load(url);
 
             if (blur) {
-                request = request.a(BlurTransformation.ofLargeRadius(url));
+                request = request.transform(BlurTransformation.ofLargeRadius(url));
             }
 
-            request.c()
-                    .a()
-                    .a(R.drawable.ic_default_cover)
-                    .b(R.drawable.ic_default_cover)
-                    .a(imageView);
+            request.centerCrop()
+                    .fit()
+                    .placeholder(R.drawable.ic_default_cover)
+                    .error(R.drawable.ic_default_cover)
+                    .into(imageView);
         }
     }
 }

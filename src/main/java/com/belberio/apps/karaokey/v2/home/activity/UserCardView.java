@@ -18,7 +18,7 @@ import com.belberio.apps.karaokey.util.RelativeTime;
 import com.belberio.apps.karaokey.v2.userprofile.UserProfileActivity;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * The view displaying user card informations
@@ -105,12 +105,12 @@ class UserCardView extends CardView implements View.OnClickListener {
         // With no URL the placeholder is set directly; otherwise placeholderId is also passed to
         // the image request.
         if (imageUrl != null) {
-            ak.a(getContext())
-                    .a(imageUrl)
-                    .c()
-                    .a()
-                    .a(placeholderId)
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(imageUrl)
+                    .centerCrop()
+                    .fit()
+                    .placeholder(placeholderId)
+                    .into(imageView);
         } else {
             imageView.setImageResource(placeholderId);
         }

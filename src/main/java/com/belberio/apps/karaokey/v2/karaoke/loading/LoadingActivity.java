@@ -537,14 +537,14 @@ public class LoadingActivity extends ConfiguredActivity
         if (coverUrl != null) {
             Picasso.with(this)
                     .load(coverUrl)
-                    .a().c()
-                    .a(R.drawable.ic_default_cover)
+                    .fit().centerCrop()
+                    .placeholder(R.drawable.ic_default_cover)
                     .into(coverView);
 
             Picasso.with(this)
                     .load(coverUrl)
-                    .a(BlurTransformation.ofLargeRadius(coverUrl))
-                    .a(R.drawable.dark_rect)
+                    .transform(BlurTransformation.ofLargeRadius(coverUrl))
+                    .placeholder(R.drawable.dark_rect)
                     .into(backgroundImage);
         } else {
             coverView.setImageResource(R.drawable.ic_default_cover);

@@ -156,7 +156,7 @@ public class RecordListActivity extends ConfiguredActivity
         // A row is marked as playing only when a current cover exists and the state equals 1.
         // Otherwise the mark is cleared, so no row shows the pause icon.
         if (playingCover != null && coverManager.getState() == 1) {
-            adapter.setPlayingCoverUuid(playingCover.getUuid());
+            adapter.setPlayingCoverUuid(playingCover.getId());
         } else {
             adapter.setPlayingCoverUuid((String) null);
         }
@@ -194,7 +194,7 @@ public class RecordListActivity extends ConfiguredActivity
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.profile_record_category));
 

@@ -87,7 +87,7 @@ class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindCover(Cover cover, RecordViewHolder holder) {
         // Compared case-insensitively. A null playing UUID makes equalsIgnoreCase return false, so
         // no row is playing.
-        final boolean playing = cover.getUuid().equalsIgnoreCase(playingCoverUuid);
+        final boolean playing = cover.getId().equalsIgnoreCase(playingCoverUuid);
         holder.bind(cover, playing);
     }
     // endregion ViewHolder manipulation

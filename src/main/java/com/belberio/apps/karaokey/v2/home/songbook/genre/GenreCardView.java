@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 /**
  * <p>
@@ -95,7 +95,7 @@ class GenreCardView extends CardView implements View.OnClickListener {
             int backgroundId = ta.getResourceId(0, 0);
             ta.recycle();
 
-            Drawable background = android.support.v4.b.c_2.a(context, backgroundId);
+            Drawable background = android.support.v4.content.ContextCompat.getDrawable(context, backgroundId);
             setForeground(background);
         }
 
@@ -111,13 +111,13 @@ class GenreCardView extends CardView implements View.OnClickListener {
         // Without a genre the default genre cover is shown directly.
         if (genre != null) {
             Context context = getContext();
-            ak.a(context)
-              .a(genre.getCover())
-              .a()
-              .d()
-              .a(R.drawable.ic_default_cover_genre)
-              .b(R.drawable.ic_default_cover_genre)
-              .a(coverView);
+            Picasso.with(context)
+              .load(genre.getCover())
+              .fit()
+              .centerInside()
+              .placeholder(R.drawable.ic_default_cover_genre)
+              .error(R.drawable.ic_default_cover_genre)
+              .into(coverView);
         } else {
             coverView.setImageResource(R.drawable.ic_default_cover_genre);
         }

@@ -234,9 +234,9 @@ public class GenresActivity extends ConfiguredActivity implements CoverStateList
         Toolbar toolBar = (Toolbar) findViewById(R.id.activity_genres_karaoke_tool_bar);
         a(toolBar);
 
-        android.support.v7.a.a_2 actionBar = h_();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // - title
@@ -301,7 +301,7 @@ public class GenresActivity extends ConfiguredActivity implements CoverStateList
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
-            int coloColor = android.support.v4.b.c_2.b(this, color);
+            int coloColor = android.support.v4.content.ContextCompat.getColor(this, color);
             window.setStatusBarColor(coloColor);
         }
     }

@@ -378,7 +378,7 @@ public class OnBoardingActivity extends ConfiguredActivity
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("");
+            actionBar.setTitle("");
         }
     }
 

@@ -206,7 +206,7 @@ public class SongListTracksActivity extends BaseActivity implements CoverStateLi
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(title);

@@ -199,7 +199,7 @@ public class UnlockedTracksActivity extends BaseActivity implements SwipeRefresh
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(getString(R.string.uncloked_tracks_page_title));

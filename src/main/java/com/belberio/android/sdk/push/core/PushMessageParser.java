@@ -1,0 +1,2 @@
+package com.belberio.android.sdk.push.core;
+public class PushMessageParser {}

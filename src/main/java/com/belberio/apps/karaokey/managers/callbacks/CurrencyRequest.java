@@ -1,0 +1,2 @@
+package com.belberio.apps.karaokey.managers.callbacks;
+public class CurrencyRequest {}

@@ -1,0 +1,2 @@
+package com.belberio.apps.karaokey.managers.tapjoy;
+public class TrackedEvent {}

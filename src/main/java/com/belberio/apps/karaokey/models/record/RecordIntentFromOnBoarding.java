@@ -1,0 +1,2 @@
+package com.belberio.apps.karaokey.models.record;
+public class RecordIntentFromOnBoarding {}

@@ -1,0 +1,2 @@
+package com.belberio.apps.karaokey.network.model;
+public class ProposalItem {}

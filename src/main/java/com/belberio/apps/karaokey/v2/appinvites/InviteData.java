@@ -1,0 +1,2 @@
+package com.belberio.apps.karaokey.v2.appinvites;
+public class InviteData {}
