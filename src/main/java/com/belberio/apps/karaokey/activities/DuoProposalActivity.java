@@ -46,7 +46,7 @@ import com.belberio.apps.yousing.R;
  * {@link android.app.Activity} used to display a duo proposal content.
  */
 public class DuoProposalActivity extends BaseActivity
-        implements android.support.v4.widget.cb, View.OnClickListener, GroupListener,
+        implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, GroupListener,
         CoverStateListener, ProposalActionListener, CustomSeekBarListener {
 
     // ===========================================================
@@ -97,9 +97,9 @@ public class DuoProposalActivity extends BaseActivity
         // The shared-element animation needs an Activity, API 21+ and a non-null view. Otherwise
         // options stays an empty bundle and the activity opens without a transition.
         if (context instanceof Activity && Build.VERSION.SDK_INT >= 21 && imageView != null) {
-            android.support.v4.h.n pair = android.support.v4.h.n
-                    .a(imageView, context.getString(R.string.transition_cover));
-            options = android.support.v4.app.l.a((Activity) context, pair).a();
+            android.support.v4.util.Pair<View, String> pair = android.support.v4.util.Pair
+                    .create(imageView, context.getString(R.string.transition_cover));
+            options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, pair).toBundle();
         }
         context.startActivity(intent, options);
     }
@@ -236,7 +236,7 @@ public class DuoProposalActivity extends BaseActivity
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Clear data
         adapter.clearGroups();
 
@@ -273,7 +273,7 @@ public class DuoProposalActivity extends BaseActivity
         progressBar = (ProgressBar) findViewById(R.id.activity_duo_proposal_progress);
         // SRC_ATOP tints the spinner with the primary colour while keeping the drawable's shape.
         progressBar.getIndeterminateDrawable()
-                .setColorFilter(android.support.v4.b.c_2.b(this, R.color.primary),
+                .setColorFilter(android.support.v4.content.ContextCompat.getColor(this, R.color.primary),
                         PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -282,11 +282,11 @@ public class DuoProposalActivity extends BaseActivity
      */
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.duo_proposal_toolbar);
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = h_();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getString(R.string.duo_proposal_title));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.duo_proposal_title));
         }
     }
 

@@ -21,7 +21,7 @@ import com.belberio.apps.karaokey.dialog.confirmation.ConfirmationDialogFragment
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 import com.belberio.apps.karaokey.managers.proposal.ProposalManager;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
-import com.belberio.apps.karaokey.util.ProposalMapper;
+import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.util.RelativeTime;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.yousing.R;
@@ -197,7 +197,7 @@ public class EditionProposalActivity extends ConfiguredActivity {
     final void showCloseConfirmation() {
         String tag = "confirmationClose";
         // The tag check stops repeated taps from stacking a second dialog.
-        if (getSupportFragmentManager().a(tag) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             ConfirmationDialogFragment fragmentDialog =
                     ConfirmationDialogFragment
                             .newInstanceWithNegativeButton(DIALOG_CLOSE_CONFIRMATION,
@@ -241,7 +241,7 @@ public class EditionProposalActivity extends ConfiguredActivity {
             statusText.setVisibility(View.VISIBLE);
             // The expiry text is only filled when the group size code is non-zero. Otherwise the
             // status view is shown with its layout text.
-            if (ProposalMapper.getGroupSizeCode(proposal) != 0) {
+            if (ProposalStates.getGroupSizeCode(proposal) != 0) {
                 statusText.setText(getString(R.string.edition_proposal_status_information,
                         RelativeTime
                                 .formatRelative(proposal.getExpiredDate(),
@@ -256,10 +256,10 @@ public class EditionProposalActivity extends ConfiguredActivity {
         closeButton.setOnClickListener(new EditionClickListener(this));
 
         toolbar.setTitle(R.string.edition_proposal_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (h_() != null) {
-            h_().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

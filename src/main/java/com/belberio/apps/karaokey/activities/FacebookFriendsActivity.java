@@ -181,7 +181,7 @@ public class FacebookFriendsActivity extends ConfiguredActivity
     /**
      * Process friends json
      */
-    private void handleFriendsJson(JSONArray response) throws JSONException {
+    void convertJsonToIdList(JSONArray response) throws JSONException {
 
         List<String> friendIds = new ArrayList<>();
 
@@ -197,7 +197,7 @@ public class FacebookFriendsActivity extends ConfiguredActivity
         friendsManager.getFacebookFriends(friendIds, null, new FacebookFriendsCallback(this));
     }
 
-    private void handleLoginResult(LoginResult loginResult) {
+    void onLoginSuccess(LoginResult loginResult) {
         // The new Facebook token is linked to the app account after login.
         friendsManager
                 .linkSocialAccount("facebook", loginResult.getAccessToken().getToken(),
@@ -210,7 +210,7 @@ public class FacebookFriendsActivity extends ConfiguredActivity
     private void setupToolbar() {
         // Get toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_facebook_friends_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -272,7 +272,7 @@ public class FacebookFriendsActivity extends ConfiguredActivity
      *
      * @param friendsList users to display
      */
-    private void showFriends(List<BasicUser> friendsList) {
+    void fillFacebookFriendsList(List<BasicUser> friendsList) {
         Preconditions.checkNotNull(friendsList);
 
         // Display facebook friends list
@@ -280,6 +280,16 @@ public class FacebookFriendsActivity extends ConfiguredActivity
         // The wrapper is notified rather than friendsAdapter, because the list observes the
         // wrapper.
         scaleAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the friends content, loading the friends, or the not-connected view.
+     */
+    void showFacebookFriendsList(boolean show) {
+        updateVisibility(show);
+        if (show) {
+            loadFacebookFriends();
+        }
     }
 
     /**

@@ -256,9 +256,9 @@ public class FinalizeRecordActivity extends ConfiguredActivity {
         bindViews();
 
         toolbar.setTitle(R.string.edition_proposal_title);
-        a(toolbar);
-        if (h_() != null) {
-            h_().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Starts checked, which submitProposal maps to "public".
@@ -308,7 +308,7 @@ public class FinalizeRecordActivity extends ConfiguredActivity {
 
     @Override
     protected void applyConfig(AppComponent appComponent) {
-        appComponent.a(this);
+        appComponent.inject(this);
     }
 
     private void validateExtras(Bundle extras) {

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects base-class members first, then karaokeManager, recordManager and proposalManager from
+ * Injects base-class members first, then catalog, recordManager and proposalManager from
  * their providers.
  */
 public final class FinalizeRecordActivityMembersInjector
@@ -44,7 +44,7 @@ public final class FinalizeRecordActivityMembersInjector
         // Base-class fields are injected before this class's own fields. Each get() runs per
         // injection, so the provider decides sharing.
         baseInjector.injectMembers(instance);
-        instance.karaokeManager = managerProvider.get();
+        instance.catalog = managerProvider.get();
         instance.recordManager = recordManagerProvider.get();
         instance.proposalManager = proposalManagerProvider.get();
     }

@@ -88,15 +88,15 @@ public class FindAProposalActivity extends BaseActivity implements NoHeadsetsDia
         setupToolbar(karaokeTitle);
 
         // Setup fragment
-        SupportBaseFragment findAProposalFragment = (SupportBaseFragment) getSupportFragmentManager().a(TAG_FINDAPROPOSALFRAGMENT);
+        SupportBaseFragment findAProposalFragment = (SupportBaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_FINDAPROPOSALFRAGMENT);
         // Reuse the restored fragment if one exists. The transaction below then places it under
         // the same tag.
         if (findAProposalFragment == null) {
             findAProposalFragment = FindAProposalFragment.newInstance(karaokeId);
         }
-        android.support.v4.app.ba fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.activity_find_a_proposal_content, findAProposalFragment, TAG_FINDAPROPOSALFRAGMENT);
-        fragmentTransaction.a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.activity_find_a_proposal_content, findAProposalFragment, TAG_FINDAPROPOSALFRAGMENT);
+        fragmentTransaction.commit();
 
         // Restores status
         if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_HAS_NAVIGATED)) {
@@ -128,7 +128,7 @@ public class FindAProposalActivity extends BaseActivity implements NoHeadsetsDia
         // setStatusBarColor only exists from Lollipop on. The lint suppression relies on this
         // guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(android.support.v4.b.c_2.b(this, colorResId));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, colorResId));
         }
     }
 
@@ -155,10 +155,10 @@ public class FindAProposalActivity extends BaseActivity implements NoHeadsetsDia
     private void setupToolbar(String title) {
         // setup toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_find_a_proposal_toolbar);
-        a(toolbar);
-        if (h_() != null) {
-            h_().a(true);
-            h_().a(title);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
     }
 

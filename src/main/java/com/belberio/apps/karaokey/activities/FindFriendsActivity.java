@@ -36,11 +36,11 @@ public class FindFriendsActivity extends BaseActivity implements ToolbarBinder {
         setContentView(R.layout.activity_find_friends);
 
         FindFriendsFragment fragment = FindFriendsFragment.newInstance();
-        getSupportFragmentManager().a()
-                .b(R.id.activity_find_fragment_container,
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_find_fragment_container,
                         fragment,
                         "FindFriendsActivity.findFriendsFragment")
-                .a();
+                .commit();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FindFriendsActivity extends BaseActivity implements ToolbarBinder {
         // A null toolbar is rejected here rather than failing later inside the action bar setup.
         Preconditions.checkNotNull(toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

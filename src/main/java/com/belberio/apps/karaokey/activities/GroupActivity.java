@@ -29,7 +29,7 @@ import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.util.BlurTransformation;
 import com.belberio.apps.karaokey.util.ProposalLauncher;
-import com.belberio.apps.karaokey.util.ProposalMapper;
+import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.v2.cover.CoverSeekBarView;
 import com.belberio.apps.karaokey.v2.cover.CoverUtils;
 import com.belberio.apps.karaokey.viewholders.CommentHeaderListener;
@@ -46,7 +46,7 @@ import retrofit.RetrofitError;
  * Displays all the comments of a group or a duo
  */
 @Deprecated
-public class GroupActivity extends ConfiguredActivity implements android.support.v4.widget.cb
+public class GroupActivity extends ConfiguredActivity implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
         , View.OnClickListener
         , NoHeadsetsDialogFragmentCallback
         , HeadsetListener
@@ -136,7 +136,7 @@ public class GroupActivity extends ConfiguredActivity implements android.support
 
     @Override
     protected void applyConfig(AppComponent appComponent) {
-        appComponent.a(this);
+        appComponent.inject(this);
     }
 
     private void bindViews() {
@@ -156,11 +156,11 @@ public class GroupActivity extends ConfiguredActivity implements android.support
     @SuppressLint("SetTextI18n")
     private void setupContent() {
         // setup toolbar
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = h_();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
 
         // title
@@ -205,7 +205,7 @@ public class GroupActivity extends ConfiguredActivity implements android.support
         adapter.bind(proposal, group, duoGuest);
 
         // start async loading
-        if (ProposalMapper.getProposalType(proposal) != 0 && group != null) {
+        if (ProposalStates.getGroupSizeCode(proposal) != 0 && group != null) {
             loadGroup(proposalId, group.getUuid());
         } else {
             loadProposal(proposalId);
@@ -277,7 +277,7 @@ public class GroupActivity extends ConfiguredActivity implements android.support
                     // first. Any other case launches directly.
                     if (proposal.getStatus().equalsIgnoreCase("closed")) {
                         KaraokeSelectionActivity.start(this, proposal.getKaraoke());
-                    } else if (!headsetConnected && ProposalMapper.getProposalType(proposal) == 2) {
+                    } else if (!headsetConnected && ProposalStates.getGroupSizeCode(proposal) == 2) {
                         // Kept in a field so onHeadsetStateChanged can dismiss it and launch once
                         // a headset is plugged in.
                         noHeadsetsDialog = NoHeadsetsDialogFragment.newInstance(1);
@@ -354,7 +354,7 @@ public class GroupActivity extends ConfiguredActivity implements android.support
 
     @Override
     public void onLoadMore(DynamicList list) {
-        if (ProposalMapper.getProposalType(proposal) != 0 && group != null) {
+        if (ProposalStates.getGroupSizeCode(proposal) != 0 && group != null) {
             loadGroup(proposalId, group.getUuid());
         } else {
             loadProposal(proposalId);
@@ -362,8 +362,8 @@ public class GroupActivity extends ConfiguredActivity implements android.support
     }
 
     @Override
-    public void f_() {
-        if (ProposalMapper.getProposalType(proposal) != 0 && group != null) {
+    public void onRefresh() {
+        if (ProposalStates.getGroupSizeCode(proposal) != 0 && group != null) {
             // Pull to refresh clears the comment cache for the same kind of list before reloading
             // it.
             commentManager.clearGroupCache();

@@ -55,11 +55,11 @@ public final class GroupActivityMembersInjector implements MembersInjector<Group
     baseInjector.injectMembers(instance);
     // Each injection calls get() on every provider. Whether the instances are shared depends on
     // the provider's scope.
-    instance.groupManager = commentManagerProvider.get();
+    instance.commentManager = commentManagerProvider.get();
     instance.proposalManager = proposalManagerProvider.get();
-    instance.sessionManager = userManagerProvider.get();
-    instance.userManager = groupManagerProvider.get();
-    instance.networkManager = headsetMonitorProvider.get();
+    instance.userManager = userManagerProvider.get();
+    instance.groupManager = groupManagerProvider.get();
+    instance.headsetMonitor = headsetMonitorProvider.get();
   }
 
   /**

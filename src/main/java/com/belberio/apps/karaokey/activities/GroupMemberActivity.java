@@ -112,8 +112,8 @@ public class GroupMemberActivity extends BaseActivity implements SwipeRefreshLay
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(getString(R.string.group_member_activity_title));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.group_member_activity_title));
         }
         memberAdapter = new UserListAdapter(this, R.drawable.ic_default_cover, this, this);
 

@@ -29,7 +29,7 @@ public final class GroupMemberActivityMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseInjector.injectMembers(instance);
-    instance.userManager = userManagerProvider.get();
+    instance.groupManager = userManagerProvider.get();
   }
 
   public static MembersInjector<GroupMemberActivity> create(MembersInjector<BaseActivity> baseInjector,

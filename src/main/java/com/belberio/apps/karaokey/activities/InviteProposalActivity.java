@@ -154,7 +154,7 @@ public class InviteProposalActivity extends ConfiguredActivity implements SwipeR
             // 100 is the request code that confirmDelete uses. The record intent is removed and
             // the saved record is cleared with null before the screen closes.
             RecordIntent intent = proposal.getRecord().getRecordIntent();
-            MyApp.from(this).getAppComponent().getRecordIntentManager().removeRecordIntent(intent);
+            MyApp.from(this).getAppComponent().voiceStorage().deleteVoiceFile(intent);
             recordManager.saveRecord(null);
 
             finish();
@@ -313,7 +313,7 @@ public class InviteProposalActivity extends ConfiguredActivity implements SwipeR
         toolbar.setTitle(R.string.invite_proposal_title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Populate views with given data

@@ -46,7 +46,7 @@ public final class InviteProposalActivityMembersInjector implements MembersInjec
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseInjector.injectMembers(instance);
-    instance.karaokeCatalog = karaokeCatalogProvider.get();
+    instance.karaokeManager = karaokeCatalogProvider.get();
     instance.userManager = userManagerProvider.get();
     instance.proposalManager = proposalManagerProvider.get();
     instance.recordManager = recordManagerProvider.get();

@@ -115,7 +115,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
         // Analytics
         AppComponent component = MyApp.from(context).getAppComponent();
         // The analytics event fires before the activity is started.
-        SelectKaraokeAnalytics.openSelectionActivity(component.getTracker(), karaokeId);
+        SelectKaraokeAnalytics.openSelectionActivity(component.tracker(), karaokeId);
 
         Bundle extras = new Bundle();
         extras.putString(EXTRA_KARAOKE_ID, karaokeId);
@@ -129,8 +129,8 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(extras);
 
-        // Playback starts here and again in every onStart.
-        MyApp.from(context).getAppComponent().getPlaybackManager().start();
+        // The cover preview is stopped here and again in every onStart.
+        MyApp.from(context).getAppComponent().coverPlayerController().stop();
         Intent intent = new Intent(context, KaraokeSelectionActivity.class);
         intent.putExtras(extras);
 
@@ -148,7 +148,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
 
         AppComponent component = MyApp.from(this).getAppComponent();
 
-        ProposalManager proposalManager = component.getProposalManager();
+        ProposalManager proposalManager = component.proposalManager();
 
         StatusBarUtils.setTranslucentStatusBar(this, true);
         Toolbar toolBar = (Toolbar) findViewById(R.id.activity_karaoke_selection_tool_bar);
@@ -156,7 +156,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -187,7 +187,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
-        MyApp.from(this).getAppComponent().getPlaybackManager().start();
+        MyApp.from(this).getAppComponent().coverPlayerController().stop();
     }
 
     @Override

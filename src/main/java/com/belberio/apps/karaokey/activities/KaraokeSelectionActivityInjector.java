@@ -45,7 +45,7 @@ public final class KaraokeSelectionActivityInjector implements dagger.MembersInj
         activityInjector.injectMembers(activity);
 
         // Inject members
-        activity.tracker = analytics.b();
+        activity.tracker = analytics.get();
         activity.proposalStateManager = proposalManager.get();
     }
 

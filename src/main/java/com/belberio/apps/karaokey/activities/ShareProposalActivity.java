@@ -104,8 +104,8 @@ public class ShareProposalActivity extends BaseActivity
         readProposalId(extras);
 
         // Get manager for proposal module
-        followersManager = ((MyApp) getApplicationContext()).getAppComponent().getUserManager();
-        proposalManager = ((MyApp) getApplicationContext()).getAppComponent().getProposalManager();
+        followersManager = ((MyApp) getApplicationContext()).getAppComponent().userManager();
+        proposalManager = ((MyApp) getApplicationContext()).getAppComponent().proposalManager();
 
         // Created before setupList(), which hands this list to the adapter, and before the options
         // menu, whose updateSendVisibility() calls isEmpty() on it.
@@ -115,7 +115,7 @@ public class ShareProposalActivity extends BaseActivity
         setupList();
 
         // Issued after setupList() because the callback writes to followingsList and bottomBanner.
-        proposalManager.fetchProposal(proposalId, new ShareProposalActivity.ShareProposalCallback(this));
+        proposalManager.fetchProposal(proposalId, new ShareProposalCallback(this));
     }
 
     @Override
@@ -216,8 +216,8 @@ public class ShareProposalActivity extends BaseActivity
         // The animation adapter wraps the grid adapter, which is why data changes are notified
         // through gridAdapter.
         followingsList.setAdapter(gridAdapter);// setup as default grid
-        // The progress is cleared by the proposal callback, on both success and error, not by the
-        // followers callback.
+        // The progress is cleared once the followers reach the adapter, through the list's empty
+        // state update.
         followingsList.setIsLoading(true); // init view with progress
         followingsList.addListener(this);
         followingsList.setOnRefreshListener(this);
@@ -235,9 +235,15 @@ public class ShareProposalActivity extends BaseActivity
      */
     private void loadFollowers() {
         String userId = UserPrefs.getUserUuid(this);
-        // Requests up to 50 followed users. Load-more and refresh call the same request, and
-        // load-more is switched off after the first successful page.
+        // Requests up to 50 followed users. Load-more and refresh call the same request.
         followersManager.getFollowingByUser(userId, 50, new ShareProposalFriendsCallback(this));
+    }
+
+    /**
+     * Pass follower list to the activity's list (used by ShareProposalFriendsCallback).
+     */
+    static void showFollowers(final ShareProposalActivity activity, final List<BasicUser> newData) {
+        activity.showFollowers(newData);
     }
 
     /**
@@ -311,116 +317,5 @@ public class ShareProposalActivity extends BaseActivity
         // Clears the cached data so the refresh fetches fresh data.
         followersManager.clearCaches();
         loadFollowers();
-    }
-
-    /**
-     * Callback for proposal fetching.
-     * The fetched proposal is shown in the banner.
-     */
-    private static class ShareProposalCallback extends SimpleRetrofitCallback<Proposal> {
-
-        private final ShareProposalActivity activity;
-
-        private ShareProposalCallback(ShareProposalActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onError(RetrofitError error) {
-            // The proposal can still be shared without its details, so a failed fetch only ends
-            // the loading state.
-            super.onError(error);
-            // The proposal can still be shared without its details
-
-            // Stop waiting list
-            activity.followingsList.setIsLoading(false);
-        }
-
-        @Override
-        public void onResponse(Result<Proposal> result, Response response) {
-            super.onResponse(result, response);
-            // The banner and the field change only on success with data. Otherwise the proposal
-            // stays as it was.
-            if (result.isSuccess() && result.hasData()) {
-                Proposal proposal = result.getData();
-                activity.proposal = proposal;
-                activity.bottomBanner.setProposal(proposal);
-            }
-
-            // Stop waiting list
-            activity.followingsList.setIsLoading(false);
-        }
-    }
-
-    /**
-     * Callback for proposal invites.
-     * This is called when users are added to proposal.
-     */
-    private static class ShareProposalInviteCallback extends SimpleAccessorCallback<Proposal> {
-
-        private final ShareProposalActivity activity;
-
-        private ShareProposalInviteCallback(ShareProposalActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        protected Context getContext() {
-            return activity;
-        }
-
-        /**
-         * Closes the screen when the accessor delivers a result. The data itself is not inspected.
-         */
-        @Override
-        protected void displayData(Data<Proposal> data, String source, boolean expired) {
-            // Close activity
-            activity.finish();
-        }
-    }
-
-    /**
-     * Callback for followers fetching.
-     * The fetched users are passed to the list.
-     */
-    private static class ShareProposalFriendsCallback extends SimpleAccessorCallback<List<BasicUser>> {
-
-        private final ShareProposalActivity activity;
-
-        private ShareProposalFriendsCallback(ShareProposalActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        protected Context getContext() {
-            return activity;
-        }
-
-        @Override
-        protected void displayData(Data<List<BasicUser>> data, String source, boolean expired) {
-
-            if (data.isSuccess() && data.hasData()) {
-
-                final List<BasicUser> result = data.getData();
-                // A successful result with null data shows nothing, but load-more is still
-                // switched off below.
-                if (result != null) {
-                    activity.showFollowers(result);
-                }
-
-                // Only one page is requested. Further load-more is disabled after a successful
-                // load.
-                activity.followingsList.setCanLoadMore(false);
-            } else {
-                String errorMessage;
-                if (data.getError() != null) {
-                    errorMessage = data.getError().getMessage();
-                } else {
-                    // Generic message used when the result carries no error object.
-                    errorMessage = activity.getString(R.string.error_loading_data);
-                }
-                activity.followingsList.setError(errorMessage);
-            }
-        }
     }
 }

@@ -198,7 +198,7 @@ public class UltrasonicCalibrationActivity extends ConfiguredActivity implements
         }
         final com.google.android.gms.analytics.Tracker tracker = MyApp
                 .from(this)
-                .getAppComponent().getTracker();
+                .getAppComponent().tracker();
         final LatencyReporter latencyReporter = MyApp.from(this).getAppComponent()
                 .getLatencyReporter();
         String latencyWaveFile;

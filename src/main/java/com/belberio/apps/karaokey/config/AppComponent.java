@@ -39,7 +39,7 @@ import com.belberio.apps.karaokey.services.gcm.ClickNotificationService;
 import com.belberio.apps.karaokey.services.gcm.GcmTokenIntentService;
 import com.belberio.apps.karaokey.services.gcm.LaunchNotificationSystemService;
 import com.belberio.apps.karaokey.services.gcm.MyGcmListenerService;
-import com.belberio.apps.karaokey.v2.appinvites.AppInvitesManager;
+import com.belberio.apps.karaokey.v2.appinvites.AppInvites;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
 import com.belberio.apps.karaokey.v2.event.EventManager;
 import com.belberio.apps.karaokey.v2.follows.FollowsActivity;
@@ -241,7 +241,7 @@ public interface AppComponent {
 
     CommentManager commentManager();
 
-    AppInvitesManager appInvites();
+    AppInvites appInvites();
 
     NetworkStatus networkStatus();
 

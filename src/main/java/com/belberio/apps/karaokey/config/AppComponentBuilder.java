@@ -33,9 +33,9 @@ import com.belberio.apps.karaokey.v2.store.StoreModule;
  * default instance in build() when unset.
  */
 public final class AppComponentBuilder {
-    NetworkModule analytics;
+    NetworkModule networkModule;
 
-    AppUpdateModule appUpdate;
+    AppUpdateModule appUpdateModule;
 
     AppModule appModule;
 
@@ -178,11 +178,11 @@ public final class AppComponentBuilder {
         if (loadingModule == null) {
             this.loadingModule = new LoadingModule();
         }
-        if (analytics == null) {
-            this.analytics = new NetworkModule();
+        if (networkModule == null) {
+            this.networkModule = new NetworkModule();
         }
-        if (appUpdate == null) {
-            this.appUpdate = new AppUpdateModule();
+        if (appUpdateModule == null) {
+            this.appUpdateModule = new AppUpdateModule();
         }
         // The defaults are written into this builder, so a second build() passes the same module
         // instances to a new AppComponentImpl.

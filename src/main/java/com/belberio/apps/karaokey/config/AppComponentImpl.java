@@ -59,7 +59,7 @@ import com.belberio.apps.karaokey.v2.login.SignUpActivityMembersInjector;
 import com.belberio.apps.karaokey.v2.search.SearchActivity;
 import com.belberio.apps.karaokey.v2.search.SearchUserPanel;
 import com.belberio.apps.karaokey.v2.store.StoreActivity;
-import com.belberio.apps.karaokey.v2.store.StoreModule_ProvideStoreInventoryFactory;
+import com.belberio.apps.karaokey.v2.store.StoreInventory_Factory;
 import com.google.android.gms.analytics.Tracker;
 
 /**
@@ -70,7 +70,7 @@ import com.google.android.gms.analytics.Tracker;
 public final class AppComponentImpl implements AppComponent {
     /**
      * Declared first but assigned late in initialize. It is built from builder.flagModule alone,
-     * and only loginActivityMembersInjector and getConfigStore read it.
+     * and only loginActivityMembersInjector and flag() read it.
      */
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.flag.Flag> flagProvider;
     private javax.inject.Provider<AppUpdateApiService> appUpdateApiServiceProvider;
@@ -90,7 +90,7 @@ public final class AppComponentImpl implements AppComponent {
     private dagger.MembersInjector<HomeActivity> homeActivityMembersInjector;
     /**
      * Supplies HeadsetMonitor. It is passed to the karaoke, loading, group, karaoke-selection and
-     * user-activity-card injectors, and getHeadsetMonitor returns from it.
+     * user-activity-card injectors, and headsetMonitor() returns from it.
      */
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.HeadsetMonitor> provideRecordManagerProvider;
     private dagger.MembersInjector<KaraokeActivity> karaokeActivityMembersInjector;
@@ -99,12 +99,12 @@ public final class AppComponentImpl implements AppComponent {
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.tags.TagStore> provideTagStoreProvider;
     private dagger.MembersInjector<KaraokeUpdateService> karaokeUpdateServiceMembersInjector;
     private dagger.MembersInjector<com.belberio.apps.karaokey.fragments.FindAProposalFragment> findAProposalFragmentMembersInjector;
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.track.TrackManager> provideTrackManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.lyrics.LyricsManager> provideTrackManagerProvider;
     private dagger.MembersInjector<LoadingActivity> loadingActivityMembersInjector;
     private dagger.MembersInjector<SearchActivity> searchActivityMembersInjector;
     private dagger.MembersInjector<UpdatePasswordActivity> updatePasswordActivityMembersInjector;
     /**
-     * Supplies LatencyReporter, which getAccountManager returns.
+     * Supplies LatencyReporter, which latencyReporter() returns.
      */
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.analytics.LatencyReporter> accountManagerProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.catalog.SearchHelper> searchHelperProvider;
@@ -173,7 +173,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     AppComponentImpl(AppComponentBuilder builder) {
         // This check only runs when assertions are enabled. Otherwise a null builder fails with a
-        // NullPointerException at the first builder.applicationModule read in initialize.
+        // NullPointerException at the first builder.appModule read in initialize.
         assert builder != null;
         // initialize must run before initialize2. initialize2 passes applicationProvider,
         // provideAdvertisingIdProvider, provideSocialSessionProvider,
@@ -201,98 +201,98 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize(AppComponentBuilder builder) {
         // Every later factory that takes the Application takes this field, so it has to be the
         // first assignment.
-        applicationProvider = ApplicationModule_ProvideApplicationFactory.create(builder.applicationModule);
-        provideDjitTagManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.container.ContainerModule_ProvideContainerHolderFactory.create(builder.containerModule, applicationProvider));
-        provideSocialSessionProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.CatalogModule_CatalogFactory.create(builder.catalogModule, applicationProvider));
-        // Kept as returned by create, without the b.a.d_2.a wrapping the manager on the next line
+        applicationProvider = AppModule_ProvideApplicationFactory.create(builder.appModule);
+        provideDjitTagManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.config.ContainerHolderFactory.create(builder.tagManagerModule, applicationProvider));
+        provideSocialSessionProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.KaraokeCatalogFactory.create(builder.catalogModule, applicationProvider));
+        // Kept as returned by create, without the DoubleCheck.provider wrapping the manager on the next line
         // gets. Most ApiService fields are stored this way; provideSongbookApiProvider is the one
         // that is wrapped.
         proposalApiServiceProvider = com.belberio.apps.karaokey.managers.proposal.ProposalModule_ProvideApiServiceFactory.create(builder.proposalModule, applicationProvider);
         // Needs proposalApiServiceProvider and provideSocialSessionProvider, both assigned above.
         provideManagerProvider = dagger.internal.DoubleCheck.provider(ProposalModule_ProvideManagerFactory.create(builder.proposalModule, proposalApiServiceProvider, provideSocialSessionProvider));
-        trackerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_ProvideTrackerFactory.create(builder.analyticsModule, applicationProvider));
-        provideLibraryManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideLibraryManagerFactory.create(builder.audioModule, applicationProvider));
+        trackerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.TrackerFactory.create(builder.analyticsModule, applicationProvider));
+        provideLibraryManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioQualityStoreFactory.create(builder.audioManagersModule, applicationProvider));
         provideNetworkChangeReceiverProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.network.NetworkModule_ProvideNetworkChangeReceiverFactory.create(builder.networkModule, applicationProvider));
         // Depends on six earlier fields: applicationProvider, provideSocialSessionProvider,
         // provideManagerProvider, trackerProvider, provideLibraryManagerProvider and
         // provideNetworkChangeReceiverProvider. Moving this line above any of them passes null.
-        audioTrackStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideProfileRepositoryFactory.create(builder.storageModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider, trackerProvider, provideLibraryManagerProvider, provideNetworkChangeReceiverProvider));
+        audioTrackStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AudioTrackStorage_Factory.create(builder.storageModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider, trackerProvider, provideLibraryManagerProvider, provideNetworkChangeReceiverProvider));
         provideRecordApiServiceProvider = com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordApiServiceFactory.create(builder.recordModule, applicationProvider);
         provideMediaRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordManagerFactory.create(builder.recordModule, applicationProvider, provideRecordApiServiceProvider));
-        provideCoverStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.cover.CoverModule_ProvideCoverStoreFactory.create(builder.coverModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider));
+        provideCoverStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.cover.CoverModuleFactory.create(builder.coverModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider));
         // Reads the tag manager, track storage, record manager and cover store fields, so it can
         // only follow all four.
         myAppMembersInjector = MyApp_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, audioTrackStorageProvider, provideMediaRepositoryProvider, provideCoverStoreProvider);
-        sessionApiServiceProvider = com.belberio.apps.karaokey.managers.login.RemoteServicesModule_SessionApiServiceFactory.create(builder.loginModule);
-        provideAdvertisingIdProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.advertising.CacheStoreProvider_ProvideAdvertisingIdProviderFactory.create(builder.advertisingModule, applicationProvider));
+        sessionApiServiceProvider = com.belberio.apps.karaokey.managers.login.SessionApiServiceFactory.create(builder.sessionModule);
+        provideAdvertisingIdProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProviderFactory.create(builder.advertisingIdModule, applicationProvider));
         provideUserServiceProvider = UserModule_ProvideUserServiceFactory.create(builder.userModule, applicationProvider);
-        provideGroupServiceProvider = com.belberio.apps.karaokey.managers.group.GroupModule_ProvideGroupServiceFactory.create(builder.groupModule, applicationProvider);
-        provideUploadServiceProvider = com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadServiceFactory.create(builder.uploadModule, applicationProvider);
-        provideUploadManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadManagerFactory.create(builder.uploadModule, provideUploadServiceProvider, applicationProvider));
-        storeInventoryProvider = dagger.internal.DoubleCheck.provider(StoreModule_ProvideStoreInventoryFactory.create(builder.storeModule, applicationProvider));
+        provideGroupServiceProvider = com.belberio.apps.karaokey.managers.group.GroupApiServiceFactory.create(builder.groupModule, applicationProvider);
+        provideUploadServiceProvider = com.belberio.apps.karaokey.managers.upload.UploadApiServiceFactory.create(builder.uploadModule, applicationProvider);
+        provideUploadManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.upload.UploadManagerFactory.create(builder.uploadModule, provideUploadServiceProvider, applicationProvider));
+        storeInventoryProvider = dagger.internal.DoubleCheck.provider(StoreInventory_Factory.create(builder.storeModule, applicationProvider));
         // Built from seven suppliers. provideUploadManagerProvider, provideAdvertisingIdProvider
         // and storeInventoryProvider are assigned just above and must stay above this line.
         provideUserManagerProvider = dagger.internal.DoubleCheck.provider(UserModule_ProvideUserManagerFactory.create(builder.userModule, provideUserServiceProvider, provideGroupServiceProvider, applicationProvider, provideUploadManagerProvider, provideAdvertisingIdProvider, provideDjitTagManagerProvider, storeInventoryProvider));
         // Takes provideUserManagerProvider, so it must follow the user manager. Every injector
         // that takes loginManagerProvider must in turn come after this line.
-        loginManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.login.AppLoginModule_ProvideKaraokeManagerFactory.create(builder.loginModule, sessionApiServiceProvider, applicationProvider, provideAdvertisingIdProvider, provideUserManagerProvider));
-        provideAppInviteProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appinvites.AppInviteModule_ProvideAppInviteFactory.create(builder.appInviteModule, applicationProvider));
-        onBoardingAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_ProvideOnBoardingTrackerFactory.create(builder.analyticsModule, applicationProvider));
-        provideApiClientProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.push.PushModule_ProvidePushDispatcherFactory.create(builder.pushModule, applicationProvider));
-        flagProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.flags.FlagModule_ProvideConfigFactory.create(builder.flagModule));
-        appUpdateApiServiceProvider = com.belberio.apps.karaokey.v2.appupdate.AppUpdateModule_ProvideApiServiceFactory.create(builder.appUpdateModule);
-        appUpdateManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appupdate.AppUpdateModule_ProvideAppUpdateManagerFactory.create(builder.appUpdateModule, appUpdateApiServiceProvider));
+        loginManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.login.LoginManagerFactory.create(builder.sessionModule, sessionApiServiceProvider, applicationProvider, provideAdvertisingIdProvider, provideUserManagerProvider));
+        provideAppInviteProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appinvites.AppInvitesModule_ProvideAppInvitesFactory.create(builder.appInvitesModule, applicationProvider));
+        onBoardingAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.OnBoardingAnalyticsFactory.create(builder.analyticsModule, applicationProvider));
+        provideApiClientProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.push.PushModule_ProvidePushManagerFactory.create(builder.pushModule, applicationProvider));
+        flagProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.flag.FlagFactory.create(builder.flagModule));
+        appUpdateApiServiceProvider = com.belberio.apps.karaokey.v2.appupdate.ApiServiceFactory.create(builder.appUpdateModule);
+        appUpdateManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appupdate.AppUpdateManagerFactory.create(builder.appUpdateModule, appUpdateApiServiceProvider));
         // The widest injector, with eleven suppliers. They include flagProvider and
         // appUpdateManagerProvider, which are assigned on the lines just above.
-        loginActivityMembersInjector = com.belberio.apps.karaokey.v2.login.LoginActivityInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideUserManagerProvider, provideAppInviteProvider, provideDjitTagManagerProvider, storeInventoryProvider, trackerProvider, onBoardingAnalyticsProvider, provideApiClientProvider, provideNetworkChangeReceiverProvider, flagProvider, appUpdateManagerProvider);
-        signinActivityMembersInjector = com.belberio.apps.karaokey.v2.login.SigninActivityInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
+        loginActivityMembersInjector = com.belberio.apps.karaokey.v2.login.LoginActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideUserManagerProvider, provideAppInviteProvider, provideDjitTagManagerProvider, storeInventoryProvider, trackerProvider, onBoardingAnalyticsProvider, provideApiClientProvider, provideNetworkChangeReceiverProvider, flagProvider, appUpdateManagerProvider);
+        signinActivityMembersInjector = com.belberio.apps.karaokey.v2.login.SigninActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
         signUpActivityMembersInjector = SignUpActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
         // Shared by afterRecordActivityMembersInjector below and loadingActivityMembersInjector
-        // later, and returned by getLoadingState.
-        loadingStateProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.karaoke.loading.LoadingModule_ProvideLoadingManagerFactory.create(builder.loadingModule, applicationProvider));
+        // later, and returned by loadingManager().
+        loadingStateProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManagerFactory.create(builder.loadingModule, applicationProvider));
         afterRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider, audioTrackStorageProvider, loadingStateProvider);
-        provideSongbookApiProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.songbook.SongbookModule_ProvideSongbookApiServiceFactory.create(builder.songbookModule, applicationProvider));
+        provideSongbookApiProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.songbook.SongbookApiServiceFactory.create(builder.songbookModule, applicationProvider));
         // Takes the songbook API supplier from the line above. The genres, songbook view and
         // onboarding injectors all read this field.
         provideSongbookManagerProvider = dagger.internal.DoubleCheck.provider(SongbookManagerFactory.create(builder.songbookModule, applicationProvider, provideSongbookApiProvider));
-        genresActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideSongbookManagerProvider);
-        provideEventApiServiceProvider = com.belberio.apps.karaokey.v2.event.EventModule_ProvideEventApiServiceFactory.create(builder.eventModule, applicationProvider);
+        genresActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideSongbookManagerProvider);
+        provideEventApiServiceProvider = com.belberio.apps.karaokey.v2.event.EventApiServiceFactory.create(builder.eventModule, applicationProvider);
         // The event manager reads provideMediaRepositoryProvider, the RecordManager supplier, as
         // well as the event API from the line above. The notification adapter, home activity and
         // three notification-service injectors all take this field.
-        provideEventRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.event.EventModule_ProvideEventManagerFactory.create(builder.eventModule, applicationProvider, provideEventApiServiceProvider, provideMediaRepositoryProvider));
-        notificationAdapterMembersInjector = com.belberio.apps.karaokey.adapters.NotificationAdapterMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
-        voiceStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideProfileManagerFactory.create(builder.storageModule, applicationProvider));
-        homeActivityMembersInjector = com.belberio.apps.karaokey.v2.home.HomeActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider, provideSocialSessionProvider, provideMediaRepositoryProvider, voiceStorageProvider, loginManagerProvider, onBoardingAnalyticsProvider, provideEventRepositoryProvider, provideUserManagerProvider, trackerProvider);
-        // Uses the same builder.audioModule instance as provideLibraryManagerProvider above, and
+        provideEventRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.event.EventManagerFactory.create(builder.eventModule, applicationProvider, provideEventApiServiceProvider, provideMediaRepositoryProvider));
+        notificationAdapterMembersInjector = com.belberio.apps.karaokey.adapters.NotificationAdapterInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
+        voiceStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.VoiceStorage_Factory.create(builder.storageModule, applicationProvider));
+        homeActivityMembersInjector = com.belberio.apps.karaokey.v2.home.HomeActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider, provideSocialSessionProvider, provideMediaRepositoryProvider, voiceStorageProvider, loginManagerProvider, onBoardingAnalyticsProvider, provideEventRepositoryProvider, provideUserManagerProvider, trackerProvider);
+        // Uses the same builder.audioManagersModule instance as provideLibraryManagerProvider above, and
         // as audioPlayerCacheProvider and provideRecordSettingsProvider in initialize2.
-        provideRecordManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideRecordManagerFactory.create(builder.audioModule, applicationProvider));
-        karaokeActivityMembersInjector = com.belberio.apps.karaokey.activities.karaoke.KaraokeActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideRecordManagerProvider);
+        provideRecordManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.HeadsetMonitorFactory.create(builder.audioManagersModule, applicationProvider));
+        karaokeActivityMembersInjector = com.belberio.apps.karaokey.activities.karaoke.KaraokeActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideRecordManagerProvider);
         songbookViewMembersInjector = SongbookViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSongbookManagerProvider, provideSocialSessionProvider, provideCoverStoreProvider);
-        unlockedTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideUserManagerProvider);
-        provideTagStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.tags.TagStoreModule_ProvideTagStoreFactory.create(builder.tagStoreModule));
-        karaokeUpdateServiceMembersInjector = com.belberio.apps.karaokey.services.KaraokeUpdateServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, provideTagStoreProvider, trackerProvider);
-        findAProposalFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindAProposalFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider);
-        provideTrackManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.track.TrackModule_ProvideTrackManagerFactory.create(builder.trackModule, applicationProvider, provideSocialSessionProvider));
-        loadingActivityMembersInjector = com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideTrackManagerProvider, provideRecordManagerProvider, provideLibraryManagerProvider, loadingStateProvider, onBoardingAnalyticsProvider, loginManagerProvider);
-        searchActivityMembersInjector = com.belberio.apps.karaokey.v2.search.SearchActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider);
-        searchKaraokeListViewMembersInjector = com.belberio.apps.karaokey.v2.search.SearchKaraokeListViewInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
-        followsActivityMembersInjector = com.belberio.apps.karaokey.v2.follows.FollowsActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
-        commentApiServiceProvider = com.belberio.apps.karaokey.managers.comment.CommentModule_CommentApiServiceFactory.create(builder.commentModule, applicationProvider);
-        commentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.CommentModule_ProvideCommentManagerFactory.create(builder.commentModule, commentApiServiceProvider));
-        groupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.GroupModule_ProvideGroupManagerFactory.create(builder.groupModule, provideGroupServiceProvider));
+        unlockedTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideUserManagerProvider);
+        provideTagStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.tags.TagStoreFactory.create(builder.tagStoreModule));
+        karaokeUpdateServiceMembersInjector = com.belberio.apps.karaokey.services.KaraokeUpdateServiceInjectorFactory.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, provideTagStoreProvider, trackerProvider);
+        findAProposalFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindAProposalFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider);
+        provideTrackManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.lyrics.LyricsManagerFactory.create(builder.lyricsModule, applicationProvider, provideSocialSessionProvider));
+        loadingActivityMembersInjector = com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideTrackManagerProvider, provideRecordManagerProvider, provideLibraryManagerProvider, loadingStateProvider, onBoardingAnalyticsProvider, loginManagerProvider);
+        searchActivityMembersInjector = com.belberio.apps.karaokey.v2.search.SearchActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider);
+        searchKaraokeListViewMembersInjector = com.belberio.apps.karaokey.v2.search.SearchKaraokeListMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
+        followsActivityMembersInjector = com.belberio.apps.karaokey.v2.follows.FollowsActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
+        commentApiServiceProvider = com.belberio.apps.karaokey.managers.comment.CommentApiServiceFactory.create(builder.commentManagerModule, applicationProvider);
+        commentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.CommentManagerFactory.create(builder.commentManagerModule, commentApiServiceProvider));
+        groupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.GroupManagerFactory.create(builder.groupModule, provideGroupServiceProvider));
         // Needs commentManagerProvider and groupManagerProvider from the two lines above, plus the
         // proposal, user and HeadsetMonitor suppliers from earlier.
-        groupActivityMembersInjector = com.belberio.apps.karaokey.activities.GroupActivityInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideManagerProvider, provideUserManagerProvider, groupManagerProvider, provideRecordManagerProvider);
-        searchUserPanelMembersInjector = com.belberio.apps.karaokey.v2.search.SearchUserPanelInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
+        groupActivityMembersInjector = com.belberio.apps.karaokey.activities.GroupActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideManagerProvider, provideUserManagerProvider, groupManagerProvider, provideRecordManagerProvider);
+        searchUserPanelMembersInjector = com.belberio.apps.karaokey.v2.search.SearchUserPanelMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
         groupMemberActivityMembersInjector = GroupMemberActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
-        editionProposalActivityMembersInjector = com.belberio.apps.karaokey.activities.EditionProposalActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideManagerProvider);
+        editionProposalActivityMembersInjector = com.belberio.apps.karaokey.activities.EditionProposalActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideManagerProvider);
         inviteProposalActivityMembersInjector = InviteProposalActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider, provideManagerProvider, provideMediaRepositoryProvider);
         gcmTokenIntentServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.GcmTokenIntentServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
         launchNotificationSystemServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.LaunchNotificationSystemServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
         clickNotificationServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.ClickNotificationServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
         myGcmListenerServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.MyGcmListenerServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
-        finalizeRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.FinalizeRecordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideMediaRepositoryProvider, provideManagerProvider);
+        finalizeRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.FinalizeRecordActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideMediaRepositoryProvider, provideManagerProvider);
     }
 
     /**
@@ -302,32 +302,32 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize2(AppComponentBuilder builder) {
         // Must stay above storeActivityMembersInjector, which is the only place this field is
         // read.
-        adColonyManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.adcolony.AdColonyModule_ProvideAdColonyManagerFactory.create(builder.adColonyModule, applicationProvider, provideAdvertisingIdProvider));
-        storeActivityMembersInjector = com.belberio.apps.karaokey.v2.store.StoreActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideDjitTagManagerProvider, provideAdvertisingIdProvider, adColonyManagerProvider);
+        adColonyManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.adcolony.AdColonyManagerFactory.create(builder.adColonyModule, applicationProvider, provideAdvertisingIdProvider));
+        storeActivityMembersInjector = com.belberio.apps.karaokey.v2.store.StoreActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideDjitTagManagerProvider, provideAdvertisingIdProvider, adColonyManagerProvider);
         karaokeSelectionActivityMembersInjector = KaraokeSelectionActivityInjector.create(dagger.internal.MembersInjectors.noOp(), trackerProvider, provideRecordManagerProvider);
-        onBoardingActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.onboarding.OnBoardingActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, loginManagerProvider, onBoardingAnalyticsProvider, trackerProvider, provideSongbookManagerProvider);
+        onBoardingActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.onboarding.OnBoardingActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, loginManagerProvider, onBoardingAnalyticsProvider, trackerProvider, provideSongbookManagerProvider);
         userActivityCardMembersInjector = CardMembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideRecordManagerProvider);
-        addCommentDialogFragmentMembersInjector = com.belberio.apps.karaokey.dialogs.AddCommentDialogFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider);
-        findFriendsFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindFriendsFragmentInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
-        songListTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
-        recordListActivityMembersInjector = com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideCoverStoreProvider, provideManagerProvider);
-        facebookFriendsActivityMembersInjector = com.belberio.apps.karaokey.activities.FacebookFriendsActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideAppInviteProvider);
-        resetPasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.ResetPasswordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
+        addCommentDialogFragmentMembersInjector = com.belberio.apps.karaokey.dialog.AddCommentDialogFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider);
+        findFriendsFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindFriendsFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
+        songListTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
+        recordListActivityMembersInjector = com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideCoverStoreProvider, provideManagerProvider);
+        facebookFriendsActivityMembersInjector = com.belberio.apps.karaokey.activities.FacebookFriendsActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideAppInviteProvider);
+        resetPasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.ResetPasswordActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
         updatePasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.UpdatePasswordMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideNetworkChangeReceiverProvider);
         // Built from builder.analyticsModule alone, the same module instance used for
         // trackerProvider and onBoardingAnalyticsProvider.
-        accountManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.AnalyticsModule_SyncAnalyticsFactory.create(builder.analyticsModule));
-        searchHelperProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.CatalogModule_ProvideSearchHelperFactory.create(builder.catalogModule));
-        audioPlayerCacheProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideAudioPlayerCacheFactory.create(builder.audioModule, applicationProvider));
-        provideRecordSettingsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioModule_ProvideRecordSettingsFactory.create(builder.audioModule));
-        recordStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AppStorageModule_ProvideFeedManagerFactory.create(builder.storageModule, applicationProvider));
-        provideUserActivityApiServiceProvider = ApiServiceFactory.create(builder.userActivityModule, applicationProvider);
+        accountManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.LatencyReporterFactory.create(builder.analyticsModule));
+        searchHelperProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.SearchHelperFactory.create(builder.catalogModule));
+        audioPlayerCacheProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioPlayerCacheFactory.create(builder.audioManagersModule, applicationProvider));
+        provideRecordSettingsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioRecorderHolderFactory.create(builder.audioManagersModule));
+        recordStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.RecordStorage_Factory.create(builder.storageModule, applicationProvider));
+        provideUserActivityApiServiceProvider = ApiServiceFactory.create(builder.activityModule, applicationProvider);
         // Needs the user-activity API supplier from the line above, and applicationProvider and
         // provideSocialSessionProvider from initialize.
-        userActivityRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.activity.UserActivityRepositoryFactory.create(builder.userActivityModule, provideUserActivityApiServiceProvider, applicationProvider, provideSocialSessionProvider));
-        uploadPlaceholderProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.upload.UploadModule_ProvideUploadPlaceholderFactory.create(builder.uploadModule));
-        noOpGroupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.GroupModule_ProvideNoOpGroupManagerFactory.create(builder.groupModule));
-        localCommentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.CommentModule_ProvideLocalCommentManagerFactory.create(builder.commentModule));
+        userActivityRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.activity.UserActivityRepositoryFactory.create(builder.activityModule, provideUserActivityApiServiceProvider, applicationProvider, provideSocialSessionProvider));
+        uploadPlaceholderProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.upload.UploadPlaceholderFactory.create(builder.uploadModule));
+        noOpGroupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.NoOpGroupManagerFactory.create(builder.groupModule));
+        localCommentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.LocalCommentManagerFactory.create(builder.commentManagerModule));
     }
 
     /**
@@ -335,32 +335,32 @@ public final class AppComponentImpl implements AppComponent {
      * constructor assigned, so it is usable as soon as construction returns.
      */
     @Override
-    public void injectApp(MyApp app) {
+    public void inject(MyApp app) {
         myAppMembersInjector.injectMembers(app);
     }
 
     @Override
-    public void injectLoginActivity(LoginActivity activity) {
+    public void inject(LoginActivity activity) {
         loginActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectSigninActivity(SigninActivity activity) {
+    public void inject(SigninActivity activity) {
         signinActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectSignUpActivity(SignUpActivity activity) {
+    public void inject(SignUpActivity activity) {
         signUpActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectAfterRecordActivity(AfterRecordActivity activity) {
+    public void inject(AfterRecordActivity activity) {
         afterRecordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectGenresActivity(GenresActivity activity) {
+    public void inject(GenresActivity activity) {
         genresActivityMembersInjector.injectMembers(activity);
     }
 
@@ -369,27 +369,27 @@ public final class AppComponentImpl implements AppComponent {
      * provideEventRepositoryProvider.
      */
     @Override
-    public void injectEventSession(com.belberio.apps.karaokey.adapters.NotificationAdapter notificationAdapter) {
+    public void inject(com.belberio.apps.karaokey.adapters.NotificationAdapter notificationAdapter) {
         notificationAdapterMembersInjector.injectMembers(notificationAdapter);
     }
 
     @Override
-    public void injectHomeActivity(HomeActivity activity) {
+    public void inject(HomeActivity activity) {
         homeActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectKaraokeActivity(KaraokeActivity activity) {
+    public void inject(KaraokeActivity activity) {
         karaokeActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectSongbookView(SongbookView songbookView) {
+    public void inject(SongbookView songbookView) {
         songbookViewMembersInjector.injectMembers(songbookView);
     }
 
     @Override
-    public void injectUnlockedTracksActivity(UnlockedTracksActivity activity) {
+    public void inject(UnlockedTracksActivity activity) {
         unlockedTracksActivityMembersInjector.injectMembers(activity);
     }
 
@@ -398,42 +398,42 @@ public final class AppComponentImpl implements AppComponent {
      * the same expression passed as the first argument to every injector's create.
      */
     @Override
-    public void injectLoginManagerImpl(com.belberio.apps.karaokey.managers.login.LoginManagerImpl loginManagerImpl) {
+    public void inject(com.belberio.apps.karaokey.managers.login.LoginManagerImpl loginManagerImpl) {
         dagger.internal.MembersInjectors.noOp().injectMembers(loginManagerImpl);
     }
 
     @Override
-    public void injectKaraokeUpdateService(KaraokeUpdateService service) {
+    public void inject(KaraokeUpdateService service) {
         karaokeUpdateServiceMembersInjector.injectMembers(service);
     }
 
     @Override
-    public void injectFindAProposalFragment(com.belberio.apps.karaokey.fragments.FindAProposalFragment findAProposalFragment) {
+    public void inject(com.belberio.apps.karaokey.fragments.FindAProposalFragment findAProposalFragment) {
         findAProposalFragmentMembersInjector.injectMembers(findAProposalFragment);
     }
 
     @Override
-    public void injectLoadingActivity(LoadingActivity activity) {
+    public void inject(LoadingActivity activity) {
         loadingActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectSearchActivity(SearchActivity activity) {
+    public void inject(SearchActivity activity) {
         searchActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectSearchKaraokeListView(com.belberio.apps.karaokey.v2.search.SearchKaraokeListView searchKaraokeListView) {
+    public void inject(com.belberio.apps.karaokey.v2.search.SearchKaraokeListView searchKaraokeListView) {
         searchKaraokeListViewMembersInjector.injectMembers(searchKaraokeListView);
     }
 
     @Override
-    public void injectFollowsActivity(FollowsActivity activity) {
+    public void inject(FollowsActivity activity) {
         followsActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectGroupActivity(GroupActivity activity) {
+    public void inject(GroupActivity activity) {
         groupActivityMembersInjector.injectMembers(activity);
     }
 
@@ -441,149 +441,149 @@ public final class AppComponentImpl implements AppComponent {
      * Takes a SearchUserPanel. Its injector is built from provideUserManagerProvider only.
      */
     @Override
-    public void injectSearchHistory(SearchUserPanel searchUserPanel) {
+    public void inject(SearchUserPanel searchUserPanel) {
         searchUserPanelMembersInjector.injectMembers(searchUserPanel);
     }
 
     @Override
-    public void injectGroupMemberActivity(GroupMemberActivity activity) {
+    public void inject(GroupMemberActivity activity) {
         groupMemberActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectEditionProposalActivity(EditionProposalActivity activity) {
+    public void inject(EditionProposalActivity activity) {
         editionProposalActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectInviteProposalActivity(InviteProposalActivity activity) {
+    public void inject(InviteProposalActivity activity) {
         inviteProposalActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectGcmTokenIntentService(GcmTokenIntentService service) {
+    public void inject(GcmTokenIntentService service) {
         gcmTokenIntentServiceMembersInjector.injectMembers(service);
     }
 
     @Override
-    public void injectLaunchNotificationService(LaunchNotificationSystemService service) {
+    public void inject(LaunchNotificationSystemService service) {
         launchNotificationSystemServiceMembersInjector.injectMembers(service);
     }
 
     @Override
-    public void injectClickNotificationService(ClickNotificationService service) {
+    public void inject(ClickNotificationService service) {
         clickNotificationServiceMembersInjector.injectMembers(service);
     }
 
     @Override
-    public void injectGcmListenerService(MyGcmListenerService service) {
+    public void inject(MyGcmListenerService service) {
         myGcmListenerServiceMembersInjector.injectMembers(service);
     }
 
     /**
-     * Same pattern as injectLoginManagerImpl: no stored field, the call goes through dagger.internal.MembersInjectors.noOp()
+     * Same pattern as inject(LoginManagerImpl): no stored field, the call goes through dagger.internal.MembersInjectors.noOp()
      * directly.
      */
     @Override
-    public void injectActivitiesAdapter(com.belberio.apps.karaokey.v2.home.activity.ActivitiesAdapter activitiesAdapter) {
+    public void inject(com.belberio.apps.karaokey.v2.home.activity.ActivitiesAdapter activitiesAdapter) {
         dagger.internal.MembersInjectors.noOp().injectMembers(activitiesAdapter);
     }
 
     @Override
-    public void injectFinalizeRecordActivity(FinalizeRecordActivity activity) {
+    public void inject(FinalizeRecordActivity activity) {
         finalizeRecordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectStoreActivity(StoreActivity activity) {
+    public void inject(StoreActivity activity) {
         storeActivityMembersInjector.injectMembers(activity);
     }
 
     /**
-     * Same pattern as injectLoginManagerImpl.
+     * Same pattern as inject(LoginManagerImpl).
      */
     @Override
-    public void injectActivitiesLoader(ActivitiesLoader activitiesLoader) {
+    public void inject(ActivitiesLoader activitiesLoader) {
         dagger.internal.MembersInjectors.noOp().injectMembers(activitiesLoader);
     }
 
     @Override
-    public void injectKaraokeSelectionActivity(KaraokeSelectionActivity activity) {
+    public void inject(KaraokeSelectionActivity activity) {
         karaokeSelectionActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectOnBoardingActivity(OnBoardingActivity activity) {
+    public void inject(OnBoardingActivity activity) {
         onBoardingActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectUserActivityCard(UserActivityCard userActivityCard) {
+    public void inject(UserActivityCard userActivityCard) {
         userActivityCardMembersInjector.injectMembers(userActivityCard);
     }
 
     @Override
-    public void injectAddCommentDialogFragment(com.belberio.apps.karaokey.dialog.AddCommentDialogFragment addCommentDialogFragment) {
+    public void inject(com.belberio.apps.karaokey.dialog.AddCommentDialogFragment addCommentDialogFragment) {
         addCommentDialogFragmentMembersInjector.injectMembers(addCommentDialogFragment);
     }
 
     @Override
-    public void injectFindFriendsFragment(com.belberio.apps.karaokey.fragments.FindFriendsFragment findFriendsFragment) {
+    public void inject(com.belberio.apps.karaokey.fragments.FindFriendsFragment findFriendsFragment) {
         findFriendsFragmentMembersInjector.injectMembers(findFriendsFragment);
     }
 
     /**
-     * Same pattern as injectLoginManagerImpl.
+     * Same pattern as inject(LoginManagerImpl).
      */
     @Override
-    public void injectGenreView(com.belberio.apps.karaokey.v2.home.songbook.genre.GenreView genreView) {
-        dagger.internal.MembersInjectors.noOp().injectMembers(genreView);
+    public void inject(com.belberio.apps.karaokey.v2.home.songbook.genre.GenreAdapter genreAdapter) {
+        dagger.internal.MembersInjectors.noOp().injectMembers(genreAdapter);
     }
 
     @Override
-    public void injectSongListTracksActivity(SongListTracksActivity activity) {
+    public void inject(SongListTracksActivity activity) {
         songListTracksActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectRecordListActivity(RecordListActivity activity) {
+    public void inject(RecordListActivity activity) {
         recordListActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectFacebookFriendsActivity(FacebookFriendsActivity activity) {
+    public void inject(FacebookFriendsActivity activity) {
         facebookFriendsActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectResetPasswordActivity(ResetPasswordActivity activity) {
+    public void inject(ResetPasswordActivity activity) {
         resetPasswordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
-    public void injectUpdatePasswordActivity(UpdatePasswordActivity activity) {
+    public void inject(UpdatePasswordActivity activity) {
         updatePasswordActivityMembersInjector.injectMembers(activity);
     }
 
     /**
-     * Same pattern as injectLoginManagerImpl.
+     * Same pattern as inject(LoginManagerImpl).
      */
     @Override
-    public void injectUltrasonicCalibrationActivity(UltrasonicCalibrationActivity activity) {
+    public void inject(UltrasonicCalibrationActivity activity) {
         dagger.internal.MembersInjectors.noOp().injectMembers(activity);
     }
 
     /**
-     * Each getter returns what b() of its field yields. Every field read by a getter is assigned
+     * Each getter returns what get() of its field yields. Every field read by a getter is assigned
      * in the constructor, so none is null once construction has returned.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.flag.Flag getConfigStore() {
+    public com.belberio.apps.karaokey.managers.flag.Flag flag() {
         return flagProvider.get();
     }
 
     @Override
-    public Tracker getAnalyticsTracker() {
+    public Tracker tracker() {
         return trackerProvider.get();
     }
 
@@ -591,12 +591,12 @@ public final class AppComponentImpl implements AppComponent {
      * Returns the LatencyReporter from accountManagerProvider.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.analytics.LatencyReporter getAccountManager() {
+    public com.belberio.apps.karaokey.managers.analytics.LatencyReporter latencyReporter() {
         return accountManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.login.LoginManager2 getLoginManager() {
+    public com.belberio.apps.karaokey.managers.login.LoginManager2 loginManager() {
         return loginManagerProvider.get();
     }
 
@@ -605,51 +605,51 @@ public final class AppComponentImpl implements AppComponent {
      * injectors.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog getSocialSession() {
+    public com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog karaokeCatalog() {
         return provideSocialSessionProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.v2.event.EventManager getEventRepository() {
+    public com.belberio.apps.karaokey.v2.event.EventManager eventManager() {
         return provideEventRepositoryProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.proposal.ProposalManager getProposalManager() {
+    public com.belberio.apps.karaokey.managers.proposal.ProposalManager proposalManager() {
         return provideManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.callbacks.UserManager getUserRepository() {
+    public com.belberio.apps.karaokey.managers.callbacks.UserManager userManager() {
         return provideUserManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.v2.cover.CoverPlayerController getCoverStore() {
+    public com.belberio.apps.karaokey.v2.cover.CoverPlayerController coverPlayerController() {
         return provideCoverStoreProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.upload.UploadManager getUploadManager() {
+    public com.belberio.apps.karaokey.managers.upload.UploadManager uploadManager() {
         return provideUploadManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.track.TrackManager getTrackManager() {
+    public com.belberio.apps.karaokey.managers.lyrics.LyricsManager lyricsManager() {
         return provideTrackManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.audio.AudioPlayerCache getAudioPlayerCache() {
+    public com.belberio.apps.karaokey.managers.audio.AudioPlayerCache audioPlayerCache() {
         return audioPlayerCacheProvider.get();
     }
 
     /**
      * Returns the AudioRecorderHolder from provideRecordSettingsProvider, which is built from
-     * builder.audioModule alone.
+     * builder.audioManagersModule alone.
      */
     @Override
-    public AudioRecorderHolder getRecordSettings() {
+    public AudioRecorderHolder audioRecorderHolder() {
         return provideRecordSettingsProvider.get();
     }
 
@@ -658,12 +658,12 @@ public final class AppComponentImpl implements AppComponent {
      * in initialize.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.storage.AudioTrackStorage getProfileRepository() {
+    public com.belberio.apps.karaokey.managers.storage.AudioTrackStorage audioTrackStorage() {
         return audioTrackStorageProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.storage.VoiceStorage getVoiceStorage() {
+    public com.belberio.apps.karaokey.managers.storage.VoiceStorage voiceStorage() {
         return voiceStorageProvider.get();
     }
 
@@ -672,7 +672,7 @@ public final class AppComponentImpl implements AppComponent {
      * as the audio track and voice storage suppliers.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.storage.RecordStorage getFeedManager() {
+    public com.belberio.apps.karaokey.managers.storage.RecordStorage recordStorage() {
         return recordStorageProvider.get();
     }
 
@@ -680,12 +680,12 @@ public final class AppComponentImpl implements AppComponent {
      * Returns the RecordManager from provideMediaRepositoryProvider.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.record.RecordManager getMediaRepository() {
+    public com.belberio.apps.karaokey.managers.record.RecordManager recordManager() {
         return provideMediaRepositoryProvider.get();
     }
 
     @Override
-    public ActivitiesLoader getUserActivityRepository() {
+    public ActivitiesLoader activitiesLoader() {
         return userActivityRepositoryProvider.get();
     }
 
@@ -693,27 +693,27 @@ public final class AppComponentImpl implements AppComponent {
      * Returns the GroupManager from groupManagerProvider.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.group.GroupManager getGroupMemberManager() {
+    public com.belberio.apps.karaokey.managers.group.GroupManager groupManager() {
         return groupManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.comment.CommentManager getCommentManager() {
+    public com.belberio.apps.karaokey.managers.comment.CommentManager commentManager() {
         return commentManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.v2.appinvites.AppInvites getAppInviteRepository() {
+    public com.belberio.apps.karaokey.v2.appinvites.AppInvites appInvites() {
         return provideAppInviteProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.v2.store.StoreInventory getStoreRepository() {
+    public com.belberio.apps.karaokey.v2.store.StoreInventory storeInventory() {
         return storeInventoryProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider getAdvertisingIdProvider() {
+    public com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider advertisingIdProvider() {
         return provideAdvertisingIdProvider.get();
     }
 
@@ -721,7 +721,7 @@ public final class AppComponentImpl implements AppComponent {
      * Returns the AudioQualityStore from provideLibraryManagerProvider.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.audio.AudioQualityStore getLibraryManager() {
+    public com.belberio.apps.karaokey.managers.audio.AudioQualityStore audioQualityStore() {
         return provideLibraryManagerProvider.get();
     }
 
@@ -729,22 +729,22 @@ public final class AppComponentImpl implements AppComponent {
      * Reads provideRecordManagerProvider, the field typed for HeadsetMonitor.
      */
     @Override
-    public com.belberio.apps.karaokey.managers.audio.HeadsetMonitor getHeadsetMonitor() {
+    public com.belberio.apps.karaokey.managers.audio.HeadsetMonitor headsetMonitor() {
         return provideRecordManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.v2.home.songbook.SongbookManager getSongbookRepository() {
+    public com.belberio.apps.karaokey.v2.home.songbook.SongbookManager songbookManager() {
         return provideSongbookManagerProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager getLoadingState() {
+    public com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager loadingManager() {
         return loadingStateProvider.get();
     }
 
     @Override
-    public com.belberio.apps.karaokey.v2.network.NetworkStatus getNetworkChangeReceiver() {
+    public com.belberio.apps.karaokey.v2.network.NetworkStatus networkStatus() {
         return provideNetworkChangeReceiverProvider.get();
     }
 }

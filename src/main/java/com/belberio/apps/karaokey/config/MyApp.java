@@ -33,7 +33,7 @@ import java.io.IOException;
 /**
  * Android application class.
  */
-public class MyApp extends android.support.b.e_2 implements TagManagerListener {
+public class MyApp extends android.support.multidex.MultiDexApplication implements TagManagerListener {
 
     protected AppComponent appComponent;
     DjitTagManager notifier;
@@ -203,7 +203,7 @@ public class MyApp extends android.support.b.e_2 implements TagManagerListener {
     }
 
     protected void injectComponent() {
-        appComponent.injectApp(this);
+        appComponent.inject(this);
     }
 
     /**
@@ -214,7 +214,7 @@ public class MyApp extends android.support.b.e_2 implements TagManagerListener {
     }
 
     private void initTapjoy() {
-        TapjoyManager.initialize(this, appComponent.getCacheStore());
+        TapjoyManager.initialize2(this, appComponent.advertisingIdProvider());
     }
 
     private void initManagers() {
@@ -261,7 +261,7 @@ public class MyApp extends android.support.b.e_2 implements TagManagerListener {
         if (mediaManager.getPendingRecords().isEmpty()
                 && mediaManager.getRawRecord() == null
                 && mediaManager.getRecord() == null) {
-            settingsManager.sync();
+            settingsManager.isComplete();
         }
     }
 

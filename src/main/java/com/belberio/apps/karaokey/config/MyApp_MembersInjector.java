@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.config;
 
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.managers.record.RecordManager;
 import com.belberio.apps.karaokey.managers.storage.AudioTrackStorage;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
@@ -15,19 +15,19 @@ public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp
      * Injects members declared in MyApp's superclass.
      */
     private final dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector;
-    private final javax.inject.Provider<TagManager> notifierProvider;
+    private final javax.inject.Provider<DjitTagManager> notifierProvider;
     private final javax.inject.Provider<AudioTrackStorage> settingsManagerProvider;
     private final javax.inject.Provider<RecordManager> mediaManagerProvider;
     private final javax.inject.Provider<CoverPlayerController> coverManagerProvider;
 
     public MyApp_MembersInjector(
             dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector,
-            javax.inject.Provider<TagManager> notifierProvider,
+            javax.inject.Provider<DjitTagManager> notifierProvider,
             javax.inject.Provider<AudioTrackStorage> settingsManagerProvider,
             javax.inject.Provider<RecordManager> mediaManagerProvider,
             javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
         // These null checks only run when assertions are enabled; otherwise a null provider fails
-        // later, inside a().
+        // later, inside injectMembers().
         assert parentInjector != null;
         this.parentInjector = parentInjector;
         assert notifierProvider != null;
@@ -48,7 +48,7 @@ public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp
         }
         // Superclass members are filled first, so MyApp's own fields are set after its parent's.
         parentInjector.injectMembers(instance);
-        // Each call to a() asks every provider again through b().
+        // Each call to injectMembers() asks every provider again through get().
         instance.notifier = notifierProvider.get();
         instance.settingsManager = settingsManagerProvider.get();
         instance.mediaManager = mediaManagerProvider.get();
@@ -60,7 +60,7 @@ public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp
      */
     public static dagger.MembersInjector<MyApp> create(
             dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector,
-            javax.inject.Provider<TagManager> notifierProvider,
+            javax.inject.Provider<DjitTagManager> notifierProvider,
             javax.inject.Provider<AudioTrackStorage> settingsManagerProvider,
             javax.inject.Provider<RecordManager> mediaManagerProvider,
             javax.inject.Provider<CoverPlayerController> coverManagerProvider) {

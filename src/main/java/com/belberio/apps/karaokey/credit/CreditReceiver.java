@@ -39,6 +39,17 @@ public class CreditReceiver extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(context).sendBroadcast(creditIntent);
     }
 
+    /**
+     * Starts delivering the credits sent by sendCredits to the receiver; undone by unregister.
+     */
+    public static void register(Context context, CreditReceiver receiver) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
+    }
+
+    public static void unregister(Context context, CreditReceiver receiver) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

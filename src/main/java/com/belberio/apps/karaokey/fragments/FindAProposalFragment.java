@@ -3,8 +3,8 @@ package com.belberio.apps.karaokey.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.widget.cb;
-import android.support.v7.a.v;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -25,7 +25,7 @@ import com.belberio.apps.yousing.R;
 /**
  * Shows public proposals, either all of them or only those for one karaoke.
  */
-public class FindAProposalFragment extends InjectableFragment implements cb, FetchNextDataListener {
+public class FindAProposalFragment extends InjectableFragment implements SwipeRefreshLayout.OnRefreshListener, FetchNextDataListener {
 
     private static final String KARAOKE_UUID_ARG = "FindAProposalFragment.KARAOKE_UUID_ARG";
     /**
@@ -41,7 +41,7 @@ public class FindAProposalFragment extends InjectableFragment implements cb, Fet
      * Set in onAttach, which runs before onCreateView, so it is available when the toolbar is
      * bound.
      */
-    private v activity;
+    private AppCompatActivity activity;
     /**
      * Set by onFetchNextData; while true, loads skip the full loading view.
      */
@@ -117,8 +117,8 @@ public class FindAProposalFragment extends InjectableFragment implements cb, Fet
     public void onAttach(Context context) {
         super.onAttach(context);
         // Any other context type throws, so the fragment cannot attach to it.
-        if (context instanceof v) {
-            activity = (v) context;
+        if (context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) context;
             StatusBarUtils.setStatusBarColor(activity, R.color.red_dark);
             setHasOptionsMenu(true);
         } else
@@ -199,7 +199,7 @@ public class FindAProposalFragment extends InjectableFragment implements cb, Fet
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Reloads only when eviction reports true; otherwise it just stops the refresh indicator.
         if (karaokeUuid == null) {
             if (proposalManager.evictPublicProposals(false)) {

@@ -30,7 +30,7 @@ public final class FindAProposalFragment_MembersInjector implements dagger.Membe
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         parentInjector.injectMembers(instance);
-        // Each injection asks the provider again through b().
+        // Each injection asks the provider again through get().
         instance.proposalManager = proposalManager.get();
     }
 

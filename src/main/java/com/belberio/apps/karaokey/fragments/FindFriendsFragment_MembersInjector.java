@@ -30,8 +30,8 @@ public final class FindFriendsFragment_MembersInjector implements dagger.Members
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         parentInjector.injectMembers(instance);
-        // Each injection asks the provider again through b().
-        instance.friendsManager = friendsManager.b();
+        // Each injection asks the provider again through get().
+        instance.friendsManager = friendsManager.get();
     }
 
     public static dagger.MembersInjector<FindFriendsFragment> create(

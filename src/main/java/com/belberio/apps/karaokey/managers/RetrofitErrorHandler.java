@@ -119,7 +119,7 @@ public class RetrofitErrorHandler {
 
         // Don't show the same dialog more than one time
         if (activity.getSupportFragmentManager().findFragmentByTag(TAG_CONFIRMATION_REQUEST) == null) {
-            ConfirmationDialogFragment.newInstance2(requestCode, title, ok, message)
+            ConfirmationDialogFragment.newInstance(requestCode, title, ok, message)
                     .show(activity.getSupportFragmentManager(), TAG_CONFIRMATION_REQUEST);
         }
 

@@ -220,7 +220,7 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
 
             final ServiceContentWriter batchWriter = new ServiceContentWriter(this);
             final boolean extractDbFromStream = new KaraokeReaderBuilder().setListener(batchWriter)
-                    .setInputStream2(gzip).setBatchSize(1000).build().read();
+                    .setInputStream(gzip).setBatchSize(1000).build().parse();
             int count = countKaraokes();
 
             if (extractDbFromStream) {

@@ -1,6 +1,6 @@
 package com.belberio.apps.karaokey.services;
 
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.managers.tags.TagStore;
 import com.google.android.gms.analytics.Tracker;
 
@@ -16,11 +16,11 @@ public final class KaraokeUpdateServiceInjectorFactory implements MembersInjecto
      * ConfiguredIntentService members are set before these.
      */
     private final MembersInjector<ConfiguredIntentService> parentInjector;
-    private final Provider<TagManager> managerProvider;
+    private final Provider<DjitTagManager> managerProvider;
     private final Provider<com.belberio.apps.karaokey.managers.tags.TagStore> tagManagerProvider;
     private final Provider<Tracker> trackerProvider;
 
-    public KaraokeUpdateServiceInjectorFactory(MembersInjector<ConfiguredIntentService> parentInjector, Provider<TagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<Tracker> trackerProvider) {
+    public KaraokeUpdateServiceInjectorFactory(MembersInjector<ConfiguredIntentService> parentInjector, Provider<DjitTagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<Tracker> trackerProvider) {
         // assert is checked only when assertions are enabled. Otherwise null providers are
         // accepted here.
         assert parentInjector != null;
@@ -47,7 +47,7 @@ public final class KaraokeUpdateServiceInjectorFactory implements MembersInjecto
         instance.tracker = this.trackerProvider.get();
     }
 
-    public static MembersInjector<KaraokeUpdateService> create(MembersInjector<ConfiguredIntentService> parentInjector, Provider<TagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<Tracker> trackerProvider) {
+    public static MembersInjector<KaraokeUpdateService> create(MembersInjector<ConfiguredIntentService> parentInjector, Provider<DjitTagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<Tracker> trackerProvider) {
         return new KaraokeUpdateServiceInjectorFactory(parentInjector, managerProvider, tagManagerProvider, trackerProvider);
     }
 }

@@ -47,10 +47,10 @@ class RawDbReaderThread extends Thread {
             // inserting them on this thread.
             final boolean chunkParser = new KaraokeReaderBuilder()
                     .setListener(writer)
-                    .setInputStream2(gzip)
+                    .setInputStream(gzip)
                     .setBatchSize(1000)
                     .build()
-                    .read();
+                    .parse();
 
             success = chunkParser;
         } catch (IOException e) {

@@ -83,10 +83,10 @@ public class RecordCompressorService extends IntentService {
     public void onCreate() {
         super.onCreate();
         final AppComponent appComponent = MyApp.from(this).getAppComponent();
-        recordManager = appComponent.getRecordManager();
-        recordFileManager = appComponent.getVoiceStorage();
-        recordStorage = appComponent.getRecordStorage();
-        tracker = appComponent.getTracker();
+        recordManager = appComponent.recordManager();
+        recordFileManager = appComponent.voiceStorage();
+        recordStorage = appComponent.recordStorage();
+        tracker = appComponent.tracker();
 
         mergeTempFile = FileUtils.createFile(getFilesDir() + File.separator + "temp-record-merger.wav");
     }

@@ -69,12 +69,12 @@ public class RecordUploaderService extends IntentService {
     public void onCreate() {
         super.onCreate();
         final AppComponent appComponent = MyApp.from(this).getAppComponent();
-        recordManager = appComponent.getRecordManager();
-        recordStorage = appComponent.getRecordStorage();
-        uploadApi = appComponent.getUploadManager();
-        profileSettings = appComponent.getProposalManager();
-        singerHelper = appComponent.getGroupManager();
-        tracker = appComponent.getTracker();
+        recordManager = appComponent.recordManager();
+        recordStorage = appComponent.recordStorage();
+        uploadApi = appComponent.uploadManager();
+        profileSettings = appComponent.proposalManager();
+        singerHelper = appComponent.groupManager();
+        tracker = appComponent.tracker();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ProposalLauncher {
     public static void checkKaraokeOwnership(String karaokeId, Context context, OwnershipResultListener callback) {
         MyApp application = MyApp.from(context);
 
-        UserManager userManager = application.getAppComponent().getUserManager();
+        UserManager userManager = application.getAppComponent().userManager();
 
         // VIP users count as owners of every karaoke and get onResult(true, true) synchronously,
         // with no fetch. Everyone else gets the answer later through OwnershipCheckCallback.

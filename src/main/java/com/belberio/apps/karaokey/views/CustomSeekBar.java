@@ -464,5 +464,20 @@ public class CustomSeekBar extends View {
             super.writeToParcel(out, flags);
             out.writeFloat(progress);
         }
+
+        /**
+         * Rebuilds a SavedState from its parcel.
+         */
+        static final class CustomSeekBarSavedStateCreator implements Parcelable.Creator<SavedState> {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        }
     }
 }

@@ -138,10 +138,10 @@ public class AfterRecordPresenter implements BufferAudioPlayerObserver {
 
         // 2 - Initialize selected karaoke
         AppComponent appComponent = ((MyApp) activity.getApplicationContext()).getAppComponent();
-        audioTrackManager = appComponent.getAudioPlayerCache();
-        recordManager = appComponent.getRecordManager();
-        proposalService = appComponent.getGroupManager();
-        this.karaoke = appComponent.getLibraryManager().findKaraoke(rawRecord.getKaraokeId());
+        audioTrackManager = appComponent.audioPlayerCache();
+        recordManager = appComponent.recordManager();
+        proposalService = appComponent.groupManager();
+        this.karaoke = appComponent.karaokeCatalog().findKaraoke(rawRecord.getKaraokeId());
 
         // 3 - Initialize track players and and recorded voice player
         this.tracks = audioTrackManager.getPlayers(karaoke.getUuid());
@@ -337,8 +337,8 @@ public class AfterRecordPresenter implements BufferAudioPlayerObserver {
         this.audioTrackManager.clear();
         this.mainPlayer.destroy();
 
-        MyApp.from(activity).getAppComponent().getRecordIntentManager().removeRecordIntent(rawRecord.getRecordIntent());
-        recordManager.setRawRecord(null);
+        MyApp.from(activity).getAppComponent().voiceStorage().deleteVoiceFile(rawRecord.getRecordIntent());
+        recordManager.saveRawRecord(null);
     }
 
     /**
@@ -373,18 +373,18 @@ public class AfterRecordPresenter implements BufferAudioPlayerObserver {
         else if (recordIntent instanceof RecordIntentFromOnBoarding
                 && LoginUtils.getToken(activity) == null) {
             // save the record for later, when the user will be signed in
-            recordManager.setRawRecord(null);
+            recordManager.saveRawRecord(null);
             // Stored now so it is kept until after sign-in. The whole task is then replaced by
             // login.
-            recordManager.addRecord(record); // end user record
+            recordManager.saveRecord(record); // end user record
 
             LoginActivity.start(activity.getApplicationContext());
             activity.finishAffinity();
         }
         // end user record
         else {
-            recordManager.setRawRecord(null);
-            recordManager.addRecord(record);
+            recordManager.saveRawRecord(null);
+            recordManager.saveRecord(record);
 
             FinalizeRecordActivity.start(activity, record);
             activity.finish();
@@ -588,6 +588,6 @@ public class AfterRecordPresenter implements BufferAudioPlayerObserver {
         activity.invalidateOptionsMenu();
 
         // submit proposal and handle success and error
-        proposalService.getGroup(proposalRecordIntent.getProposalId(), proposalRecordIntent.getLyricsPart(), new SaveProposalCallback(this, record));
+        proposalService.createGroup(proposalRecordIntent.getProposalId(), proposalRecordIntent.getLyricsPart(), new SaveProposalCallback(this, record));
     }
 }

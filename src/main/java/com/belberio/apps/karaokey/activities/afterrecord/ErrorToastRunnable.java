@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.belberio.apps.yousing.R;
 
 /**
- * Shows the error toast and resets the voice FX page. The loading indicator is hidden first.
+ * Shows the error toast and resets the instruments page. The loading listener is removed first.
  */
 class ErrorToastRunnable implements Runnable {
 
@@ -17,8 +17,8 @@ class ErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadingListener.hide(activity);
+        activity.loadingListener.removeListener(activity);
         Toast.makeText(activity, activity.getString(R.string.error_oops_something_went_wrong), Toast.LENGTH_SHORT).show();
-        activity.voiceFxPageView.reset();
+        activity.instrumentsView.hideLoading();
     }
 }

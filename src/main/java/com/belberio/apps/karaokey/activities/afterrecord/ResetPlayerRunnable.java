@@ -14,6 +14,6 @@ class ResetPlayerRunnable implements Runnable {
     @Override
     public void run() {
         activity.togglePlayPause();
-        activity.spectrum.update();
+        activity.spectrum.resetToStart();
     }
 }

@@ -36,7 +36,7 @@ class SaveProposalCallback extends RequestCallback<String> {
         SynchronizedRecord synchronizedRecord = new SynchronizedRecord(proposalId, SaveProposalCallback.this.record);
 
         // adding record and start compression and synchronization
-        presenter.recordManager.setRawRecord(null);
+        presenter.recordManager.saveRawRecord(null);
         // The raw record is cleared before adding the synchronized one. Compression then starts
         // and the screen finishes.
         presenter.recordManager.addSynchronizedRecord(synchronizedRecord);

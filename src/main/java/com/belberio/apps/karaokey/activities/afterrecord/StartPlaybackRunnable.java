@@ -15,8 +15,8 @@ class StartPlaybackRunnable implements Runnable {
     @Override
     public void run() {
         activity.pausePlayback();
-        activity.spectrum.reset();
-        activity.loadingListener.hide(activity);
+        activity.spectrum.clearPosition();
+        activity.loadingListener.removeListener(activity);
 
         // The cast to float comes before the division to avoid integer division. For example,
         // progress 30 of max 100 gives 0.3.

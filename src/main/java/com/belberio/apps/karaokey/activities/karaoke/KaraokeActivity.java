@@ -69,7 +69,7 @@ public class KaraokeActivity extends ConfiguredActivity
     private ObjectAnimator counterAnimator;
     private NoHeadsetsDialogFragment noHeadsetsDialog;
     private RecordIntent recordIntent;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
 
     TextView countdownText;
     KaraokeBottomContainer bottomContainer;
@@ -350,7 +350,7 @@ public class KaraokeActivity extends ConfiguredActivity
      * Called by KaraokePlayer to show the play or pause icon on the home button.
      */
     void setHomeIndicator(int iconResource) {
-        actionBar.b(iconResource);
+        actionBar.setHomeAsUpIndicator(iconResource);
     }
 
     /**
@@ -431,12 +431,12 @@ public class KaraokeActivity extends ConfiguredActivity
 
     private void setupToolbar(String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_karaoke_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = h_();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(R.drawable.ic_play_24dp);
-            actionBar.a(title);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_play_24dp);
+            actionBar.setTitle(title);
         }
 
         StatusBarUtils.setStatusBarColor(this, android.R.color.black);

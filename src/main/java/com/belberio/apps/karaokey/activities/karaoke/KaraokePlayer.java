@@ -101,11 +101,11 @@ class KaraokePlayer implements AudioManager.OnAudioFocusChangeListener, BufferAu
         this.activity = activity;
 
         final AppComponent appComponent = MyApp.from(activity).getAppComponent();
-        final LyricsManager lyricsManager = appComponent.getLyricsManager();
-        recordFileManager = appComponent.getVoiceStorage();
-        playerManager = appComponent.getAudioPlayerCache();
-        recordRepository = appComponent.getRecordManager();
-        recorderManager = appComponent.getAudioRecorderHolder();
+        final LyricsManager lyricsManager = appComponent.lyricsManager();
+        recordFileManager = appComponent.voiceStorage();
+        playerManager = appComponent.audioPlayerCache();
+        recordRepository = appComponent.recordManager();
+        recorderManager = appComponent.audioRecorderHolder();
 
         LyricsTrack karaokeLyrics = lyricsManager.getLyrics(recordIntent.getKaraokeId(), recordIntent.getLyricsPart());
 
@@ -297,7 +297,7 @@ class KaraokePlayer implements AudioManager.OnAudioFocusChangeListener, BufferAu
             } else {
                 RawRecord record = new RawRecord(recordIntent, recordPath, instrumentVolume,
                         recordChorus, recordLeadVocal);
-                recordRepository.saveRecord(record);
+                recordRepository.saveRawRecord(record);
                 AfterRecordActivity.start(activity, record);
             }
         } else {
@@ -548,7 +548,7 @@ class KaraokePlayer implements AudioManager.OnAudioFocusChangeListener, BufferAu
     /**
      * Seconds to m:ss, e.g. 65 → "1:05", 600 → "10:00"; minutes are not padded.
      */
-    private String formatTime(int time) {
+    String formatTime(int time) {
         int minutes = time / 60;
         int hackedSeconds = (time - (minutes * 60));
 

@@ -32,7 +32,7 @@ class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // 0.25.
         float songDurationInMs = audioPlayer.getDuration();
 
-        player.lyricsView.update(lyricsView, currentTimeMs);
+        player.lyricsView.setLyrics(lyricsView, currentTimeMs);
         player.progressBar.setProgress(currentTimeMs / songDurationInMs);
 
         // Whole seconds; for example, 61500 ms gives 61.

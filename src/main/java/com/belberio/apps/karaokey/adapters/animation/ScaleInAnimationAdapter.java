@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.adapters.animation;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -65,10 +65,10 @@ public class ScaleInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
             // dereferenced here.
             RecyclerView.LayoutManager layoutManager = getRecyclerView().getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                firstVisiblePosition = ((LinearLayoutManager) layoutManager).m();
+                firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 ensureLastPositionsSize((StaggeredGridLayoutManager) layoutManager);
-                ((StaggeredGridLayoutManager) layoutManager).a(lastPositions);
+                ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(lastPositions);
                 if (lastPositions.length > 0) {
                     firstVisiblePosition = lastPositions[0];
                 }
@@ -104,7 +104,7 @@ public class ScaleInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void ensureLastPositionsSize(StaggeredGridLayoutManager layoutManager) {
-        int spanCount = layoutManager.g();
+        int spanCount = layoutManager.getSpanCount();
         // Reallocated only when spanCount changes.
         if (lastPositions == null || lastPositions.length != spanCount) {
             lastPositions = new int[spanCount];
@@ -170,8 +170,8 @@ public class ScaleInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private static void resetView(View view) {
-        bw.e(view, 1);
-        bw.d(view, 1);
-        bw.s(view).a((Interpolator) null);
+        ViewCompat.setScaleY(view, 1);
+        ViewCompat.setScaleX(view, 1);
+        ViewCompat.animate(view).setInterpolator((Interpolator) null);
     }
 }

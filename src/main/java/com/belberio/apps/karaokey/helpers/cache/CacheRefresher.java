@@ -19,10 +19,10 @@ public class CacheRefresher {
 
         // All four managers come from the component reached through the given context; the context
         // is used only for this lookup.
-        UserManager userManager = MyApp.from(context).getComponent().getUserManager();
-        GroupManager groupManager = MyApp.from(context).getComponent().getGroupManager();
-        ProposalManager proposalManager = MyApp.from(context).getComponent().getProposalManager();
-        CommentManager commentManager = MyApp.from(context).getComponent().getCommentManager();
+        UserManager userManager = MyApp.from(context).getAppComponent().userManager();
+        GroupManager groupManager = MyApp.from(context).getAppComponent().groupManager();
+        ProposalManager proposalManager = MyApp.from(context).getAppComponent().proposalManager();
+        CommentManager commentManager = MyApp.from(context).getAppComponent().commentManager();
 
         // Managers are cleared one after another; if a call throws, the ones after it keep their
         // caches.

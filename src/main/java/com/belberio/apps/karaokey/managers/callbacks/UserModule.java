@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.managers.callbacks;
 
 import android.app.Application;
 
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider;
 import com.belberio.apps.karaokey.managers.upload.UploadManager;
 import com.belberio.apps.karaokey.network.GroupApiService;
@@ -29,7 +29,7 @@ public class UserModule {
                                    Application application,
                                    UploadManager uploadManager,
                                    AdvertisingIdProvider advertisingIdProvider,
-                                   TagManager tagManager,
+                                   DjitTagManager tagManager,
                                    StoreInventory storeInventory) {
         // Each call builds a new UserManagerImpl with its own caches and listener list. Whether a
         // single instance is shared depends on how the caller scopes this binding.

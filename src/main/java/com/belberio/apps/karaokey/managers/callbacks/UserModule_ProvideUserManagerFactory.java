@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider;
 import com.belberio.apps.karaokey.managers.upload.UploadManager;
 import com.belberio.apps.karaokey.network.GroupApiService;
@@ -14,7 +14,7 @@ import com.belberio.apps.karaokey.v2.store.StoreInventory;
 
 /**
  * The field names differ from the types: sessionProvider, billingProvider, sdkProvider and
- * storeProvider hold the UploadManager, AdvertisingIdProvider, TagManager and StoreInventory
+ * storeProvider hold the UploadManager, AdvertisingIdProvider, DjitTagManager and StoreInventory
  * providers.
  */
 public final class UserModule_ProvideUserManagerFactory implements Factory<UserManager> {
@@ -24,7 +24,7 @@ public final class UserModule_ProvideUserManagerFactory implements Factory<UserM
   private final Provider<Application> applicationProvider;
   private final Provider<UploadManager> sessionProvider;
   private final Provider<AdvertisingIdProvider> billingProvider;
-  private final Provider<TagManager> sdkProvider;
+  private final Provider<DjitTagManager> sdkProvider;
   private final Provider<StoreInventory> storeProvider;
 
   public UserModule_ProvideUserManagerFactory(
@@ -34,7 +34,7 @@ public final class UserModule_ProvideUserManagerFactory implements Factory<UserM
       Provider<Application> applicationProvider,
       Provider<UploadManager> sessionProvider,
       Provider<AdvertisingIdProvider> billingProvider,
-      Provider<TagManager> sdkProvider,
+      Provider<DjitTagManager> sdkProvider,
       Provider<StoreInventory> storeProvider) {  
     // Checked only when assertions are enabled. With them off, a null provider surfaces as a
     // NullPointerException in get().
@@ -78,7 +78,7 @@ public final class UserModule_ProvideUserManagerFactory implements Factory<UserM
       Provider<Application> applicationProvider,
       Provider<UploadManager> sessionProvider,
       Provider<AdvertisingIdProvider> billingProvider,
-      Provider<TagManager> sdkProvider,
+      Provider<DjitTagManager> sdkProvider,
       Provider<StoreInventory> storeProvider) {  
     return new UserModule_ProvideUserManagerFactory(module, userServiceProvider, groupServiceProvider, applicationProvider, sessionProvider, billingProvider, sdkProvider, storeProvider);
   }

@@ -8,15 +8,10 @@ import com.belberio.android.sdk.tagmanager.DjitTagManager;
  * Provider that builds a new DjitTagManager through the module on each get call. Nothing is kept
  * between calls.
  */
-public final class ContainerHolderFactory implements dagger.internal.Factory {
+public final class ContainerHolderFactory implements dagger.internal.Factory<DjitTagManager> {
   private final TagManagerModule module;
 
   private final javax.inject.Provider<Application> applicationProvider;
-
-  @Override
-  public Object get() {
-    return get();
-  }
 
   public ContainerHolderFactory(
       TagManagerModule module, javax.inject.Provider<Application> applicationProvider) {

@@ -25,10 +25,10 @@ class GetGroupCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        handleGroupResponse((com.belberio.apps.karaokey.models.Group) o, response);
+        handleGroupResponse((com.belberio.apps.karaokey.network.model.Group2) o, response);
     }
 
-    public void handleGroupResponse(com.belberio.apps.karaokey.models.Group groupDto, Response response) {
+    public void handleGroupResponse(com.belberio.apps.karaokey.network.model.Group2 groupDto, Response response) {
         Group group = GroupMapper.toGroup(groupDto);
         // The key is the id that was requested, not the uuid used by cacheGroups. Repeat getGroup
         // calls with this id then hit the cache.

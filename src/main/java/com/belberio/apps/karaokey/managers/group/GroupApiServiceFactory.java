@@ -8,15 +8,10 @@ import com.belberio.apps.karaokey.network.GroupApiService;
  * Provider that builds a GroupApiService through the module on each get call, using the current
  * application.
  */
-public final class GroupApiServiceFactory implements dagger.internal.Factory {
+public final class GroupApiServiceFactory implements dagger.internal.Factory<GroupApiService> {
   private final GroupModule module;
 
   private final javax.inject.Provider<Application> applicationProvider;
-
-  @Override
-  public Object get() {
-    return get();
-  }
 
   public GroupApiServiceFactory(
       GroupModule module, javax.inject.Provider<Application> applicationProvider) {

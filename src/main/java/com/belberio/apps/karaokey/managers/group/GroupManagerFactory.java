@@ -5,15 +5,10 @@ import com.belberio.apps.karaokey.network.GroupApiService;
 /**
  * Provider that builds a new GroupManager on each get call, so every result has separate caches.
  */
-public final class GroupManagerFactory implements dagger.internal.Factory {
+public final class GroupManagerFactory implements dagger.internal.Factory<GroupManager> {
   private final GroupModule module;
 
   private final javax.inject.Provider<GroupApiService> groupApiServiceProvider;
-
-  @Override
-  public Object get() {
-    return get();
-  }
 
   public GroupManagerFactory(
       GroupModule module, javax.inject.Provider<GroupApiService> groupApiServiceProvider) {

@@ -49,7 +49,7 @@ class GroupsByProposalCallback implements Callback {
         String cursor = groupPageDto.getCursor();
 
         // Each DTO is mapped before it is stored. A null group list from the page throws here.
-        for (com.belberio.apps.karaokey.models.Group groupDto : groupPageDto.getGroups()) {
+        for (com.belberio.apps.karaokey.network.model.Group2 groupDto : groupPageDto.getGroups()) {
             groups.add(GroupMapper.toGroup(groupDto));
         }
 

@@ -4,13 +4,8 @@ package com.belberio.apps.karaokey.managers.group;
  * Provider that returns a new NoOpGroupManager from the module on every get call. A null result
  * throws.
  */
-public final class NoOpGroupManagerFactory implements dagger.internal.Factory {
+public final class NoOpGroupManagerFactory implements dagger.internal.Factory<NoOpGroupManager> {
   private final GroupModule module;
-
-  @Override
-  public Object get() {
-    return get();
-  }
 
   public NoOpGroupManagerFactory(GroupModule module) {
     assert module != null;

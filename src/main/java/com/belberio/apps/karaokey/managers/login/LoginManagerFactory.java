@@ -23,7 +23,7 @@ public final class LoginManagerFactory implements dagger.internal.Factory<LoginM
       javax.inject.Provider<AdvertisingIdProvider> settingsProvider,
       javax.inject.Provider<UserManager> sessionStoreProvider) {
     // These asserts are checked only when assertions are enabled. Without them, a null argument
-    // surfaces only when b() runs.
+    // surfaces only when get() runs.
     assert module != null;
     this.module = module;
     assert apiServiceProvider != null;
@@ -38,7 +38,7 @@ public final class LoginManagerFactory implements dagger.internal.Factory<LoginM
 
   @Override
   public LoginManager2 get() {
-    // Every call asks each provider again through b(), in constructor-argument order, and passes
+    // Every call asks each provider again through get(), in constructor-argument order, and passes
     // the results in that order.
     LoginManager2 provided = module.provideLoginManager(
         apiServiceProvider.get(), applicationProvider.get(), settingsProvider.get(), sessionStoreProvider.get());

@@ -125,8 +125,8 @@ public class LoginManagerImpl implements LoginManager2 {
     private void sendCreateAccount(String email, String loginName, String password, Uri imageUri, String advertisingId) {
         LoginRequest request = new LoginRequest(
                 email,
-                loginName,
                 password,
+                loginName,
                 DeviceFactory.createDevice(application, advertisingId),
                 modelBuilder.build(getAppPackageName()));
 

@@ -10,7 +10,7 @@ public final class SessionApiServiceFactory implements dagger.internal.Factory<S
 
   public SessionApiServiceFactory(SessionModule module) {
     // Java assert checks run only when assertions are enabled. Otherwise a null module fails
-    // later, in b().
+    // later, in get().
     assert module != null;
     this.module = module;
   }

@@ -7,7 +7,7 @@ import com.belberio.apps.karaokey.mappers.ProposalMapper;
 import com.belberio.apps.karaokey.managers.RequestCallback;
 import com.belberio.apps.karaokey.models.Karaoke;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
-import com.belberio.apps.karaokey.network.model.ProposalItem;
+import com.belberio.apps.karaokey.network.model.Proposal2;
 import com.belberio.apps.karaokey.network.model.ProposalPage;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ class ProposalListCallback implements Callback<ProposalPage> {
         List<Proposal> proposals = new ArrayList<>();
         List<String> proposalUuids = new ArrayList<>();
         String cursor = proposalPage.getCursor();
-        for (ProposalItem networkProposal : proposalPage.getProposals()) {
+        for (Proposal2 networkProposal : proposalPage.getProposals()) {
             // Items whose track id has no karaoke are dropped, so the reported list can be shorter
             // than the page.
             Karaoke karaoke = manager.karaokeManager.findKaraoke(networkProposal.getTrackId());

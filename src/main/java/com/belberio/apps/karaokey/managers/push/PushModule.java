@@ -17,8 +17,8 @@ public class PushModule {
     @Provides
     PushDispatcher buildPushManager(Application app) {
         return new PushDispatcherBuilder()
-                .withAction(new EnabledPushPayloadBuilder())
-                .addBuilder(new PushBuilder())
+                .withAction(new PushBuilder())
+                .addBuilder(new EnabledPushPayloadBuilder())
                 .build();
     }
 

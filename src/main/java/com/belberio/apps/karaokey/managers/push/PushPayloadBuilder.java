@@ -2,7 +2,6 @@ package com.belberio.apps.karaokey.managers.push;
 
 import android.util.Log;
 
-import com.belberio.android.sdk.push.core.PushMessageParser;
 import com.belberio.android.sdk.push.message.AppPushBuilder;
 import com.belberio.android.sdk.push.message.IntentPushMessage;
 import com.belberio.android.sdk.push.message.MessagePushBuilder;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Builds a PushMessage from a JSON payload carried as a string extra under
  * TAPJOY_PUSH_PAYLOAD_KEY, choosing the message type from the integer key "k".
  */
-public abstract class PushPayloadBuilder extends PushMessageParser {
+public abstract class PushPayloadBuilder extends com.belberio.android.sdk.push.PushBuilder {
 
     private static final String TAPJOY_PUSH_PAYLOAD_KEY = "com.tapjoy.PUSH_PAYLOAD";
 
@@ -98,9 +97,9 @@ public abstract class PushPayloadBuilder extends PushMessageParser {
 
                         case 4:
                             intentPushMessage = new UrlPushBuilder()
-                                    .setId(pushId)
-                                    .setMessage(pushMessage)
-                                    .setUrl(pushUrl)
+                                    .setId2(pushId)
+                                    .setMessage2(pushMessage)
+                                    .setUrl2(pushUrl)
                                     .build();
                             break;
 

@@ -1,17 +1,12 @@
 package com.belberio.apps.karaokey.managers.tags;
 
-public final class TagStoreFactory implements dagger.internal.Factory {
+public final class TagStoreFactory implements dagger.internal.Factory<TagStore> {
   private final TagStoreModule module;
 
   public TagStoreFactory(TagStoreModule module) {  
     // This assert is checked only when assertions are enabled.
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object get() {
-    return get();
   }
 
   /**

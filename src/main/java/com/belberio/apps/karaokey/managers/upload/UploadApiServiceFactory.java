@@ -8,7 +8,7 @@ import com.belberio.apps.karaokey.network.UploadApiService;
  * Builds an UploadApiService from the module. The application is taken from its provider on each
  * get.
  */
-public final class UploadApiServiceFactory implements dagger.internal.Factory {
+public final class UploadApiServiceFactory implements dagger.internal.Factory<UploadApiService> {
   private final UploadModule module;
   private final javax.inject.Provider<Application> applicationProvider;
 
@@ -18,11 +18,6 @@ public final class UploadApiServiceFactory implements dagger.internal.Factory {
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-  }
-
-  @Override
-  public Object get() {
-    return get();
   }
 
   public UploadApiService get() {  

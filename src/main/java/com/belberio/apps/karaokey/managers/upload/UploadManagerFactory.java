@@ -7,7 +7,7 @@ import com.belberio.apps.karaokey.network.UploadApiService;
 /**
  * Builds a new UploadManager on each get, from the module and both providers.
  */
-public final class UploadManagerFactory implements dagger.internal.Factory {
+public final class UploadManagerFactory implements dagger.internal.Factory<UploadManager> {
   private final UploadModule module;
   private final javax.inject.Provider<UploadApiService> apiProvider;
   private final javax.inject.Provider<Application> applicationProvider;
@@ -20,11 +20,6 @@ public final class UploadManagerFactory implements dagger.internal.Factory {
     this.apiProvider = apiProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-  }
-
-  @Override
-  public Object get() {
-    return get();
   }
 
   public UploadManager get() {  

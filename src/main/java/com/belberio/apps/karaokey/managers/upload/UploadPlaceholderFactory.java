@@ -3,17 +3,12 @@ package com.belberio.apps.karaokey.managers.upload;
 /**
  * Builds a new UploadPlaceholder from the module on each get.
  */
-public final class UploadPlaceholderFactory implements dagger.internal.Factory {
+public final class UploadPlaceholderFactory implements dagger.internal.Factory<UploadPlaceholder> {
   private final UploadModule module;
 
   public UploadPlaceholderFactory(UploadModule module) {  
     assert module != null;
     this.module = module;
-  }
-
-  @Override
-  public Object get() {
-    return get();
   }
 
   public UploadPlaceholder get() {  

@@ -117,7 +117,7 @@ public class ClickNotificationService extends ConfiguredIntentService {
             Event event = eventList.get(0);
             eventManager.saveEvent(event, this);
         } else {
-            HomeActivity.start(applicationContext, true);
+            HomeActivity.startActivityWithDrawer(applicationContext, true);
         }
 
     }

@@ -1,2 +1,10 @@
 package com.belberio.apps.karaokey.v2.appinvites;
-public class InviteListener {}
+
+/**
+ * Told of an incoming invite. The data is what the source hands over: a Uri or an AppLinkData for
+ * Facebook, the launch Intent for Google, the deep link id for Google+.
+ */
+public interface InviteListener {
+
+    void onInvite(InviteSource source, Object data);
+}

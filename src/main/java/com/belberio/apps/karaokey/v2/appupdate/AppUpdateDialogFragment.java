@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import com.belberio.apps.yousing.R;
 /**
  * A fragment class for a dialog warning to user to update application.
  */
-public class AppUpdateDialogFragment extends ad implements View.OnClickListener {
+public class AppUpdateDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = "AppUpdateDialogFragment";
     /**
@@ -93,13 +92,13 @@ public class AppUpdateDialogFragment extends ad implements View.OnClickListener 
         TextView btnDialog = (TextView) dialogView.findViewById(R.id.update_app_dialog_button);
         btnDialog.setOnClickListener(this);
 
-        // The dialog is built around the inflated view with builder.a(false), and the fragment
-        // also calls setCancelable(false).
-        u builder = new u(context);
-        builder.b(dialogView);
-        builder.a(false);
+        // The dialog is built around the inflated view with builder.setCancelable(false), and the
+        // fragment also calls setCancelable(false).
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
-        t dialog = builder.b();
+        AlertDialog dialog = builder.create();
         setCancelable(false);
         // The Back key goes to AppUpdateDialogKeyListener, which dismisses the dialog and reports
         // onDismiss.

@@ -1,7 +1,7 @@
 package com.belberio.apps.karaokey.v2.appupdate;
 
 import android.content.Context;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Shows the update dialog and checks for new versions. Check results arrive through
@@ -16,7 +16,7 @@ public interface AppUpdateManager {
      * @param model    configuration of dialog
      * @return true if dialog has opened, false otherwise.
      */
-    boolean showUpdateDialog(ah activity, AppUpdateDialogModel model);
+    boolean showUpdateDialog(FragmentActivity activity, AppUpdateDialogModel model);
 
     /**
      * Check if application has update to download

@@ -3,8 +3,8 @@ package com.belberio.apps.karaokey.v2.appupdate;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ah;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.belberio.apps.karaokey.v2.util.Preconditions;
@@ -23,15 +23,15 @@ public class DefaultAppUpdateManager implements AppUpdateManager {
     }
 
     /**
-     * Returns false and shows nothing when a("RatingDialogFragment") gives a non-null result.
+     * Returns false and shows nothing when findFragmentByTag("RatingDialogFragment") gives a non-null result.
      */
     @Override
-    public boolean showUpdateDialog(ah activity, AppUpdateDialogModel model) {
+    public boolean showUpdateDialog(FragmentActivity activity, AppUpdateDialogModel model) {
         // A null model is not checked here; it fails later, in onCreateDialog.
         Preconditions.checkNotNull(activity);
 
-        ao fragmentManager = activity.getSupportFragmentManager();
-        if (fragmentManager.a("RatingDialogFragment") == null) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag("RatingDialogFragment") == null) {
             // open update dialog
             AppUpdateDialogFragment.newInstance(model).show(fragmentManager, AppUpdateDialogFragment.TAG);
             return true;

@@ -48,7 +48,7 @@ public class CoverPlayerActivity extends BaseActivity implements View.OnClickLis
         // The controller starts loading before the screen opens, so its current cover already
         // matches when the screen binds.
         MyApp.from(context).getAppComponent()
-                .getCoverPlayerController()
+                .coverPlayerController()
                 .load(cover);
 
         Intent intent = new Intent(context, CoverPlayerActivity.class);
@@ -135,9 +135,9 @@ public class CoverPlayerActivity extends BaseActivity implements View.OnClickLis
         //get app component for dependency injection
         AppComponent appComponent = MyApp.from(this).getAppComponent();
 
-        playerManager = appComponent.getProposalManager();
+        playerManager = appComponent.proposalManager();
         seeking = false;
-        playerController = appComponent.getCoverPlayerController();
+        playerController = appComponent.coverPlayerController();
         // Registered before the cover check, which is why onTeardown removes it without a null
         // check.
         playerController.addStateListener(this);
@@ -231,7 +231,7 @@ public class CoverPlayerActivity extends BaseActivity implements View.OnClickLis
         if (toolbar == null) {
             return;
         }
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
@@ -251,7 +251,7 @@ public class CoverPlayerActivity extends BaseActivity implements View.OnClickLis
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Disable title
-        actionBar.b(false);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
 

@@ -76,7 +76,7 @@ public class CoverPlayerPanel extends FrameLayout implements View.OnClickListene
         inflater.inflate(R.layout.view_cover_panel, this);
         //disable in edit mode
         if (!isInEditMode()) {
-            controller = MyApp.from(context).getAppComponent().getCoverPlayerController();
+            controller = MyApp.from(context).getAppComponent().coverPlayerController();
         }
     }
 
@@ -85,7 +85,7 @@ public class CoverPlayerPanel extends FrameLayout implements View.OnClickListene
         super.onFinishInflate();
         Context context = getContext();
         // Adds the click feedback foreground over the whole panel.
-        setForeground(ForegroundUtils.getForegroundDrawable(context));
+        setForeground(ForegroundUtils.createForeground(context));
 
         coverArtView = (ForegroundImageView) findViewById(R.id.view_cover_music_cover_art);
         titleView = (TextView) findViewById(R.id.view_cover_panel_music_title);

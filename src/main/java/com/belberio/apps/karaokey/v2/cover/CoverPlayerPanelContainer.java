@@ -201,7 +201,7 @@ public class CoverPlayerPanelContainer extends FrameLayout
 		if (!isInEditMode()) {
 			controller = MyApp.from(context)
 							  .getAppComponent()
-							  .getCoverPlayerController();
+							  .coverPlayerController();
 		}
 
 		// Initial panel height

@@ -130,7 +130,7 @@ public class CoverSeekBarView extends FrameLayout
 		if (!isInEditMode()) {
 			controller = MyApp.from(context)
 							  .getAppComponent()
-							  .getCoverPlayerController();
+							  .coverPlayerController();
 			controller.addStateListener(this);
 
 			updatePlayState();

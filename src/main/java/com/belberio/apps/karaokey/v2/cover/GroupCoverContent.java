@@ -51,7 +51,7 @@ class GroupCoverContent extends CoverUserContentHandler implements HeadsetListen
         // Monitor used to know when headsets are plugged / unplugged
         this.headsetsManager = MyApp.from(a.getApplicationContext())
                 .getAppComponent()
-                .getHeadsetMonitor();
+                .headsetMonitor();
     }
 
     @Override

@@ -47,8 +47,8 @@ class KaraokeCoverContent extends CoverPlayerHandler {
         View singButton = contentView.findViewById(R.id.view_karaoke_cover_content_btn_sing);
 
         AppComponent component = MyApp.from(a).getAppComponent();
-        karaokeManager = component.getKaraokeCatalog();
-        lyricsManager = component.getLyricsManager();
+        karaokeManager = component.karaokeCatalog();
+        lyricsManager = component.lyricsManager();
 
         // Setup progress bar
         int color = ContextCompat.getColor(a, R.color.primary_dark);

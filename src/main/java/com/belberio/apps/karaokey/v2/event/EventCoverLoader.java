@@ -21,8 +21,8 @@ class EventCoverLoader {
     EventCoverLoader(AppComponent component, CoverListener view) {
         Preconditions.checkNotNull(view);
         this.viewRef = new WeakReference<>(view);
-        this.groupManager = component.getGroupManager();
-        this.proposalManager = component.getProposalManager();
+        this.groupManager = component.groupManager();
+        this.proposalManager = component.proposalManager();
     }
 
     public void loadCover(Event event) {

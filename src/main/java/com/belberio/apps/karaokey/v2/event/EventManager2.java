@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
-import android.support.v4.app.bz;
+import android.support.v4.app.NotificationCompat;
 import android.util.LruCache;
 
 import com.belberio.apps.karaokey.managers.TaskCallback;
@@ -117,7 +117,7 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
             for (int i = 0, size = localEvents.size(); i < size; i++) {
                 LocalEvent event = localEvents.get(i);
                 if (!event.getRead()) {
-                    event.setSeen(true);
+                    event.setRead2(true);
                     changed = true;
                 }
             }
@@ -166,7 +166,7 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
     public boolean hasEventFor(Context appContext, String eventId) {
         Preconditions.checkNotNull(appContext);
         Preconditions.checkNotNull(eventId);
-        return eventStore.hasEventFor(appContext, eventId);
+        return eventStore.markSeenByServerId(appContext, eventId);
     }
 
     @Override
@@ -316,18 +316,18 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
         Intent appIntentDeliting = ClickNotificationService.createIntent(context, pendingIds.toString(), false);
         PendingIntent appPendingIntentAhoy = PendingIntent.getService(context, 1, appIntentDeliting, PendingIntent.FLAG_ONE_SHOT);
 
-        bz builder = new bz(context)
-                .a(R.drawable.icon_notif)
-                .a(title)
-                .b(message)
-                .b(true)
-                .a(new long[]{0L, 1000L})
-                .a(pendingIntent)
-                .b(appPendingIntentAhoy);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.icon_notif)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setVibrate(new long[]{0L, 1000L})
+                .setContentIntent(pendingIntent)
+                .setDeleteIntent(appPendingIntentAhoy);
 
-        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        notificationManager.notify(888, builder.a());
+        notificationManager.notify(888, builder.build());
     }
 
     private void showEventNotification(Event event) {
@@ -352,24 +352,24 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
         PendingIntent pendingIntentDeliting = PendingIntent.getService(context, 1, appIntentDeliting, PendingIntent.FLAG_ONE_SHOT);
 
 
-        bz builder = new bz(context)
-                .a(title)
-                .b(true)
-                .a(R.drawable.icon_notif)
-                .a(pendingIntent)
-                .b(pendingIntentDeliting)
-                .a(new long[]{0L, 1000L});
-        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.b(content);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setContentTitle(title)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.icon_notif)
+                .setContentIntent(pendingIntent)
+                .setDeleteIntent(pendingIntentDeliting)
+                .setVibrate(new long[]{0L, 1000L});
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setContentText(content);
         if (picture != null) {
-            builder.a(picture);
+            builder.setLargeIcon(picture);
         }
 
         if (event instanceof EndRecordProcessingEvent) {
             RecordNotifications.cancelRecordNotification(context);
         }
 
-        notificationManager.notify(888, builder.a());
+        notificationManager.notify(888, builder.build());
     }
 
     private String buildTitle(Event token, boolean isdefault) {
@@ -397,7 +397,7 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
         final String message;
         if (token instanceof ProposalEvent) {
             ProposalEvent event = (ProposalEvent) token;
-            String type = event.getType();
+            String type = event.getNotificationId();
             switch (type) {
                 case "new_proposal":
                     message = context
@@ -430,7 +430,7 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
             }
         } else if (token instanceof UserEvent) {
             UserEvent event = (UserEvent) token;
-            String type = event.getType();
+            String type = event.getNotificationId();
             switch (type) {
                 case "new_follower":
                     message = context

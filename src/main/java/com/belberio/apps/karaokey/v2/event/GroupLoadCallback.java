@@ -16,7 +16,7 @@ class GroupLoadCallback extends RequestCallback<Group> {
     }
 
     @Override
-    public void onLoaded(Group group) {
+    public void onSuccess(Group group) {
         if (!this.parent.cancelled) {
             //the proposal is necessary to get pics
             this.parent.proposalManager.fetchProposal(groupId, new GroupProposalLoadCallback(this, group));

@@ -19,7 +19,7 @@ class GroupProposalLoadCallback extends RequestCallback<Proposal> {
     }
 
     @Override
-    public void onLoaded(Proposal proposal) {
+    public void onSuccess(Proposal proposal) {
         CoverListener view = this.parent.parent.viewRef.get();
 
         if (!this.parent.parent.cancelled && view != null) {

@@ -55,7 +55,7 @@ public class OpenEventActivity extends BaseActivity implements CoverListener {
     setupProgressBar();
 
     AppComponent appComponent = MyApp.from(this).getAppComponent();
-    this.eventManager = appComponent.getEventManager();
+    this.eventManager = appComponent.eventManager();
 
     Bundle extras = getIntent().getExtras();
     // A missing id extra throws; an id with no matching event only shows the error toast and

@@ -16,7 +16,7 @@ class ProposalLoadCallback extends RequestCallback<Proposal> {
     }
 
     @Override
-    public void onLoaded(Proposal proposal) {
+    public void onSuccess(Proposal proposal) {
         CoverListener view = this.presenter.viewRef.get();
 
         if (!this.presenter.cancelled && view != null) {

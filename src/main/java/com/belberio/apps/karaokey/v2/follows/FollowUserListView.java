@@ -164,7 +164,7 @@ public class FollowUserListView extends FrameLayout implements LoadMoreListener,
         // Searches this view, which already holds v after inflate attached it.
         ImageView emptyImageView =
                 (ImageView) findViewById(R.id.view_follows_user_list_empty_image_view);
-        emptyImageView.setColorFilter(ContextCompat.b(context, R.color.settings_color_empty_logo),
+        emptyImageView.setColorFilter(ContextCompat.getColor(context, R.color.settings_color_empty_logo),
                 PorterDuff.Mode.SRC_ATOP);
 
         listView.setEmptyView(emptyView);

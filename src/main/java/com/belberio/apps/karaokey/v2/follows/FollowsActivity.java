@@ -150,20 +150,20 @@ public class FollowsActivity extends ConfiguredActivity
      * createTabView.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // highlights the title of the selected tab
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (position == i) {
-                pagerAdapter.tabTitleViews[i].setTextColor(ContextCompat.b(this, R.color.white));
+                pagerAdapter.tabTitleViews[i].setTextColor(ContextCompat.getColor(this, R.color.white));
             } else {
-                pagerAdapter.tabTitleViews[i].setTextColor(ContextCompat.b(this, R.color.activity_search_tab_layout_items_color));
+                pagerAdapter.tabTitleViews[i].setTextColor(ContextCompat.getColor(this, R.color.activity_search_tab_layout_items_color));
             }
         }
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         //ignored
     }
 
@@ -204,8 +204,8 @@ public class FollowsActivity extends ConfiguredActivity
     private void setupViews() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(getString(R.string.follows_page_title));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.follows_page_title));
         }
 
         followersView = new FollowUserListView(this);
@@ -229,7 +229,7 @@ public class FollowsActivity extends ConfiguredActivity
         // This must run after setupWithViewPager, which creates the tabs. It also fills
         // pagerAdapter.tabTitleViews for the page listener.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(pagerAdapter.createTabView(i));
             }

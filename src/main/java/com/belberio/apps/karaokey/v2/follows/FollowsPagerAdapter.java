@@ -86,10 +86,10 @@ class FollowsPagerAdapter extends PagerAdapter {
         // the titles.
         switch (position) {
             case 0:
-                tabTitleViews[position].setTextColor(ContextCompat.b(activity, R.color.white));
+                tabTitleViews[position].setTextColor(ContextCompat.getColor(activity, R.color.white));
                 break;
             case 1:
-                tabTitleViews[position].setTextColor(ContextCompat.b(activity, R.color.activity_search_tab_layout_items_color));
+                tabTitleViews[position].setTextColor(ContextCompat.getColor(activity, R.color.activity_search_tab_layout_items_color));
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported position : " + position);

@@ -161,7 +161,7 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
      *
      * @param context The Context that will launch the activity.
      */
-    public static void startActivity2(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, HomeActivity.class);
         // A non-Activity context needs NEW_TASK to start an activity. CLEAR_TOP brings an existing
         // HomeActivity forward instead of stacking a new one.
@@ -210,11 +210,11 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
     }
 
     @Override
-    protected void releaseContent() {
+    protected void onTeardown() {
         // Counterpart of setupContent. It removes the listener and cancels the loader that
         // setupNotificationPanel registered, so the event manager stops posting into this
         // activity.
-        super.releaseContent();
+        super.onTeardown();
         if (restoreDialog != null && restoreDialog.isShowing()) {
             restoreDialog.dismiss();
         }
@@ -670,10 +670,9 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
     }
 
     private void runAbTest() {
-        // Runs once per login: the flag is cleared first. Calibration wins over login, and if
-        // neither started, nothing is reported.
+        // The flag stays set: BaseActivity lets the next screens open only while it is. Calibration
+        // wins over login, and if neither started, nothing is reported.
         if (abTestManager.isLoggedIn()) {
-            abTestManager.setLoggedIn(false);
             if (PreferencesHelper.isCalibrationStarted(this)) {
                 trackingManager.completeOnboarding("test-A");
             } else if (PreferencesHelper.isLoginStarted(this)) {

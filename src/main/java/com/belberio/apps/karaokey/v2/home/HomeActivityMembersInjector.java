@@ -78,15 +78,15 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     parentInjector.injectMembers(instance);
     // get() is called on every injection, so the provider's scope decides whether activities share
     // one instance.
-    instance.proposalManager = userManagerProvider.get();
-    instance.karaokeCatalog = sessionManagerProvider.get();
+    instance.sessionManager = userManagerProvider.get();
+    instance.settingsManager = sessionManagerProvider.get();
     instance.recordManager = playbackManagerProvider.get();
-    instance.voiceStorage = profileManagerProvider.get();
-    instance.loginManager = downloadManagerProvider.get();
-    instance.onBoardingAnalytics = cacheManagerProvider.get();
+    instance.navigationManager = profileManagerProvider.get();
+    instance.abTestManager = downloadManagerProvider.get();
+    instance.trackingManager = cacheManagerProvider.get();
     instance.eventManager = eventBusProvider.get();
-    instance.userManager = songbookManagerProvider.get();
-    instance.tracker = trackerProvider.get();
+    instance.avatarLoader = songbookManagerProvider.get();
+    instance.analyticsTracker = trackerProvider.get();
   }
 
   /**

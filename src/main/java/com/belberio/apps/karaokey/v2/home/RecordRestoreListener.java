@@ -19,7 +19,7 @@ class RecordRestoreListener implements ToolbarListener {
 
     @Override
     public void onClose() {
-        FinalizeRecordActivity.start3(homeActivity, record);
+        FinalizeRecordActivity.start(homeActivity, record);
     }
 
     @Override

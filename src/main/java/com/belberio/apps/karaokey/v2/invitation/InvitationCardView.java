@@ -20,7 +20,7 @@ import com.belberio.apps.karaokey.models.Karaoke;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.util.ForegroundUtils;
-import com.belberio.apps.karaokey.util.ProposalMapper;
+import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.util.RelativeTime;
 import com.belberio.apps.karaokey.v2.cover.JoinButtonText;
 import com.belberio.apps.karaokey.v2.proposal.ProposalActionListener;
@@ -143,7 +143,7 @@ public class InvitationCardView extends CardView implements View.OnClickListener
     private void onJoinClicked() {
         // Code 2 without plugged headsets shows a dialog instead of starting the proposal. If the
         // context is not the checked activity type, the tap is dropped.
-        if (!playbackManager.isPlugged() && ProposalMapper.getGroupSizeCode(proposal) == 2) {
+        if (!playbackManager.isPlugged() && ProposalStates.getGroupSizeCode(proposal) == 2) {
 
             Context c = getContext();
             if (c instanceof android.support.v7.app.AppCompatActivity) {
@@ -158,8 +158,8 @@ public class InvitationCardView extends CardView implements View.OnClickListener
 
     private void initView(Context context){
         AppComponent component = MyApp.from(context).getAppComponent();
-        playbackManager = component.getHeadsetMonitor();
-        userManager = component.getProposalManager();
+        playbackManager = component.headsetMonitor();
+        userManager = component.proposalManager();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.view_proposal_invitation_card, this);
@@ -243,7 +243,7 @@ public class InvitationCardView extends CardView implements View.OnClickListener
         int icon;
 
         // Codes 0 and 1 have their own styles. Every other code gets the group style.
-        int type = ProposalMapper.getGroupSizeCode(proposal);
+        int type = ProposalStates.getGroupSizeCode(proposal);
         if (type == 0) {
             background = R.drawable.bg_btn_red;
             text  = R.string.view_proposal_card_btn_sing;

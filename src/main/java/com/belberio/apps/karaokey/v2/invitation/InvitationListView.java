@@ -18,7 +18,7 @@ import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.util.ProposalLauncher;
-import com.belberio.apps.karaokey.util.ProposalMapper;
+import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.cover.Cover;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerActivity;
@@ -117,7 +117,7 @@ public class InvitationListView extends FrameLayout implements CoverStateListene
     public void startProposal(Proposal proposal) {
         // Code 0 opens karaoke selection for the proposal's karaoke. Any other code launches the
         // proposal itself.
-        int type = ProposalMapper.getGroupSizeCode(proposal);
+        int type = ProposalStates.getGroupSizeCode(proposal);
         Context context = getContext();
         if (type == 0) {
             KaraokeSelectionActivity.start(context, proposal.getKaraoke());
@@ -188,7 +188,7 @@ public class InvitationListView extends FrameLayout implements CoverStateListene
     private void initView(Context context) {
 
         AppComponent component = MyApp.from(context).getAppComponent();
-        coverSource = component.getCoverPlayerController();
+        coverSource = component.coverPlayerController();
 
         LayoutInflater inflater = LayoutInflater.from(context);
 

@@ -39,7 +39,7 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_invitations);
-        invitationService = ((MyApp) getApplicationContext()).getAppComponent().getProposalManager();
+        invitationService = ((MyApp) getApplicationContext()).getAppComponent().proposalManager();
 
         // init layout components
         initToolbar();
@@ -88,7 +88,7 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.invitations_list_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

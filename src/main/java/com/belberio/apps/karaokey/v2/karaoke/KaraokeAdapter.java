@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.models.KaraokeRow;
 import com.belberio.apps.karaokey.models.Tag;
-import com.belberio.apps.karaokey.util.ScreenUtils;
+import com.belberio.apps.karaokey.util.DimensionUtils;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.v2.home.songbook.SongbookHeaderView;
 import com.belberio.apps.karaokey.v2.network.NetworkStatus;
@@ -71,7 +71,7 @@ public class KaraokeAdapter extends RecyclerView.Adapter {
      */
     public KaraokeAdapter(Context context, OnTextActionListener listener, Tag tag, @DrawableRes int placeholderRes, int columnCount) {
         Preconditions.checkNotNull(listener);
-        this.session = MyApp.from(context).getAppComponent().getNetworkStatus();
+        this.session = MyApp.from(context).getAppComponent().networkStatus();
         this.listener = listener;
         this.tag = tag;
         rows = new ArrayList<>();
@@ -208,8 +208,8 @@ public class KaraokeAdapter extends RecyclerView.Adapter {
         // the index in rows, not the adapter position. Edges get 12dp and inner sides 2dp, so the
         // gap between two cells is 4dp.
         if (columnCount > 1) {
-            int smallestMargin = (int) ScreenUtils.dpToPx(displayMetrics, 2);
-            int biggestMargin = (int) ScreenUtils.dpToPx(displayMetrics, 12);
+            int smallestMargin = (int) DimensionUtils.dpToPx(displayMetrics, 2);
+            int biggestMargin = (int) DimensionUtils.dpToPx(displayMetrics, 12);
 
             int leftMargin = smallestMargin;
             int rightMargin = smallestMargin;

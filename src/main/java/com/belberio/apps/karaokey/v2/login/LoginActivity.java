@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dv;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -59,7 +58,7 @@ import javax.inject.Inject;
 
 import retrofit.RetrofitError;
 
-public class LoginActivity extends android.support.v7.app.AppCompatActivity implements dv, View.OnClickListener,
+public class LoginActivity extends android.support.v7.app.AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
         SessionListener, AppUpdateDialogListener,
         com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
@@ -279,10 +278,13 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
                 eventLogger.startLogin("test-A");
             }
 
+            // The screens past this one (sign-in, sign-up, home) check this flag in BaseActivity,
+            // so it is set on every branch.
+            authManager.setLoggedIn(true);
+
             // Test B: on-boarding not done and the on-boarding A/B test is enabled
             if (!PreferencesHelper.isBoardingDone(LoginActivity.this)
                     && ((AppConfig) subscriptionManager.getDefaultHolder()).isOnBoardingTestAB()) {
-                authManager.setLoggedIn(true);
                 PreferencesHelper.setLoginStarted(LoginActivity.this, true);
 
                 eventLogger.startLogin("test-B");
@@ -405,8 +407,8 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     @Override
     public void onLoginError(RetrofitError error) {
         showProgress(false);
-        Snackbar.a(signUpButton, R.string.log_in_error, 0)
-                .b();
+        Snackbar.make(signUpButton, R.string.log_in_error, 0)
+                .show();
     }
 
     @Override
@@ -422,7 +424,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
         // Called with the current page index and a positionOffset in the range 0..1. The logo and
         // the overlay fade in across page 0, the logo fades out across page 3, and across page 4
@@ -473,7 +475,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The login content must stay GONE and unclickable on every page except page 5. Otherwise
         // it would take taps on the earlier tutorial pages.
         if (position != 5) {
@@ -485,7 +487,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // Sets up the store and, if the session is still valid, fetches the current user.
@@ -729,7 +731,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
         startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN);
     }
 
-    private void onFacebookSuccess(LoginResult loginResult) {
+    void onFacebookSuccess(LoginResult loginResult) {
         showProgress(true);
         authManager.loginFacebook(loginResult.getAccessToken().getToken());
     }

@@ -1,9 +1,9 @@
 package com.belberio.apps.karaokey.v2.login;
 
-import android.support.v7.a.v;
+import android.support.v7.app.AppCompatActivity;
 
 import com.belberio.android.sdk.push.PushDispatcher;
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.managers.analytics.OnBoardingAnalytics;
 import com.belberio.apps.karaokey.managers.callbacks.UserManager;
 import com.belberio.apps.karaokey.managers.flag.Flag;
@@ -21,11 +21,11 @@ import javax.inject.Provider;
  * Fills LoginActivity's injected fields from one provider each, after the AppCompat base members.
  */
 public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
-	private final MembersInjector<v>			supertypeInjector;
+	private final MembersInjector<AppCompatActivity>			supertypeInjector;
 	private final Provider<LoginManager2>		userManager;
 	private final Provider<UserManager>			settingsManager;
 	private final Provider<AppInvites>			appInvitesManager;
-	private final Provider<TagManager>			sdkService;
+	private final Provider<DjitTagManager>			sdkService;
 	private final Provider<StoreInventory>		storeManager;
 	private final Provider<Tracker>					analyticsTracker;
 	private final Provider<OnBoardingAnalytics>	cacheManager;
@@ -34,8 +34,8 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 	private final Provider<Flag>				preferencesStore;
 	private final Provider<AppUpdateManager>	updateChecker;
 
-	public LoginActivityMembersInjector(MembersInjector<v> supertypeInjector, Provider<LoginManager2> userManager, Provider<UserManager> settingsManager,
-			Provider<AppInvites> appInvitesManager, Provider<TagManager> sdkService, Provider<StoreInventory> storeManager,
+	public LoginActivityMembersInjector(MembersInjector<AppCompatActivity> supertypeInjector, Provider<LoginManager2> userManager, Provider<UserManager> settingsManager,
+			Provider<AppInvites> appInvitesManager, Provider<DjitTagManager> sdkService, Provider<StoreInventory> storeManager,
 			Provider<Tracker> analyticsTracker, Provider<OnBoardingAnalytics> cacheManager, Provider<PushDispatcher> networkManager,
 			Provider<NetworkStatus> accountService, Provider<Flag> preferencesStore, Provider<AppUpdateManager> updateChecker) {
 		super();
@@ -94,8 +94,8 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 	 * Static factory with the same argument order as the constructor; each argument must be
 	 * non-null.
 	 */
-	public static MembersInjector<LoginActivity> create(MembersInjector<v> supertypeInjector, Provider<LoginManager2> userManager,
-			Provider<UserManager> settingsManager, Provider<AppInvites> appInvitesManager, Provider<TagManager> sdkService,
+	public static MembersInjector<LoginActivity> create(MembersInjector<AppCompatActivity> supertypeInjector, Provider<LoginManager2> userManager,
+			Provider<UserManager> settingsManager, Provider<AppInvites> appInvitesManager, Provider<DjitTagManager> sdkService,
 			Provider<StoreInventory> storeManager, Provider<Tracker> analyticsTracker, Provider<OnBoardingAnalytics> cacheManager,
 			Provider<PushDispatcher> networkManager, Provider<NetworkStatus> accountService, Provider<Flag> preferencesStore,
 			Provider<AppUpdateManager> updateChecker) {

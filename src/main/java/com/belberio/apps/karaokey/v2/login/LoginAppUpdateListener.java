@@ -20,7 +20,7 @@ class LoginAppUpdateListener implements AppUpdateCallback {
         // login screen is resumed.
         if (appUpdateDialogModel != null) {
             if (loginActivity.resumed) {
-                loginActivity.appUpdateChecker.show(loginActivity, appUpdateDialogModel);
+                loginActivity.appUpdateChecker.showUpdateDialog(loginActivity, appUpdateDialogModel);
             }
         } else {
             loginActivity.decideNextStep();

@@ -1,14 +1,14 @@
 package com.belberio.apps.karaokey.v2.login;
 
-import com.belberio.apps.karaokey.managers.RequestCallback;
+import com.belberio.apps.karaokey.managers.callbacks.CurrentUserCallback;
+import com.belberio.apps.karaokey.models.user.BasicUser;
 
 import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /**
  * Success and error both end the login screen with a false result.
  */
-class LoginResponseCallback extends RequestCallback<Response> {
+class LoginResponseCallback extends CurrentUserCallback {
 	final LoginActivity	activity;
 
 	LoginResponseCallback(LoginActivity activity) {
@@ -16,7 +16,7 @@ class LoginResponseCallback extends RequestCallback<Response> {
 	}
 
 	@Override
-	public void onSuccess(final Response loginResponse) {
+	public void onUserLoaded(final BasicUser user) {
 		// Set before the resumed check, so a paused activity still records that the attempt
 		// finished.
 		activity.loginAttempted = true;
@@ -25,7 +25,7 @@ class LoginResponseCallback extends RequestCallback<Response> {
 	}
 
 	@Override
-	public void onError(final RetrofitError error) {
+	public void onFailure(final RetrofitError error) {
 		activity.loginAttempted = true;
 		if (activity.resumed)
 			activity.finishWithResult(false);

@@ -186,7 +186,7 @@ public final class LoginUtils {
 			if (PreferencesHelper.isBoardingDone(context)) {
 
 				// Display store offer if in calibration and the user is logged in
-				final LoginManager2 loginManager = ((MyApp) context.getApplicationContext()).getAppComponent().getLoginManager();
+				final LoginManager2 loginManager = ((MyApp) context.getApplicationContext()).getAppComponent().loginManager();
 				// Needs both the calibration flag and an active LoginManager2 session.
 				if (PreferencesHelper.isCalibrationStarted(context) && loginManager.isLoggedIn()) {
 					// Cleared before the store offer starts, so the offer appears once per

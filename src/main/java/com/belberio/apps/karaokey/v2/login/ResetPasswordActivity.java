@@ -118,9 +118,9 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
         toolbar.setTitle(R.string.reset_password_title);
         toolbar.setTitleTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.login_text));
         toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -222,7 +222,7 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
     public void onLoginError(RetrofitError error) {
         // Unlike the success path, this one updates the UI even when the screen is not started.
         showProgress(false);
-        Snackbar.a(formView, R.string.reset_password_error, 0).b();
+        Snackbar.make(formView, R.string.reset_password_error, 0).show();
 
     }
 

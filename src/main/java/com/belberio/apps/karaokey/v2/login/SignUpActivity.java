@@ -507,7 +507,7 @@ public class SignUpActivity extends ConfiguredActivity implements View.OnClickLi
             // Hides the keyboard before the request so the progress view is visible.
             imm.hideSoftInputFromWindow(emailInput.getWindowToken(), 0);
             // profileUri is null when no picture was picked.
-            presenter.registerByEmail(email, password, name, profileUri);
+            presenter.registerByEmail(email, name, password, profileUri);
         } else {
             networkChecker.showNoInternetError(this);
         }

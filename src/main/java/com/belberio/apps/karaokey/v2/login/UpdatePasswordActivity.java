@@ -160,7 +160,7 @@ public class UpdatePasswordActivity extends ConfiguredActivity {
     /**
      * Shows the progress UI and hides the form.
      */
-    private void showProgress(final boolean show) {
+    void showProgress(final boolean show) {
 
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 

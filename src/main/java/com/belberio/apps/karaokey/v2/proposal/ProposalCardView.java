@@ -23,9 +23,9 @@ import com.belberio.apps.karaokey.managers.audio.HeadsetMonitor;
 import com.belberio.apps.karaokey.models.Karaoke;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.util.BlurTransformation;
-import com.belberio.apps.karaokey.util.ProposalMapper;
+import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.util.RelativeTime;
-import com.belberio.apps.karaokey.util.RippleUtils;
+import com.belberio.apps.karaokey.util.ForegroundUtils;
 import com.belberio.apps.karaokey.v2.cover.JoinButtonText;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 import com.belberio.apps.karaokey.views.ForegroundImageView;
@@ -139,7 +139,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
 
         updateJoinButton(proposal);
 
-        int proposalStatus = ProposalMapper.getStatusCode(proposal);
+        int proposalStatus = ProposalStates.getStatusCode(proposal);
         // Status 3 is passed as uploading and 4 as processing. The highlight flag picks the pause
         // icon.
         updateState(isHighlighted, proposalStatus == 3, proposalStatus == 4);
@@ -147,7 +147,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
 
     private void init(Context context) {
         AppComponent appComponent = MyApp.from(context).getAppComponent();
-        cardManager = appComponent.getHeadsetMonitor();
+        cardManager = appComponent.headsetMonitor();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View cardViewContent = inflater.inflate(R.layout.view_proposal_card, this);
@@ -165,7 +165,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
                 timerDrawable.getIntrinsicHeight());
         timerText.setCompoundDrawables(timerDrawable, null, null, null);
 
-        setForeground(RippleUtils.create(context));
+        setForeground(ForegroundUtils.createForeground(context));
         // The card itself is a click target, and onClick routes it to the cover player.
         setOnClickListener(this);
 
@@ -254,7 +254,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
 
     private void onJoinClicked() {
         // Without plugged headsets, a proposal with group size code 2 asks for headsets first
-        if (cardManager.isPlugged() || ProposalMapper.getGroupSizeCode(proposal) != 2) {
+        if (cardManager.isPlugged() || ProposalStates.getGroupSizeCode(proposal) != 2) {
             onSingClicked();
         } else {
             Context context = getContext();
@@ -338,7 +338,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
         // JoinButtonText.buildLabel.
         int drawable, color, text;
 
-        int groupSize = ProposalMapper.getGroupSizeCode(proposal);
+        int groupSize = ProposalStates.getGroupSizeCode(proposal);
         // Code 0 gets the sing label and 1 the duo label; any other code, unknown ones included,
         // gets the group label.
         if (groupSize == 0) {
@@ -356,7 +356,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
         }
 
         // Any status other than 5 shows the grey join button
-        if (ProposalMapper.getStatusCode(proposal) != 5) {
+        if (ProposalStates.getStatusCode(proposal) != 5) {
             // A colour resource: ContextCompat.getDrawable returns it as a colour drawable for the
             // background.
             drawable = R.color.grey_light;

@@ -21,7 +21,7 @@ import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.util.ProposalLauncher;
-import com.belberio.apps.karaokey.util.ProposalMapper;
+import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.v2.cover.Cover;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerActivity;
 import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
@@ -129,7 +129,7 @@ public class ProposalListView extends FrameLayout implements CoverStateListener,
     public void startProposal(Proposal proposal) {
         // Group size code 0 opens karaoke selection for the proposal's karaoke. Any other code
         // goes through ProposalLauncher.
-        int groupSizeCode = ProposalMapper.getGroupSizeCode(proposal);
+        int groupSizeCode = ProposalStates.getGroupSizeCode(proposal);
         Context context = getContext();
 
         if (groupSizeCode == 0) {
@@ -190,7 +190,7 @@ public class ProposalListView extends FrameLayout implements CoverStateListener,
 
     private void initView(Context context) {
         AppComponent appComponent = MyApp.from(context).getAppComponent();
-        coverManager = appComponent.getCoverPlayerController();
+        coverManager = appComponent.coverPlayerController();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Passing this as root attaches the inflated views directly under this FrameLayout.

@@ -142,8 +142,8 @@ public class WaitingProposalActivity extends BaseActivity implements SwipeRefres
 
     private void bindViews() {
         AppComponent appComponent = MyApp.from(this).getAppComponent();
-        proposalManager = appComponent.getProposalManager();
-        coverManager = appComponent.getCoverPlayerController();
+        proposalManager = appComponent.proposalManager();
+        coverManager = appComponent.coverPlayerController();
 
         coverPanel = (CoverPlayerPanelContainer) findViewById(
                 R.id.activity_waiting_proposal_cover_panel_container);

@@ -6,8 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -40,12 +39,12 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
         dialogContent.findViewById(R.id.rating_dialog_later_button).setOnClickListener(this);
         dialogContent.findViewById(R.id.rating_dialog_support_button).setOnClickListener(this);
 
-        u dialogBuilder = new u(context);
-        dialogBuilder.b(dialogContent);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setView(dialogContent);
         //avoid user to cancel from outside the dialog.
-        dialogBuilder.a(false);
+        dialogBuilder.setCancelable(false);
 
-        t dialog = dialogBuilder.b();
+        AlertDialog dialog = dialogBuilder.create();
         // The fragment is made non-cancelable as well as the dialog, so neither back nor outside
         // touches close it on their own. Back is routed through RatingDialogKeyListener instead.
         setCancelable(false);

@@ -95,11 +95,11 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
         // Services are fetched once per fragment instance, before any view exists.
         AppComponent appComponent = MyApp.from(getContext()).getAppComponent();
 
-        audioTrackStorage = appComponent.getAudioTrackStorage();
-        voiceRecordStorage = appComponent.getVoiceStorage();
-        subscriptionManager = appComponent.getRecordManager();
-        compressedRecordStorage = appComponent.getRecordStorage();
-        audioQualityPreferences = appComponent.getAudioQualityStore();
+        audioTrackStorage = appComponent.audioTrackStorage();
+        voiceRecordStorage = appComponent.voiceStorage();
+        subscriptionManager = appComponent.recordManager();
+        compressedRecordStorage = appComponent.recordStorage();
+        audioQualityPreferences = appComponent.audioQualityStore();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
         showRestoreProgress(true);
         boolean isSubscriptionOngoing = ((MyApp) context.getApplicationContext())
                 .getAppComponent()
-                .getUserManager()
+                .userManager()
                 .subscribeFromStore(restoreCallback);
 
         // When subscribeFromStore returns false, the progress is hidden here and a no-subscription
@@ -376,7 +376,7 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
         updateAudioQualitySubtitle(audioQualityPreferences.getAudioQuality());
 
         // fetch user
-        MyApp.from(context).getAppComponent().getUserManager().fetchCurrentUser(subscriptionCallback);
+        MyApp.from(context).getAppComponent().userManager().fetchCurrentUser(subscriptionCallback);
     }
     // endregion Binder
 
@@ -434,9 +434,9 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
 
         // show alert dialog
         new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom)
-                .a(R.string.audio_quality_selection_title)
-                .a(items, currentCheckedItem, new AudioQualityClickListener(SettingsFragment.this))
-                .c();
+                .setTitle(R.string.audio_quality_selection_title)
+                .setSingleChoiceItems(items, currentCheckedItem, new AudioQualityClickListener(SettingsFragment.this))
+                .show();
     }
 
     private void openMailSupport() {
@@ -534,7 +534,7 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
         // Nothing is shown once the view is gone, because the snackbar needs a parent view.
         if (voiceRecordStorage.isValid() && parentView != null) {
             updateVoiceRecordStorageSubtitle();
-            Snackbar.make(parentView, R.string.settings_clear_voice_record_storage_success, Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(parentView, R.string.settings_clear_voice_record_storage_success, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -543,7 +543,7 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
 
         if (compressedRecordStorage.isValid() && parentView != null) {
             updateCompressedRecordStorageSubtitle();
-            Snackbar.make(parentView, R.string.settings_clear_compressed_record_storage_success, Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(parentView, R.string.settings_clear_compressed_record_storage_success, Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -33,9 +33,9 @@ abstract class BaseStoreActivity extends ConfiguredActivity implements Inventory
     protected void setupContent(Bundle savedInstanceState) {
         super.setupContent(savedInstanceState);
 
-        this.inventory = ((MyApp) getApplicationContext()).getAppComponent().getStoreInventory();
-        this.purchaseManager = ((MyApp) getApplicationContext()).getAppComponent().getUserManager();
-        this.analytics = ((MyApp) getApplicationContext()).getAppComponent().getAnalyticsTracker();
+        this.inventory = ((MyApp) getApplicationContext()).getAppComponent().storeInventory();
+        this.purchaseManager = ((MyApp) getApplicationContext()).getAppComponent().userManager();
+        this.analytics = ((MyApp) getApplicationContext()).getAppComponent().tracker();
         this.visible = true;
     }
 

@@ -171,8 +171,8 @@ public class NeutralStoreActivity extends BaseStoreActivity implements View.OnCl
      */
     private void configureViews() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.string.neutral_store_name);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle(R.string.neutral_store_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setStatusBarColor(R.color.neutral_store_status_bar_color);
         mainContainer.setRadius(0f);

@@ -339,8 +339,8 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(karaoke.getTitle());
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(karaoke.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Picasso.with(this).load(karaoke.getCover()).placeholder(R.drawable.ic_default_cover).into(cover);

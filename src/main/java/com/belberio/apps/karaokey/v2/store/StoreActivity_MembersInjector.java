@@ -31,7 +31,7 @@ public final class StoreActivity_MembersInjector implements MembersInjector<Stor
   }
 
   @Override
-  public void a(StoreActivity instance) {
+  public void injectMembers(StoreActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

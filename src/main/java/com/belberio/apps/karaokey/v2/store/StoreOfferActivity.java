@@ -30,7 +30,7 @@ public class StoreOfferActivity extends BaseStoreActivity implements View.OnClic
      */
     public static void start(Context context) {
         // Premium users skip the offer and go straight to Home.
-        if (((MyApp) context.getApplicationContext()).getAppComponent().getPremiumManager().isPremium()) {
+        if (((MyApp) context.getApplicationContext()).getAppComponent().userManager().isVip()) {
             HomeActivity.start(context);
         } else {
             Intent intent = new Intent(context, StoreOfferActivity.class);

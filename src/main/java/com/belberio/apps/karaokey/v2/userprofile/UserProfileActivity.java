@@ -104,7 +104,7 @@ public class UserProfileActivity extends BaseActivity {
      */
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_user_profile_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -13,7 +13,7 @@ class InstrumentsSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int index = parent.d(view);
+        final int index = parent.getChildAdapterPosition(view);
         // Index 0 gets spacing on both sides and every other item only on its right. Both ends and
         // every gap are therefore one spacing wide.
         if(index == 0) {

@@ -91,7 +91,7 @@ public class InstrumentsView extends FrameLayout implements View.OnClickListener
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(scrollListener);
 
         adapter.setOptionListener(this);
     }

@@ -13,7 +13,7 @@ class VoiceFxSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int index = parent.d(view);
+        final int index = parent.getChildAdapterPosition(view);
         // Index 0 gets spacing on both sides and others only on the right, so both ends and every
         // gap are one spacing wide.
         if(index == 0) {

@@ -65,7 +65,7 @@ public class VoiceFxView extends FrameLayout implements OptionSelectListener {
                 false);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         adapter.setOptionListener(this);
     }

@@ -10,7 +10,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ew;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -75,7 +74,7 @@ public class DynamicList extends FrameLayout {
     protected boolean loadingBottomList;
     protected List<LoadMoreListener> listeners = new ArrayList<>();
 
-    protected ew scrollListener = new LoadMoreScrollListener(this);
+    protected RecyclerView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
     protected boolean recyclerViewAlwaysVisible = false;
 
     private boolean useGrid;
@@ -83,7 +82,7 @@ public class DynamicList extends FrameLayout {
     /**
      * Watches the caller's adapter, not the wrapper, so content changes refresh the empty state.
      */
-    private final RecyclerView.AdapterDataObserver adapterObserver = new EmptyStateObserver(this);
+    private final RecyclerView.AdapterDataObserver adapterObserver = new EmptyStateDataObserver(this);
     private Handler handler;
     private ScaleInAnimationAdapter scaleAnimatorAdapter;
 
@@ -110,7 +109,7 @@ public class DynamicList extends FrameLayout {
     }
 
     public void saveState(Bundle outState) {
-        Parcelable listState = recyclerView.getLayoutManager().d();
+        Parcelable listState = recyclerView.getLayoutManager().onSaveInstanceState();
         outState.putParcelable(BUNDLE_RECYCLER_LAYOUT, listState);
     }
 
@@ -203,20 +202,20 @@ public class DynamicList extends FrameLayout {
             boolean is10InchTablets = getResources().getBoolean(R.bool.is_10_inch_tablets);
             if (is10InchTablets) {
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(), numberOfColumn);
-                layoutManager.a(new GridSpanSizeLookup(this, layoutManager));
+                layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, layoutManager));
                 setLayoutManager(layoutManager);
             } else {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 setLayoutManager(layoutManager);
                 if (decoration != null) {
-                    recyclerView.a(decoration);
+                    recyclerView.addItemDecoration(decoration);
                 }
             }
 
         } else {
             setLayoutManager(new LinearLayoutManager(getContext()));
             if (decoration != null) {
-                recyclerView.a(decoration);
+                recyclerView.addItemDecoration(decoration);
             }
         }
         // Returns the count passed in, even when a linear layout was chosen.
@@ -258,7 +257,7 @@ public class DynamicList extends FrameLayout {
         inflate(context, R.layout.view_dynamic_list, this);
 
         recyclerView = (RecyclerView) findViewById(R.id.view_dynamic_list_recycler_view);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         progressBar = (ProgressBar) findViewById(R.id.view_dynamic_list_progress_bar);
         Drawable spinner = progressBar.getIndeterminateDrawable();
         spinner.setColorFilter(ContextCompat.getColor(context, R.color.primary), PorterDuff.Mode.SRC_ATOP);
@@ -366,8 +365,8 @@ public class DynamicList extends FrameLayout {
         adapter.setLoading(loadingBottomList);
     }
 
-    public void addScrollListener(ew l) {
-        recyclerView.a(l);
+    public void addScrollListener(RecyclerView.OnScrollListener l) {
+        recyclerView.addOnScrollListener(l);
     }
 
     public void addListener(LoadMoreListener l) {
@@ -392,7 +391,7 @@ public class DynamicList extends FrameLayout {
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration decor) {
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {
@@ -404,7 +403,7 @@ public class DynamicList extends FrameLayout {
     }
 
     public void scrollToPosition(int pos) {
-        recyclerView.b(pos);
+        recyclerView.scrollToPosition(pos);
     }
 
     public void fadeOutAndScrollTo(int toPosition) {
@@ -431,12 +430,12 @@ public class DynamicList extends FrameLayout {
     }
 
     public void smoothScrollToPosition(int position) {
-        recyclerView.a(position);
+        recyclerView.smoothScrollToPosition(position);
     }
     final int getFirstVisibleItemPosition() {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if(layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).m();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else {
             // GridLayoutManager extends LinearLayoutManager, so grids are covered too. Any other
             // manager gives NO_POSITION.

@@ -37,7 +37,7 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Position 1 is full width only when the list has two headers.
         if (position == 1 && list.hasTwoHeaders) {
             // The second header takes the full width
-            spanCount = layoutManager.b();
+            spanCount = layoutManager.getSpanCount();
         } else if (position == 0 && list.hasHeader ||
                 (
                         list.adapter != null
@@ -46,7 +46,7 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 ) {
             // Because && binds before ||, the adapter's isHeader check applies even when hasHeader
             // is false.
-            spanCount = layoutManager.b();
+            spanCount = layoutManager.getSpanCount();
         }
 
         return spanCount;

@@ -32,11 +32,11 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // First get the last visible item position
         RecyclerView.LayoutManager layoutManager = list.getLayoutManager();
         // Layout managers other than linear or staggered leave lastPosition at 0.
-        int itemCount = layoutManager.F();
+        int itemCount = layoutManager.getItemCount();
         int lastPosition = 0;
 
         if (layoutManager instanceof LinearLayoutManager) {
-            lastPosition = ((LinearLayoutManager) layoutManager).o();
+            lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager)
@@ -47,7 +47,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
             // A staggered grid gives one position per span. The largest one is the last visible
             // item.
-            staggeredLayoutManager.b(lastSpanPositions);
+            staggeredLayoutManager.findLastVisibleItemPositions(lastSpanPositions);
 
             if (lastSpanPositions.length > 0) {
                 for (int position : lastSpanPositions) {
@@ -77,7 +77,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     // > Recycle spans buffer
 
     private void prepareSpanBuffer(StaggeredGridLayoutManager layoutManager) {
-        int spanCount = layoutManager.g();
+        int spanCount = layoutManager.getSpanCount();
 
         // The buffer is reused across scroll events and is only reallocated when the span count
         // changes.

@@ -41,11 +41,11 @@ public class SwipeDynamicList extends DynamicList implements SwipeRefreshLayout.
         inflate(context, R.layout.view_swipe_dynamic_list, this);
 
         recyclerView = (RecyclerView) findViewById(R.id.view_swipe_dynamic_list_recycler_view);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         progressBar = (ProgressBar) findViewById(R.id.view_swipe_dynamic_list_progress_bar);
         progressBar.getIndeterminateDrawable()
-                .setColorFilter(ContextCompat.b(context, R.color.primary), PorterDuff.Mode.SRC_ATOP);
+                .setColorFilter(ContextCompat.getColor(context, R.color.primary), PorterDuff.Mode.SRC_ATOP);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.view_swipe_dynamic_list_swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,

@@ -156,12 +156,12 @@ public final class GoogleInvitesManager implements GoogleApiClient.ConnectionCal
 
         //listen for deep link broadcasts
         IntentFilter filter = new IntentFilter("com.belberio.android.sdk.appinvites.library.google.GoogleAppInvites.ACTION_DEEP_LINK");
-        android.support.v4.b.q.a(activity).a(this.receiver,filter);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).registerReceiver(this.receiver,filter);
     }
 
     private void unregisterReceiver(Activity activity)
     {
-        android.support.v4.b.q.a(activity).a(this.receiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.receiver);
     }
 
     public void handleNewIntent(Activity activity, Intent intent)

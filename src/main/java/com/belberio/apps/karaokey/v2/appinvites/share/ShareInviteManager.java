@@ -44,7 +44,7 @@ public class ShareInviteManager {
         sendIntent.setType("text/plain");
         // Message and deep link travel as one plain-text body, e.g. "Join me" becomes "Join me\n"
         // followed by the URL.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, data.getMessage() + "\n" + data.getDeepLink().getUrl());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, data.getMessage() + "\n" + data.getDeepLinkRequest().getUrl());
         // The chooser is titled with the invite title, and the user picks the target app each
         // time.
         activity.startActivity(Intent.createChooser(sendIntent, data.getTitle()));

@@ -50,7 +50,7 @@ public class TwitterInviteManager {
             // The URL is built after text(message) has run, so a malformed deep link throws before
             // .show() is reached.
             tweetComposer.text(data.getMessage())
-                    .url(new URL(data.getDeepLink().getUrl()))
+                    .url(new URL(data.getDeepLinkRequest().getUrl()))
                     .show();
         } catch (MalformedURLException e) {
             // A malformed URL is only logged, and the method returns without telling the caller.

@@ -7,14 +7,14 @@ import com.belberio.apps.karaokey.mappers.UserMapper;
 import com.belberio.apps.karaokey.models.Karaoke;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
-import com.belberio.apps.karaokey.network.json.ActivityJson;
-import com.belberio.apps.karaokey.network.json.ProposalJson;
+import com.belberio.apps.karaokey.network.model.Activity2;
+import com.belberio.apps.karaokey.network.model.Proposal2;
 import com.belberio.apps.karaokey.util.RelativeTime;
 
-import static com.belberio.apps.karaokey.v2.common.Preconditions.checkNotNull;
+import static com.belberio.apps.karaokey.v2.util.Preconditions.checkNotNull;
 
 /**
- * Create new {@link ActivityItem} from {@link ActivityJson} and
+ * Create new {@link ActivityItem} from {@link Activity2} and
  * {@link Karaoke}.
  */
 final class ActivityItemFactory {
@@ -26,7 +26,7 @@ final class ActivityItemFactory {
      */
     @SuppressWarnings("WeakerAccess")
     @NonNull
-    public static ProposalActivityItem createProposalItem(@NonNull ActivityJson activity,
+    public static ProposalActivityItem createProposalItem(@NonNull Activity2 activity,
                                                           @NonNull Karaoke karaoke) {
         checkNotNull(activity);
 
@@ -41,7 +41,7 @@ final class ActivityItemFactory {
         }
 
         Proposal proposal = null;
-        ProposalJson proposalRaw = activity.getProposal();
+        Proposal2 proposalRaw = activity.getProposal();
         if (proposalRaw != null) {
             proposal = ProposalMapper.toProposal(proposalRaw, karaoke);
         }
@@ -54,7 +54,7 @@ final class ActivityItemFactory {
      */
     @SuppressWarnings("WeakerAccess")
     @NonNull
-    public static UserCardItem createUserItem(@NonNull ActivityJson activity) {
+    public static UserCardItem createUserItem(@NonNull Activity2 activity) {
         checkNotNull(activity);
 
         long time = RelativeTime.parseIsoTime(activity.getCreatedAt());

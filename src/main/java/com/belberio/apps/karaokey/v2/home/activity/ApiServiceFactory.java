@@ -7,7 +7,7 @@ import com.belberio.apps.karaokey.network.UserActivityApiService;
 /**
  * Dagger factory for the API service. Each get() asks the module for a new instance.
  */
-public final class ApiServiceFactory implements dagger.internal.Factory {
+public final class ApiServiceFactory implements dagger.internal.Factory<UserActivityApiService> {
   private final ActivityModule module;
 
   private final javax.inject.Provider<Application> applicationProvider;
@@ -27,11 +27,6 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
-  }
-
-  @Override
-  public Object get() {
-    return get();
   }
 
   public static dagger.internal.Factory<UserActivityApiService> create(

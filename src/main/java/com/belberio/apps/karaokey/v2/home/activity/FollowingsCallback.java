@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.v2.home.activity;
 
 import android.support.annotation.NonNull;
 
-import com.belberio.apps.karaokey.network.json.ActivityJson;
+import com.belberio.apps.karaokey.network.model.Activity2;
 import com.belberio.apps.karaokey.network.model.ActivityPage;
 
 import java.util.ArrayList;
@@ -48,10 +48,10 @@ class FollowingsCallback implements Callback<ActivityPage> {
         List<ActivityItem> activities = new ArrayList<>();
         String nextPage = response.getCursor();
 
-        List<ActivityJson> activitiesPage = response.getActivities();
+        List<Activity2> activitiesPage = response.getActivities();
         // Entries that toActivityItem turns into null are left out, so a page can yield fewer
         // items than it had, or none.
-        for (ActivityJson jsonActivity : activitiesPage) {
+        for (Activity2 jsonActivity : activitiesPage) {
             ActivityItem activity = owner.toActivityItem(jsonActivity);
             if (activity != null) {
                 activities.add(activity);

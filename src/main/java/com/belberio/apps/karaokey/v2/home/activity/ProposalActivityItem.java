@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.user.BasicUser;
 
-import static com.belberio.apps.karaokey.v2.common.Preconditions.checkNotNull;
+import static com.belberio.apps.karaokey.v2.util.Preconditions.checkNotNull;
 
 /**
  * An {@link ActivityItem} about a {@link Proposal}.

@@ -25,7 +25,7 @@ import com.belberio.apps.karaokey.models.user.BasicUser;
 import com.belberio.apps.karaokey.util.BlurTransformation;
 import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.util.RelativeTime;
-import com.belberio.apps.karaokey.util.RippleForegrounds;
+import com.belberio.apps.karaokey.util.ForegroundUtils;
 import com.belberio.apps.karaokey.v2.cover.JoinButtonText;
 import com.belberio.apps.karaokey.v2.userprofile.UserProfileActivity;
 import com.belberio.apps.yousing.R;
@@ -34,7 +34,7 @@ import com.squareup.picasso.RequestCreator;
 
 import javax.inject.Inject;
 
-import static com.belberio.apps.karaokey.v2.common.Preconditions.checkNotNull;
+import static com.belberio.apps.karaokey.v2.util.Preconditions.checkNotNull;
 
 /**
  * Show a proposal basic information like the song, the user, and the current group state.
@@ -410,7 +410,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
         setCardBackgroundColor(Color.WHITE);
         setRadius(res.getDimension(R.dimen.btn_corner_radius));
 
-        Drawable foreground = RippleForegrounds.create(context);
+        Drawable foreground = ForegroundUtils.createForeground(context);
         setForeground(foreground);
         setOnClickListener(this);
 

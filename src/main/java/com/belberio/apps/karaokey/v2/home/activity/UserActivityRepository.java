@@ -8,8 +8,8 @@ import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
 import com.belberio.apps.karaokey.models.Karaoke;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.network.UserActivityApiService;
-import com.belberio.apps.karaokey.network.json.ActivityJson;
-import com.belberio.apps.karaokey.network.json.ProposalJson;
+import com.belberio.apps.karaokey.network.model.Activity2;
+import com.belberio.apps.karaokey.network.model.Proposal2;
 import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.helpers.cache.PagedList;
 
@@ -19,7 +19,7 @@ import java.util.List;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 
-import static com.belberio.apps.karaokey.v2.common.Preconditions.checkNotNull;
+import static com.belberio.apps.karaokey.v2.util.Preconditions.checkNotNull;
 
 /**
  * Loads followed and world activity pages through the API service, keeps each list in its own
@@ -212,10 +212,10 @@ class UserActivityRepository implements ActivitiesLoader {
      * nor a user. Callers drop null results.
      */
     @SuppressWarnings("WeakerAccess")
-    ActivityItem toActivityItem(ActivityJson activity) {
+    ActivityItem toActivityItem(Activity2 activity) {
         ActivityItem item = null;
 
-        ProposalJson proposalJson = activity.getProposal();
+        Proposal2 proposalJson = activity.getProposal();
         if (proposalJson != null) {
             Karaoke karaoke = karaokeManager.findKaraoke(proposalJson.getTrackId());
             if (karaoke != null) {

@@ -9,7 +9,7 @@ import com.belberio.apps.karaokey.network.UserActivityApiService;
  * Dagger factory that defers to ActivityModule.provideRepository. It asks every provider for its
  * dependency on each get() call, so nothing is cached here.
  */
-public final class UserActivityRepositoryFactory implements dagger.internal.Factory {
+public final class UserActivityRepositoryFactory implements dagger.internal.Factory<ActivitiesLoader> {
   private final ActivityModule module;
 
   private final javax.inject.Provider<UserActivityApiService> apiServiceProvider;
@@ -45,11 +45,6 @@ public final class UserActivityRepositoryFactory implements dagger.internal.Fact
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
-  }
-
-  @Override
-  public Object get() {
-    return get();
   }
 
   public static dagger.internal.Factory<ActivitiesLoader> create(

@@ -47,7 +47,7 @@ class UserCardView extends CardView implements View.OnClickListener {
         Preconditions.checkNotNull(userCardItem);
 
         BasicUser owner = userCardItem.getUser();
-        user = userCardItem.getTargetedUser();
+        user = userCardItem.getUser2();
         Preconditions.checkNotNull(owner);
         Preconditions.checkNotNull(user);
 

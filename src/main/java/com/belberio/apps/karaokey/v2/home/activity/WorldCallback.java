@@ -2,7 +2,7 @@ package com.belberio.apps.karaokey.v2.home.activity;
 
 import android.support.annotation.NonNull;
 
-import com.belberio.apps.karaokey.network.json.ActivityJson;
+import com.belberio.apps.karaokey.network.model.Activity2;
 import com.belberio.apps.karaokey.network.model.ActivityPage;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ class WorldCallback implements Callback<ActivityPage> {
         List<ActivityItem> activities = new ArrayList<>();
         String nextPage = response.getCursor();
 
-        List<ActivityJson> activitiesPage = response.getActivities();
+        List<Activity2> activitiesPage = response.getActivities();
         // Null results from toActivityItem are skipped, so a page may add fewer items than it
         // received.
-        for (ActivityJson jsonActivity : activitiesPage) {
+        for (Activity2 jsonActivity : activitiesPage) {
             ActivityItem activity = owner.toActivityItem(jsonActivity);
             if (activity != null) {
                 activities.add(activity);

@@ -21,7 +21,7 @@ class ProfileFollowersCallback extends RequestCallback<List<BasicUser>> {
     }
 
     @Override
-    public void onFollowersLoaded(List<BasicUser> users) {
+    public void onSuccess(List<BasicUser> users) {
         // users holds everyone the logged-in user follows. The "followed" button shows only if the
         // displayed profile's uuid is among them.
         profileView.setFollowUI(UserPrefs.containsUser(users, profileView.userUuid));

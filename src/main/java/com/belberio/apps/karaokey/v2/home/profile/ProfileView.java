@@ -323,7 +323,7 @@ public class ProfileView extends FrameLayout implements View.OnClickListener, Us
                     break;
                 }
 
-                WaitingProposalActivity.start(getContext(), uuid);
+                WaitingProposalActivity.startForUser(getContext(), uuid);
                 break;
             case R.id.profile_item_invitations:
                 InvitationsActivity.start(getContext());
@@ -357,7 +357,7 @@ public class ProfileView extends FrameLayout implements View.OnClickListener, Us
      */
     private void bindUser(Context context, String userUuid) {
         // Retrieve the UserManager
-        profileService = MyApp.from(context).getAppComponent().getUserManager();
+        profileService = MyApp.from(context).getAppComponent().userManager();
 
         // Retrieve the logged in user UUID
         String currentUserUuid = UserPrefs.getUserUuid(context);

@@ -140,7 +140,7 @@ public class LoadingActivity extends ConfiguredActivity
 
         AppComponent component = MyApp.from(context).getAppComponent();
         // The preview player is stopped even when the start is refused for lack of space.
-        component.getPreviewPlayer().stop();
+        component.coverPlayerController().stop();
 
         boolean proceed;
         if (context.getFilesDir().getFreeSpace() < 110 * 1024 * 1024/*110mo*/) {
@@ -454,8 +454,8 @@ public class LoadingActivity extends ConfiguredActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(karaoke.getTitle());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(karaoke.getTitle());
         }
         StatusBarUtils.setStatusBarColor(this, android.R.color.black);
     }

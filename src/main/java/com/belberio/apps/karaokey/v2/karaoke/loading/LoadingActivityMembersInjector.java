@@ -10,7 +10,7 @@ import com.belberio.apps.karaokey.managers.login.LoginManager2;
 
 /**
  * Field types follow the providers, not the field names: audioTrackManager holds a LyricsManager
- * and abTest a LoginManager2.
+ * and loginManager a LoginManager2.
  */
 public final class LoadingActivityMembersInjector implements dagger.MembersInjector<LoadingActivity> {
   private final dagger.MembersInjector<ConfiguredActivity> activityInjector;
@@ -24,7 +24,7 @@ public final class LoadingActivityMembersInjector implements dagger.MembersInjec
 
   public LoadingActivityMembersInjector(dagger.MembersInjector<ConfiguredActivity> activityInjector, javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider, javax.inject.Provider<LyricsManager> lyricsManagerProvider, javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider, javax.inject.Provider<AudioQualityStore> audioQualityStoreProvider, javax.inject.Provider<LoadingManager> loadingManagerProvider, javax.inject.Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider, javax.inject.Provider<LoginManager2> loginManagerProvider) {  
     // These asserts run only with assertions enabled; otherwise a null argument is stored and
-    // fails when a() calls it.
+    // fails when injectMembers() calls it.
     assert activityInjector != null;
     this.activityInjector = activityInjector;
     assert karaokeCatalogProvider != null;
@@ -52,14 +52,14 @@ public final class LoadingActivityMembersInjector implements dagger.MembersInjec
     // activityInjector runs first, so any field it also sets ends up with the value assigned
     // below.
     activityInjector.injectMembers(instance);
-    // Each field takes a fresh b() result on every injection; nothing is cached in this injector.
+    // Each field takes a fresh get() result on every injection; nothing is cached in this injector.
     instance.karaokeRepository = karaokeCatalogProvider.get();
     instance.audioTrackManager = lyricsManagerProvider.get();
     instance.headsetMonitor = headsetMonitorProvider.get();
     instance.qualityManager = audioQualityStoreProvider.get();
     instance.loader = loadingManagerProvider.get();
     instance.analytics = onBoardingAnalyticsProvider.get();
-    instance.abTest = loginManagerProvider.get();
+    instance.loginManager = loginManagerProvider.get();
   }
 
   /**

@@ -2,15 +2,9 @@ package com.belberio.apps.karaokey.v2.karaoke.loading;
 
 import android.app.Application;
 
-public final class LoadingManagerFactory implements dagger.internal.Factory {
+public final class LoadingManagerFactory implements dagger.internal.Factory<LoadingManager> {
   private final LoadingModule module;
   private final javax.inject.Provider<Application> applicationProvider;
-
-  @Override
-  public Object get() {
-    // Same as get(), typed as Object.
-    return get();
-  }
 
   public LoadingManagerFactory(LoadingModule module, javax.inject.Provider<Application> applicationProvider) {  
     // Checked only with assertions enabled.

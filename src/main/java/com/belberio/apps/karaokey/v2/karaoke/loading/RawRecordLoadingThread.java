@@ -47,10 +47,10 @@ public class RawRecordLoadingThread extends Thread {
         Preconditions.checkNotNull(pendingRecord);
 
         AppComponent appComponent = MyApp.from(context).getAppComponent();
-        this.trackLoader = appComponent.getAudioPlayerCache();
-        this.audioSource = appComponent.getAudioTrackStorage();
-        this.listener = appComponent.getLoadingManager();
-        this.session = appComponent.getNetworkStatus();
+        this.trackLoader = appComponent.audioPlayerCache();
+        this.audioSource = appComponent.audioTrackStorage();
+        this.listener = appComponent.loadingManager();
+        this.session = appComponent.networkStatus();
 
         this.rawRecord = pendingRecord;
         this.recordIntent = rawRecord.getRecordIntent();

@@ -50,15 +50,15 @@ class RawRecordLoadingThread2 extends Thread {
 
         AppComponent appComponent = MyApp.from(context).getAppComponent();
 
-        trackManager = appComponent.getLyricsManager();
-        karaokeLoader = appComponent.getAudioPlayerCache();
-        audioTrackManager = appComponent.getAudioTrackStorage();
+        trackManager = appComponent.lyricsManager();
+        karaokeLoader = appComponent.audioPlayerCache();
+        audioTrackManager = appComponent.audioTrackStorage();
 
         // Results go to the app component's LoadingManager, which must be the one listeners
         // registered on.
-        loadingListener = appComponent.getLoadingManager();
+        loadingListener = appComponent.loadingManager();
 
-        networkInfo = appComponent.getNetworkStatus();
+        networkInfo = appComponent.networkStatus();
 
         this.rawRecord = recordIntent;
         this.recordIntent = this.rawRecord.getRecordIntent();

@@ -49,16 +49,16 @@ class RecordIntentLoadingThread extends Thread {
 
         AppComponent appComponent = MyApp.from(context).getAppComponent();
 
-        lyricsManager = appComponent.getLyricsManager();
-        trackManager = appComponent.getAudioPlayerCache();
-        audioTrackManager = appComponent.getAudioTrackStorage();
+        lyricsManager = appComponent.lyricsManager();
+        trackManager = appComponent.audioPlayerCache();
+        audioTrackManager = appComponent.audioTrackStorage();
 
-        analyticsTracker = appComponent.getTracker();
+        analyticsTracker = appComponent.tracker();
         // Results go to the app component's LoadingManager, which must be the one listeners
         // registered on.
-        loadingListener = appComponent.getLoadingManager();
+        loadingListener = appComponent.loadingManager();
 
-        networkInfo = appComponent.getNetworkStatus();
+        networkInfo = appComponent.networkStatus();
 
         this.recordIntent = recordIntent;
         contextRef = new WeakReference<>(context);

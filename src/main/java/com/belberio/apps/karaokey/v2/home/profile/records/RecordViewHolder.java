@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belberio.apps.karaokey.models.Group;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
-import com.belberio.apps.karaokey.util.ProposalMapper;
+import com.belberio.apps.karaokey.util.ProposalStates;
 import com.belberio.apps.karaokey.v2.cover.Cover;
 import com.belberio.apps.karaokey.v2.cover.CoverUtils;
 import com.belberio.apps.karaokey.v2.cover.GroupCover;
@@ -115,15 +115,15 @@ class RecordViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     }
 
     private void loadCoverImage(Cover cover) {
-        Picasso.with(itemView.getContext()).load(cover.getImageUrl())
-                .a(R.drawable.ic_default_cover).a().c()
+        Picasso.with(itemView.getContext()).load(cover.getCoverArtUrl())
+                .placeholder(R.drawable.ic_default_cover).fit().centerCrop()
                 .into(image);
     }
 
     @SuppressLint("NewApi")
     private void bindState(Cover cover) {
         Context context = itemView.getContext();
-        int state = ProposalMapper.getStatusCode(getProposal(cover));
+        int state = ProposalStates.getStatusCode(getProposal(cover));
 
         // states 3 and 4 show the upload text and loader and disable the row
         if (state == 3 || state == 4
@@ -161,7 +161,7 @@ class RecordViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     }
 
     private void bindProposalIcon(Proposal proposal) {
-        int groupSize = ProposalMapper.getGroupSizeCode(proposal);
+        int groupSize = ProposalStates.getGroupSizeCode(proposal);
         // Codes 0, 1 and 2 each set both the icon and the background. Any other code leaves both
         // unchanged.
         if (groupSize == 0) {

@@ -232,7 +232,7 @@ public class GenresActivity extends ConfiguredActivity implements CoverStateList
     private void setupToolbar() {
         // - toolbar
         Toolbar toolBar = (Toolbar) findViewById(R.id.activity_genres_karaoke_tool_bar);
-        a(toolBar);
+        setSupportActionBar(toolBar);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

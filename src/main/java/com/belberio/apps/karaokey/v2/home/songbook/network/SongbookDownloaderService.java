@@ -94,7 +94,7 @@ public class SongbookDownloaderService extends IntentService {
         super.onCreate();
 
         // dependencies
-        songbookUpdater = MyApp.from(this).getAppComponent().getSongbookManager();
+        songbookUpdater = MyApp.from(this).getAppComponent().songbookManager();
         preferences = getSharedPreferences(Preferences.FILE_NAME, MODE_PRIVATE);
     }
 

@@ -410,7 +410,7 @@ public class OnBoardingActivity extends ConfiguredActivity
         DynamicList list = (DynamicList) findViewById(R.id.activity_on_boarding_karaoke_list);
         list.setEmptyView(findViewById(R.id.activity_on_boarding_karaoke_list_empty_view));
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this);
-        list.setup(true, false, itemDecorator);
+        list.setupLayoutManager(true, false, itemDecorator);
         list.setAdapter(karaokeAdapter);
 
         // set reload action to reload button

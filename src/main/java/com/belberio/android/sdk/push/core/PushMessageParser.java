@@ -1,2 +1,0 @@
-package com.belberio.android.sdk.push.core;
-public class PushMessageParser {}

@@ -1,2 +1,0 @@
-package com.belberio.apps.karaokey.managers.callbacks;
-public class CurrencyRequest {}

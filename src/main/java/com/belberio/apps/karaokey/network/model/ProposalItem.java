@@ -1,2 +1,0 @@
-package com.belberio.apps.karaokey.network.model;
-public class ProposalItem {}

@@ -1,2 +1,0 @@
-package com.belberio.apps.karaokey.v2.appinvites;
-public class AppInvitesManager {}
