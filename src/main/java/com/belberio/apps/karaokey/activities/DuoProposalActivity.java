@@ -295,7 +295,7 @@ public class DuoProposalActivity extends BaseActivity
      *
      * @param proposal {@link Proposal} to view.
      */
-    private void showProposal(Proposal proposal) {
+    final void showProposal(Proposal proposal) {
         AppComponent injectors = MyApp.from(this).getAppComponent();
         // This must be set before loadGroups below, which calls proposalManager.
         proposalManager = injectors.groupManager();

@@ -20,7 +20,7 @@ class DuoProposalCallback extends RequestCallback<Proposal> {
 
     @Override
     public void onSuccess(Proposal proposal) {
-        this.owner.setProposal(proposal);
+        this.owner.showProposal(proposal);
     }
 
     @Override

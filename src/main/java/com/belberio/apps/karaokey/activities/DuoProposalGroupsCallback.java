@@ -21,7 +21,7 @@ class DuoProposalGroupsCallback extends RequestCallback<List<Group>> {
 
     @Override
     public void onSuccess(List<Group> groups) {
-        owner.adapter.updateGroups(groups);
+        owner.adapter.addGroups(groups);
         owner.recyclerView.setRefreshing(false);
     }
 

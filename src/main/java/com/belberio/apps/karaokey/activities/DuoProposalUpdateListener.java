@@ -16,7 +16,7 @@ class DuoProposalUpdateListener implements ProposalListener {
         // Ignores changes to other proposals, and any change that arrives before the activity's
         // own proposal is set.
         if (owner.proposal != null && proposal.getUuid().equals(owner.proposal.getUuid())) {
-            owner.updateViews(proposal);
+            owner.showProposal(proposal);
         }
     }
 }

@@ -287,7 +287,14 @@ public class EditionProposalActivity extends ConfiguredActivity {
                 .setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
     }
 
-    private void setHintVisible(boolean visible) {
+    /**
+     * Marks the description as missing (error shown on the field) or clears the mark.
+     */
+    final void setError(boolean error) {
+        descriptionEdit.setError(error ? getString(R.string.edition_proposal_description_error) : null);
+    }
+
+    final void setHintVisible(boolean visible) {
         if (visible) {
             descriptionHint.setVisibility(View.VISIBLE);
             descriptionHintImage.setVisibility(View.VISIBLE);

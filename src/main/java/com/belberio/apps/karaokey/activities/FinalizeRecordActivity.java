@@ -216,7 +216,7 @@ public class FinalizeRecordActivity extends ConfiguredActivity {
         if (REQUEST_CODE_DELETE == requestCode) {
             // The record's intent is reported before the screen finishes. Onboarding records then
             // lead to the store offer.
-            MyApp.from(this).getAppComponent().recordIntentHandler().onRecordDeleted(record.getRecordIntent());
+            MyApp.from(this).getAppComponent().voiceStorage().deleteVoiceFile(record.getRecordIntent());
             recordManager.saveRecord(null);
 
             if (record.getRecordIntent() instanceof RecordIntentFromOnBoarding) {
@@ -297,7 +297,7 @@ public class FinalizeRecordActivity extends ConfiguredActivity {
 
             case 2:
             case 3:
-                InviteProposalActivity.start(this, pendingProposal);
+                InviteProposalActivity.startForProposal(this, pendingProposal);
                 finish();
                 break;
 

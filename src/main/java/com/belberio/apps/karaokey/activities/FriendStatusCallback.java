@@ -17,13 +17,13 @@ class FriendStatusCallback extends FollowCallback {
     @Override
     public void onSuccess(String userId, int followState) {
         // Follow state 1 means following; any other value shows as not following.
-        owner.friendsAdapter.setFollowing(userId, followState == 1);
+        owner.friendsAdapter.updateFollowState(userId, followState == 1);
     }
 
     @Override
     public void onFailure(String userId, RetrofitError error) {
         // Clears the pending flag so the row does not stay waiting after a failure.
-        owner.friendsAdapter.setFollowPending(userId, false);
+        owner.friendsAdapter.setFollowed(userId, false);
         MessageUtils.showShortToast(owner, owner.getString(R.string.error_oops_something_went_wrong));
     }
 }

@@ -299,7 +299,7 @@ public class GroupActivity extends ConfiguredActivity implements android.support
     /* -------------------------------------------------------------- */
     /*  LIFECYCLE AUXILIARY METHODS                                   */
     /* -------------------------------------------------------------- */
-    private void bindGroup(Group group) {
+    final void bindGroup(Group group) {
         this.group = group;
 
         // Without a group, the proposal's compiled link must exist. With a group, the group's link

@@ -20,7 +20,7 @@ class GroupCallback extends RequestCallback<Group> {
 
     @Override
     public void onSuccess(Group group) {
-        owner.owner.updateViews(group);
+        owner.owner.bindGroup(group);
     }
 
     @Override

@@ -23,7 +23,7 @@ class GroupCommentsPageCallback extends RequestCallback<List<Comment>> {
     public void onSuccess(List<Comment> comments) {
         owner.recyclerView.setIsLoadingBottomList(false);
         owner.recyclerView.setRefreshing(false);
-        owner.adapter.updateComments(comments);
+        owner.adapter.setComments(comments);
     }
 
     @Override

@@ -20,8 +20,8 @@ class GroupCommentsRefreshCallback extends RequestCallback<List<Comment>> {
         // Both loading indicators are cleared on success and on error, so neither stays on.
         owner.recyclerView.setIsLoadingBottomList(false);
         owner.recyclerView.setRefreshing(false);
-        // updateComments receives the whole fetched list as returned.
-        owner.adapter.updateComments(comments);
+        // setComments receives the whole fetched list as returned.
+        owner.adapter.setComments(comments);
     }
 
     @Override

@@ -19,12 +19,12 @@ class GroupMemberActionListener extends FollowCallback {
 
     @Override
     public void onSuccess(String userId, int follow) {
-        this.owner.memberAdapter.setFollowing(userId, follow == 1);
+        this.owner.memberAdapter.updateFollowState(userId, follow == 1);
     }
 
     @Override
     public void onFailure(String userUuid, RetrofitError error) {
-        this.owner.memberAdapter.revertFollowing(userUuid, false);
+        this.owner.memberAdapter.setFollowed(userUuid, false);
         MessageUtils.showShortToast(this.owner, this.owner.getString(R.string.error_oops_something_went_wrong));
     }
 }

@@ -149,7 +149,7 @@ public class GroupMemberActivity extends BaseActivity implements SwipeRefreshLay
      *
      * @param members a members
      */
-    private void showMembers(List<BasicUser> members) {
+    final void showMembers(List<BasicUser> members) {
         // A null list throws instead of clearing the adapter.
         Preconditions.checkNotNull(members);
 

@@ -21,7 +21,7 @@ class GroupMemberListCallback extends RequestCallback<List<BasicUser>> {
 
     @Override
     public void onSuccess(List<BasicUser> loadedMemberList) {
-        this.owner.addMembers(loadedMemberList);
+        this.owner.showMembers(loadedMemberList);
         this.owner.memberList.setIsLoadingBottomList(false);
         this.owner.memberList.setRefreshing(false);
     }

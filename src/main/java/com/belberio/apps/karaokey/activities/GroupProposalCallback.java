@@ -24,10 +24,10 @@ class GroupProposalCallback extends RequestCallback<Proposal> {
         // With a groupId, the views wait for a second request. Without one, the proposal's own
         // group is shown right away.
         if (owner.groupId != null) {
-            owner.userManager.changePassword(owner.proposalId, owner.groupId,
+            owner.groupManager.getGroup(owner.proposalId, owner.groupId,
                     new GroupCallback(this));
         } else {
-            owner.updateViews(owner.proposal.getGroup());
+            owner.bindGroup(owner.proposal.getGroup());
         }
     }
 

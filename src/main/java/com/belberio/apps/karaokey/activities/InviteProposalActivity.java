@@ -266,7 +266,7 @@ public class InviteProposalActivity extends ConfiguredActivity implements SwipeR
     /**
      * Show in screen the followers list
      */
-    private void showGuests(List<BasicUser> guests) {
+    final void showGuests(List<BasicUser> guests) {
         Preconditions.checkNotNull(guests);
 
         guestAdapter.setUsers(guests);

@@ -21,15 +21,15 @@ class InviteProposalListCallback extends RequestCallback<List<BasicUser>> {
 
     @Override
     public void onSuccess(List<BasicUser> users) {
-        this.owner.addUsers(users);
-        this.owner.inviteList.setIsLoadingBottomList(false);
-        this.owner.inviteList.setRefreshing(false);
+        this.owner.showGuests(users);
+        this.owner.guestList.setIsLoadingBottomList(false);
+        this.owner.guestList.setRefreshing(false);
     }
 
     @Override
     public void onError(RetrofitError retrofitError) {
-        this.owner.inviteList.setIsLoadingBottomList(false);
-        this.owner.inviteList.setRefreshing(false);
+        this.owner.guestList.setIsLoadingBottomList(false);
+        this.owner.guestList.setRefreshing(false);
         this.owner.handleRetrofitError(retrofitError);
     }
 }

@@ -6,8 +6,8 @@ import com.belberio.apps.karaokey.models.user.BasicUser;
 import retrofit.RetrofitError;
 
 /**
- * selectedUser is set to the loaded current user before submitInvitation runs, so the submission
- * sees it.
+ * user is set to the loaded current user before setupDetails runs, so the details and the guest
+ * list see it.
  */
 class InviteProposalUserCallback extends CurrentUserCallback {
     final InviteProposalActivity owner;
@@ -18,8 +18,8 @@ class InviteProposalUserCallback extends CurrentUserCallback {
 
     @Override
     public void onUserLoaded(BasicUser currentUser) {
-        this.owner.selectedUser = currentUser;
-        this.owner.submitInvitation();
+        this.owner.user = currentUser;
+        this.owner.setupDetails();
     }
 
     @Override

@@ -386,7 +386,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
      *
      * @param viewId viewId
      */
-    private void selectMode(int viewId) {
+    final void selectMode(int viewId) {
         // Records the mode without launching anything. Other ids leave selectedMode unchanged.
         switch (viewId) {
             case R.id.activity_karaoke_selection_create_solo:
@@ -403,7 +403,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
      *
      * @param viewId id of the selected button
      */
-    private void onCreateClicked(int viewId) {
+    final void onCreateClicked(int viewId) {
         // Also sets selectedMode, but nothing here resets it. Solo and group launch at once, and
         // duet opens the selection view to pick an offset.
         switch (viewId) {

@@ -19,9 +19,9 @@ class KaraokeSelectionCallback extends RequestCallback<Integer> {
         // Zero shows the locked state and any other value shows it unlocked. A null selection
         // throws on unboxing. Errors are only logged, so the current view is left as it is.
         if (selection.intValue() == 0) {
-            this.owner.showLocked();
+            this.owner.showNoOpenCall();
         } else {
-            this.owner.showUnlocked();
+            this.owner.showJoinable();
         }
     }
 

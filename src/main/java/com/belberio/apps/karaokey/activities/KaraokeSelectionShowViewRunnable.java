@@ -3,7 +3,7 @@ package com.belberio.apps.karaokey.activities;
 import android.view.View;
 
 /**
- * Makes overlayView visible. It touches a view, so it must run on the UI thread.
+ * Makes progressCommunityText visible. It touches a view, so it must run on the UI thread.
  */
 class KaraokeSelectionShowViewRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class KaraokeSelectionShowViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.overlayView.setVisibility(View.VISIBLE);
+        this.owner.progressCommunityText.setVisibility(View.VISIBLE);
     }
 }

@@ -9,7 +9,7 @@ import com.belberio.apps.karaokey.v2.store.StoreActivity;
 
 /**
  * The chosen karaoke is shown first on every result. Without ownership the store opens. With
- * ownership, karaokeMode 2 and no headset dialog shown yet, the dialog replaces the selection
+ * ownership, group mode (2) and no headset plugged, the headset dialog replaces the selection
  * view.
  */
 class KaraokeSelectionUnlockListener implements OwnershipResultListener {
@@ -24,26 +24,26 @@ class KaraokeSelectionUnlockListener implements OwnershipResultListener {
 
     @Override
     public void onResult(boolean isOk, boolean isVip) {
-        this.owner.showSelectedKaraoke(index);
+        this.owner.selectMode(index);
 
         if (isOk) {
-            if (this.owner.karaokeMode == 2
-                    && !this.owner.headsetDialogShown) {
+            if (this.owner.selectedMode == 2
+                    && !this.owner.active) {
                 FragmentManager fragmentManager = this.owner.getSupportFragmentManager();
                 // The tag lookup prevents a second NoHeadsetsDialog from stacking on one already
                 // shown.
                 if (fragmentManager.findFragmentByTag("NoHeadsetsDialog") == null) {
-                    this.owner.noHeadsetsDialog = NoHeadsetsDialogFragment.newInstance(1);
-                    this.owner.noHeadsetsDialog.show(fragmentManager, "NoHeadsetsDialog");
+                    this.owner.dialog = NoHeadsetsDialogFragment.newInstance(1);
+                    this.owner.dialog.show(fragmentManager, "NoHeadsetsDialog");
                 }
             } else {
                 // The analytics source is "vip" or "unlock", depending on isVip.
                 final String source = isVip ? "vip" : "unlock";
-                SelectKaraokeAnalytics.openSelectionView(this.owner.karaokeKey, source);
-                owner.openSelectionView(index);
+                SelectKaraokeAnalytics.openSelectionView(this.owner.tracker, source);
+                owner.onCreateClicked(index);
             }
         } else {
-            SelectKaraokeAnalytics.openStore(this.owner.karaokeKey);
+            SelectKaraokeAnalytics.openStore(this.owner.tracker);
             StoreActivity.start(this.owner, this.owner.karaokeId);
         }
     }

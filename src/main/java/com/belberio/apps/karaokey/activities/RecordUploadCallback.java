@@ -12,7 +12,7 @@ import com.belberio.apps.yousing.R;
 import retrofit.RetrofitError;
 
 /**
- * Both outcomes reset uploading, hide the progress bar and rebuild the options menu so the menu
+ * Both outcomes reset sending, hide the progress bar and rebuild the options menu so the menu
  * reflects the new state.
  */
 class RecordUploadCallback extends RequestCallback<String> {
@@ -26,8 +26,8 @@ class RecordUploadCallback extends RequestCallback<String> {
 
     @Override
     public void onSuccess(String uploadLink) {
-        this.owner.uploading = false;
-        this.owner.uploadProgress.setVisibility(View.GONE);
+        this.owner.sending = false;
+        this.owner.progressBar.setVisibility(View.GONE);
         this.owner.invalidateOptionsMenu();
 
         // On success the saved record is cleared with null and the upload is registered as
@@ -45,10 +45,10 @@ class RecordUploadCallback extends RequestCallback<String> {
 
     @Override
     public void onError(RetrofitError retrofitError) {
-        this.owner.uploading = false;
-        this.owner.uploadProgress.setVisibility(View.GONE);
+        this.owner.sending = false;
+        this.owner.progressBar.setVisibility(View.GONE);
         this.owner.invalidateOptionsMenu();
 
-        MessageUtils.showSnackbar(this.owner.rootLayout, R.string.error_oops_try_again);
+        MessageUtils.showSnackbar(this.owner.rootView, R.string.error_oops_try_again);
     }
 }

@@ -160,13 +160,13 @@ public class SoundSystemTestActivity extends AppCompatActivity implements Buffer
         playbackDestroyButton = (Button) findViewById(R.id.playback_engine_destroy_button);
         playbackDestroyButton.setOnClickListener(new SoundSystemDestroyRecordClickListener(this));
 
-        Tracker googleAnalyticsTracker = MyApp.get(this).
+        Tracker googleAnalyticsTracker = MyApp.from(this).
                 getAppComponent().
-                getAnalytics();
+                tracker();
         // The tracker and the latency reporter are only handed to the latency start listener.
-        LatencyReporter latencyReporter = MyApp.get(this).
+        LatencyReporter latencyReporter = MyApp.from(this).
                 getAppComponent().
-                getLatencyReporter();
+                latencyReporter();
 
         startLatencyEngineButton = (Button) findViewById(R.id.start_latency_engine_button);
         startLatencyEngineButton.setOnClickListener(new SoundSystemLatencyClickListener(this, googleAnalyticsTracker, latencyReporter));

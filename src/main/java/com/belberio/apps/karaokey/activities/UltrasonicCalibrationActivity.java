@@ -200,7 +200,7 @@ public class UltrasonicCalibrationActivity extends ConfiguredActivity implements
                 .from(this)
                 .getAppComponent().tracker();
         final LatencyReporter latencyReporter = MyApp.from(this).getAppComponent()
-                .getLatencyReporter();
+                .latencyReporter();
         String latencyWaveFile;
         if (SoundSystem.getInstance().getNativeFrameRate() == 48000) {
             latencyWaveFile = "uw8s.wav";

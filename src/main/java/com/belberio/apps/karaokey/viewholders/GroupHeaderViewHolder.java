@@ -180,7 +180,7 @@ public class GroupHeaderViewHolder extends RecyclerView.ViewHolder implements Vi
                 // Opens the member list only when the group size is 0. It needs a bound group, and
                 // the view's context must be an Activity because of the cast.
                 if (proposal.getGroupSize() == 0) {
-                    GroupMemberActivity.start((Activity) groupNumberText.getContext(), this.proposal.getUuid(), group.getUuid());
+                    GroupMemberActivity.startForGroup((Activity) groupNumberText.getContext(), this.proposal.getUuid(), group.getUuid());
                 }
                 break;
         }

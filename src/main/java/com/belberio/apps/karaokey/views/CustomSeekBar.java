@@ -348,7 +348,7 @@ public class CustomSeekBar extends View {
         }
     }
 
-    protected void setPressedState(float pressedState) {
+    public void setPressedState(float pressedState) {
         this.pressedState = pressedState;
 
         // force redraw

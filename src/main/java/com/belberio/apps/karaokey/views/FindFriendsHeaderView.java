@@ -1,7 +1,7 @@
 package com.belberio.apps.karaokey.views;
 
 import android.content.Context;
-import android.support.v7.a.v;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,9 +75,10 @@ public class FindFriendsHeaderView extends LinearLayout implements View.OnClickL
         // init the handlers
         MyApp myApp = (MyApp) context.getApplicationContext();
         // The application must be a MyApp, or this cast throws.
-        inviteHandler = myApp.getAppComponent().getAppInvites();
-        // getContext() must be a v; any other context makes this cast throw ClassCastException.
-        inviteHandler.onActivityCreate((v) getContext(), null, null);
+        inviteHandler = myApp.getAppComponent().appInvites();
+        // getContext() must be an AppCompatActivity; any other context makes this cast throw
+        // ClassCastException.
+        inviteHandler.onActivityCreate((AppCompatActivity) getContext(), null, null);
 
         // inflate the layout
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

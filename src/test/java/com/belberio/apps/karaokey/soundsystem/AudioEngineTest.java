@@ -19,12 +19,10 @@ import com.belberio.apps.karaokey.soundsystem.fxfilemerger.FxFileMerger;
 import com.belberio.apps.karaokey.soundsystem.fxfilemerger.FxFileMergerObserver;
 import com.belberio.apps.karaokey.soundsystem.multiplefilesmerger.MultipleFilesMerger;
 import com.belberio.apps.karaokey.soundsystem.multiplefilesmerger.MultipleFilesMergerObserver;
-import com.belberio.apps.karaokey.util.FileUtils;
+import com.belberio.apps.karaokey.AppTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -38,20 +36,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * The project's sound system classes driving the engine stand-in (stubs/native).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AudioEngineTest {
+public class AudioEngineTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private File sample;
 
     @Before
-    public void startSoundSystem() throws Exception {
-        // the engine is a process-wide singleton: started once, as the app does
-        if (!SoundSystem.getInstance().isStarted()) {
-            SoundSystem.getInstance().start(44100, 512, false, false);
-        }
-        sample = new File(context.getFilesDir(), "uw4s.wav");
-        FileUtils.copyAssetToFile(context, "uw4s.wav", sample);
+    public void latencySampleOfTheApp() {
+        // MyApp started the engine and copied its latency samples
+        sample = new File(context.getFilesDir(), "Latency/uw4s.wav");
     }
 
     private static byte[] head(File file, int length) throws Exception {

@@ -9,14 +9,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
+import com.belberio.apps.karaokey.AppTestCase;
 import com.belberio.apps.karaokey.db.table.KaraokeTable;
 import com.belberio.apps.karaokey.models.KaraokeRow;
 import com.belberio.apps.karaokey.repositories.KaraokeRepository;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
@@ -26,8 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-@RunWith(RobolectricTestRunner.class)
-public class KaraokeCatalogueTest {
+public class KaraokeCatalogueTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -49,7 +49,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         isTenInch = getResources().getBoolean(R.bool.is_10_inch_tablets);
         // Login state is captured once here. onDestroy later uses it to decide whether teardown is
         // due.
-        loggedIn = LoginUtils.isLoggedIn(this);
+        loggedIn = MyApp.from(this).getAppComponent().loginManager().isLoggedIn();
 
         // A logged-out user never reaches setupContent. The whole task is cleared and replaced by
         // the login screen.

@@ -49,7 +49,7 @@ class CountdownAnimatorListener extends AnimatorListenerAdapter {
             activity.countdownText.setAlpha(1.0f);
         } else {
             activity.countdownText.setVisibility(View.GONE);
-            activity.setDelayCountdownAnimation(View.GONE);
+            activity.toggleCountdownAnimation(View.GONE);
             activity.player.setLyricsVisibility(View.VISIBLE);
             activity.bottomContainer.setVisibility(View.VISIBLE);
 

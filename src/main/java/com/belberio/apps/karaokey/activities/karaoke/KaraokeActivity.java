@@ -130,7 +130,7 @@ public class KaraokeActivity extends ConfiguredActivity
         //Fetch tracks associated with a karaoke
         Map<AudioTrack, BufferAudioPlayerInterface> players = MyApp.from(this)
                 .getAppComponent()
-                .getAudioPlayerCache()
+                .audioPlayerCache()
                 .getPlayers(recordIntent.getKaraokeId());
 
         //If no tracks => We show an error toast instead of crashing the app
@@ -139,7 +139,7 @@ public class KaraokeActivity extends ConfiguredActivity
             // players.get(0), so an empty map would crash it; instead the activity logs, shows a
             // toast and finishes.
             final String message = "This is only logged, but does not crash the app. Players are empty. This should never happen. " +
-                    "Here are some clues to help you identify the problem. Good luck ~ " + LogBuffer.getLogText();
+                    "Here are some clues to help you identify the problem. Good luck ~ " + LogBuffer.getLogText2();
             Crashlytics.logException(new IllegalStateException(message));
             MessageUtils.showShortToast(this, getString(R.string.error_oops_something_went_wrong));
             finish();
@@ -153,8 +153,8 @@ public class KaraokeActivity extends ConfiguredActivity
 
             final Karaoke karaoke = MyApp.from(this)
                     .getAppComponent()
-                    .getKaraokeCatalog()
-                    .getKaraoke(recordIntent.getKaraokeId());
+                    .karaokeCatalog()
+                    .findKaraoke(recordIntent.getKaraokeId());
 
             // Animators and views must exist before onResume, which starts the countdown through
             // them.
@@ -247,7 +247,7 @@ public class KaraokeActivity extends ConfiguredActivity
     @Override
     protected void onPause() {
         player.pause();
-        headsetManager.unregister(this);
+        headsetManager.removeListener(this);
         super.onPause();
     }
 
@@ -387,9 +387,9 @@ public class KaraokeActivity extends ConfiguredActivity
     }
 
     private void startHeadsetMonitoring() {
-        headsetManager.register(this);
-        if (headsetManager.hasState()) {
-            applyTrackFlags(headsetManager.isPlugged(), headsetManager.hasMicrophone());
+        headsetManager.addListener(this);
+        if (headsetManager.isInitialized()) {
+            applyTrackFlags(headsetManager.isPlugged(), headsetManager.isMicrophone());
         }
     }
 
@@ -464,7 +464,7 @@ public class KaraokeActivity extends ConfiguredActivity
      * Counter alpha setter, called by the counter animator through the "counterAlpha" property.
      */
     @SuppressWarnings("unused")
-    private void setCounterAlpha(float alpha) {
+    public void setCounterAlpha(float alpha) {
         countdownText.setAlpha(alpha);
     }
 
@@ -473,7 +473,7 @@ public class KaraokeActivity extends ConfiguredActivity
      * Fades the lyrics view along with the sliders.
      */
     @SuppressWarnings("unused")
-    private void setCustomAlpha(float alpha) {
+    public void setCustomAlpha(float alpha) {
         bottomContainer.setAlpha(alpha);
         player.setLyricsAlpha(alpha);
     }
@@ -491,7 +491,7 @@ public class KaraokeActivity extends ConfiguredActivity
     /**
      * 0 starts the countdown and fades lyrics and sliders out; any other value reverses that fade.
      */
-    private void toggleCountdownAnimation(int state) {
+    final void toggleCountdownAnimation(int state) {
         if (state == 0) {
             counterAnimator.start();
             customAlphaAnimator.start();

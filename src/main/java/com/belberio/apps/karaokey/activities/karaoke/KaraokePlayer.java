@@ -454,7 +454,7 @@ class KaraokePlayer implements AudioManager.OnAudioFocusChangeListener, BufferAu
      * Position is in ms: 75500 of a 180000 ms track gives progress about 0.419 and timer 1:15.
      */
     @SuppressWarnings("unused")
-    private void setLyricsProgress(float progress) {
+    public void setLyricsProgress(float progress) {
         BufferAudioPlayerInterface player = players.get(0);
 
         float duration = getTrackDuration();

@@ -563,7 +563,7 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
             notificationPanelIcon.setOnClickListener(this);
         }
         eventManager.addListener(this);
-        // Must exist before refreshEvents passes it to loadEvents; releaseContent cancels it.
+        // Must exist before refreshEvents passes it to loadEvents; onTeardown cancels it.
         eventLoader = new EventLoadCallback(this);
         refreshEvents();
     }
@@ -717,7 +717,7 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
 
     private void openSupportMail() {
         EmailIntents.createBuilder(getString(R.string.mail_support))
-                .withActivity(this)
+                .withDefaultCategories(this)
                 .send(this);
     }
 

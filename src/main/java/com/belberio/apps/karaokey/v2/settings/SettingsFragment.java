@@ -442,7 +442,7 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
     private void openMailSupport() {
         FragmentActivity activity = getActivity();
 
-        EmailIntents.createBuilder(getString(R.string.mail_support)).withContext(activity).start(activity);
+        EmailIntents.createBuilder(getString(R.string.mail_support)).withDefaultCategories(activity).send(activity);
     }
 
     private void openFaq() {

@@ -18,7 +18,7 @@ class AdColonyListener implements InterstitialAdCallbacks {
         activity.tapjoyVideoPending = true;
 
         if (activity.unityVideo != null)
-            activity.unityVideo.request(false);
+            activity.unityVideo.showAd(false);
         else if (activity.visible)
             activity.handler.post(new HideViewRunnable(this));
     }
@@ -33,7 +33,7 @@ class AdColonyListener implements InterstitialAdCallbacks {
 
     @Override
     public void onAdFinished() {
-        activity.adColonyVideo.preload();
+        activity.adColonyVideo.show();
 
         activity.grantReward("adcolony");
     }

@@ -230,7 +230,7 @@ public class NeutralStoreActivity extends BaseStoreActivity implements View.OnCl
      * presenter must already exist; createPresenter runs just before this in setupContent.
      */
     private void startLoading() {
-        userManager.getCurrentUser(presenter);
+        purchaseManager.fetchCurrentUser(presenter);
     }
 
     private void createPresenter() {

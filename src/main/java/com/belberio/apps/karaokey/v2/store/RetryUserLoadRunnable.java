@@ -9,6 +9,6 @@ class RetryUserLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.purchaseManager.fetchCurrentUser(owner.activity.apiListener);
+        owner.activity.purchaseManager.fetchCurrentUser(owner.activity.listener);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belberio.android.sdk.tagmanager.TagManager;
+import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.callbacks.ToolbarListener;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.dialog.GainCreditDialogs;
@@ -28,7 +28,7 @@ import com.belberio.apps.karaokey.managers.ads.UnityAdsManager;
 import com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider;
 import com.belberio.apps.karaokey.managers.analytics.AnalyticsHelper;
 import com.belberio.apps.karaokey.managers.analytics.StoreAnalytics;
-import com.belberio.apps.karaokey.managers.callbacks.CurrencyRequest;
+import com.belberio.apps.karaokey.managers.callbacks.CurrencyCallback;
 import com.belberio.apps.karaokey.managers.callbacks.CurrentUserCallback;
 import com.belberio.apps.karaokey.managers.config.AppConfig;
 import com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog;
@@ -88,7 +88,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
     private RetainedFragment<InterstitialAdController> adColonyPlacementFragment;
 
     CurrentUserCallback listener;
-    CurrencyRequest purchaseRequest;
+    CurrencyCallback purchaseRequest;
     boolean tapjoyVideoPending = false;
 
     Handler handler;
@@ -101,7 +101,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
     com.belberio.apps.karaokey.callbacks.CurrencyCallback currencyCallback = new StoreVideoCallback(this);
 
     KaraokeCatalog karaokeManager;
-    TagManager userProvider;
+    DjitTagManager userProvider;
     private CurrentUserCallback billingListener;
 
     /**
@@ -143,7 +143,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
             throw new IllegalStateException("Karaoke with ID " + karaokeId + " could not be found");
         }
 
-        userManager.getCurrentUser(listener);
+        purchaseManager.fetchCurrentUser(listener);
 
         // Each ad controller is looked up in a RetainedFragment by tag. When one is found, the
         // existing controller is reused instead of creating and loading a new one.
@@ -433,7 +433,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
                 purchased = true;
                 updateBuyButton();
                 visible = true;
-                userManager.buyKaraoke(karaokeId, billingListener);
+                purchaseManager.buyKaraoke(karaokeId, billingListener);
             } else if (!canBuy) {
                 StoreAnalytics.tapjoyClickMoreCredits();
                 StoreAnalytics.clickMoreCredits(analytics, credits);
@@ -462,7 +462,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
      * is kept so teardown can mark it done. The progress hide is posted, so it runs after the
      * current call returns.
      */
-    private void trackSubscriptionChoice(String choice) {
+    final void grantReward(String choice) {
         AnalyticsHelper.startCurrencyUpdate(analytics, "StoreVideo", choice);
 
         currencyCallback.setCurrencyName(choice);
@@ -503,7 +503,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
         canBuy = credits >= karaoke.getPrice();
     }
 
-    private void finishWithResult(int code) {
+    final void finishWithResult(int code) {
         setResult(code);
         finish();
     }

@@ -100,7 +100,7 @@ public class StoreOfferActivity extends BaseStoreActivity implements View.OnClic
     }
 
     private void setupUserListener() {
-        userManager.getCurrentUser(new StoreOfferUserCallback(this));
+        purchaseManager.fetchCurrentUser(new StoreOfferUserCallback(this));
     }
 
     private void goHome() {

@@ -18,7 +18,7 @@ class StoreUserCallback extends CurrentUserCallback {
         if (!activity.visible) return;
 
         StoreAnalytics.tapjoyBuyKaraoke();
-        activity.purchase(36);
+        activity.finishWithResult(36);
     }
 
     @Override

@@ -17,7 +17,7 @@ class TapjoyListener implements PlacementCallback {
         AnalyticsHelper.startAdRequest(activity.analytics, "StoreVideo", "adcolony", false);
         activity.tapjoyVideoPending = true;
 
-        activity.adColonyVideo.request(false);
+        activity.adColonyVideo.showWhenReady(false);
     }
 
     @Override
@@ -30,7 +30,7 @@ class TapjoyListener implements PlacementCallback {
 
     @Override
     public void onContentDismissed() {
-        activity.tapjoyVideo.preload();
+        activity.tapjoyVideo.cacheContent();
         activity.grantReward("tapjoy");
     }
 

@@ -39,7 +39,7 @@ class UnityAdsListener implements AdsListener {
     @Override
     public void onAdHidden() {
         if (activity.unityVideo != null) {
-            activity.unityVideo.release();
+            activity.unityVideo.clearPending();
         }
 
         videoLoaded = true;
@@ -52,7 +52,7 @@ class UnityAdsListener implements AdsListener {
         if (rewardCompleted)
             grantRewardIfReady();
         else
-            activity.listener.onVideoSkipped();
+            activity.handler.post(new UnityHideViewRunnable(this));
     }
 
     private void grantRewardIfReady() {

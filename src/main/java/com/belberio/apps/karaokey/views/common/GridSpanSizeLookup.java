@@ -41,10 +41,10 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         } else if (position == 0 && list.hasHeader ||
                 (
                         list.adapter != null
-                                && list.adapter.isHeader(position)
+                                && list.adapter.isLoadMorePosition(position)
                 )
                 ) {
-            // Because && binds before ||, the adapter's isHeader check applies even when hasHeader
+            // Because && binds before ||, the adapter's load-more check applies even when hasHeader
             // is false.
             spanCount = layoutManager.getSpanCount();
         }

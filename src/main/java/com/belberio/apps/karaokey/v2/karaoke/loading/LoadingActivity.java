@@ -31,6 +31,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belberio.apps.karaokey.activities.PermissionSettingsListener;
 import com.belberio.apps.karaokey.activities.base.ConfiguredActivity;
 import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.config.MyApp;
@@ -165,7 +166,7 @@ public class LoadingActivity extends ConfiguredActivity
         if (context instanceof Activity) {
             // A dialog needs an Activity window. Otherwise a toast is shown.
             new AlertDialog.Builder(context, R.style.AlertDialogCustom)
-                    .b(message).a(android.R.string.ok, null).c();
+                    .setMessage(message).setPositiveButton(android.R.string.ok, null).show();
         } else {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
@@ -244,7 +245,7 @@ public class LoadingActivity extends ConfiguredActivity
             editor.putBoolean("RecordAudioPermission.Key.KEY_1", false);
             editor.apply();
         } else {
-            listener = new PermissionSettingsClickListener(this);
+            listener = new PermissionSettingsListener(this);
 
             TextView explanation = (TextView) findViewById(R.id.activity_loading_permission_explanation);
             explanation.setText(R.string.request_permission_microphone_settings);
@@ -367,7 +368,7 @@ public class LoadingActivity extends ConfiguredActivity
     private void checkHeadsetState() {
         headsetMonitor.addListener(this);
         if (headsetMonitor.isInitialized()) {
-            handleHeadsetResult(headsetMonitor.isPlugged(), headsetMonitor.hasMicrophone());
+            handleHeadsetResult(headsetMonitor.isPlugged(), headsetMonitor.isMicrophone());
         }
     }
 
@@ -436,7 +437,7 @@ public class LoadingActivity extends ConfiguredActivity
     }
 
     // Setter for the "containerTranslationY" animated property.
-    private void setContainerTranslationY(int translation) {
+    public void setContainerTranslationY(int translation) {
         slowConnectionContainer.setTranslationY(-translation);
         radioGroupContainer.setTranslationY(bottomContainerHeight - translation);
     }
@@ -566,10 +567,10 @@ public class LoadingActivity extends ConfiguredActivity
     }
 
     private void showCancelDialog() {
-        new AlertDialog.Builder(this, R.style.AlertDialogCustom).b(R.string.loading_cancel_dialog_negative, null)
-                .a(
+        new AlertDialog.Builder(this, R.style.AlertDialogCustom).setNegativeButton(R.string.loading_cancel_dialog_negative, null)
+                .setPositiveButton(
                         R.string.loading_cancel_dialog_positive, new ExitDialogClickListener(this))
-                .b(R.string.loading_cancel_dialog_content).c();
+                .setMessage(R.string.loading_cancel_dialog_content).show();
     }
 
     /**
