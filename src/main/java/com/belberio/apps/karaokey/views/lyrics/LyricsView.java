@@ -297,7 +297,8 @@ public class LyricsView extends View {
         }
 
         currentIndex = 0;
-        pendingIndex = pending;
+        // -1 when every line is already in a row, as seekTo does.
+        pendingIndex = (pending < allLines.length ? pending : -1);
 
         // A start at 0 keeps the rows built here. Any other start rebuilds them around the
         // matching line.
