@@ -1,13 +1,22 @@
 package com.belberio.apps.karaokey;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
 import com.belberio.apps.karaokey.soundsystem.SoundSystem;
+import com.belberio.apps.karaokey.v2.login.LoginUtils;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import standin.backend.BackendStandIn;
 
@@ -27,6 +36,39 @@ public abstract class AppTestCase {
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in", e);
         }
+    }
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * Runs the main looper (where the app's network callbacks land) until the condition holds.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * A new account made through the app's own sign-up, whose session the app then keeps, as after
+     * a first start and sign-up. Returns the login.
+     */
+    protected String signUp(String name) throws Exception {
+        final String login = name + System.nanoTime() % 1000000;
+        MyApp.from(context).getAppComponent().loginManager()
+                .registerByEmail(login + "@example.com", login, "secret1", null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LoginUtils.getToken(context) != null;
+            }
+        });
+        return login;
     }
 
     @After

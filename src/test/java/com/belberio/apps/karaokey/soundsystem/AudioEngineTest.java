@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.belberio.apps.karaokey.soundsystem.batch.BatchUtils;
 import com.belberio.apps.karaokey.soundsystem.bufferaudioplayer.BufferAudioPlayer;
@@ -23,7 +22,6 @@ import com.belberio.apps.karaokey.AppTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +36,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class AudioEngineTest extends AppTestCase {
 
-    private final Context context = RuntimeEnvironment.getApplication();
     private File sample;
 
     @Before

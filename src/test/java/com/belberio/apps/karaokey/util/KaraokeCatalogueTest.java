@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.net.Uri;
 
 import com.belberio.apps.karaokey.AppTestCase;
@@ -16,7 +15,6 @@ import com.belberio.apps.karaokey.repositories.KaraokeRepository;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -27,7 +25,6 @@ import java.util.zip.GZIPInputStream;
 
 public class KaraokeCatalogueTest extends AppTestCase {
 
-    private final Context context = RuntimeEnvironment.getApplication();
 
     private boolean importRaw(int rawId) throws Exception {
         InputStream in = new GZIPInputStream(context.getResources().openRawResource(rawId));
