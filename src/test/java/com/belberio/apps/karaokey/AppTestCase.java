@@ -60,6 +60,8 @@ public abstract class AppTestCase {
      */
     protected String signUp(String name) throws Exception {
         final String login = name + System.nanoTime() % 1000000;
+        // a session kept from an earlier sign-up would end the wait below at once
+        LoginUtils.saveToken(context, null);
         MyApp.from(context).getAppComponent().loginManager()
                 .registerByEmail(login + "@example.com", login, "secret1", null);
         waitFor(new Callable<Boolean>() {
