@@ -1,0 +1,96 @@
+package com.belberio.apps.karaokey.v2.home.songbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.belberio.apps.karaokey.config.MyApp;
+import com.belberio.apps.karaokey.managers.callbacks.CurrentUserCallback;
+import com.belberio.apps.karaokey.managers.callbacks.UserManager;
+import com.belberio.apps.karaokey.models.user.BasicUser;
+import com.belberio.apps.karaokey.v2.SongsTestCase;
+import com.belberio.apps.karaokey.v2.home.HomeActivity;
+import com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivity;
+import com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivity;
+import com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivity;
+import com.belberio.apps.yousing.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+public class SongbookJobsTest extends SongsTestCase {
+
+    private static final List<String> CATALOGUE = Arrays.asList("Paper Lanterns", "Midnight Engine",
+            "Sunday Static", "Blue Harbor", "Highway of Echoes", "Golden Hour Radio", "Velvet Rain",
+            "Little Satellites");
+
+    @After
+    public void firstPagesAsBefore() {
+        System.clearProperty("standin.backend.songbookPage");
+    }
+
+    private static RecyclerView songbook(Activity home) {
+        return (RecyclerView) home.findViewById(R.id.view_dynamic_list_recycler_view);
+    }
+
+    @Test
+    public void homeShowsTheSongbookAndPagesOnToItsEnd() throws Exception {
+        System.setProperty("standin.backend.songbookPage", "5");
+        final RecyclerView list = songbook(openHome("ann"));
+        waitFor(() -> titles(list).size() == 5);
+        assertTrue(CATALOGUE.containsAll(titles(list)));
+
+        list.scrollBy(0, 100000);
+        waitFor(() -> titles(list).size() == 8);
+        assertEquals(new HashSet<>(CATALOGUE), new HashSet<>(titles(list)));
+    }
+
+    @Test
+    public void aGenreOfTheSongbookListsItsSongs() throws Exception {
+        final HomeActivity home = openHome("ben");
+        waitFor(() -> !titles(songbook(home)).isEmpty());
+        clickText(home.getWindow().getDecorView(), home.getString(R.string.home_songbook_genre));
+        GenresActivity genres = Robolectric.buildActivity(GenresActivity.class, nextActivity(home)).setup().get();
+
+        clickText(genres.getWindow().getDecorView(), "Rock");
+        final SongListTracksActivity rock = Robolectric.buildActivity(SongListTracksActivity.class,
+                nextActivity(genres)).setup().get();
+        final RecyclerView list = (RecyclerView) rock.findViewById(R.id.view_dynamic_list_recycler_view);
+        waitFor(() -> !titles(list).isEmpty());
+        assertEquals(new HashSet<>(Arrays.asList("Midnight Engine", "Highway of Echoes")), new HashSet<>(titles(list)));
+    }
+
+    @Test
+    public void theSingersUnlockedSongsAreListed() throws Exception {
+        final HomeActivity home = openHome("cat");
+        UserManager users = MyApp.from(context).getAppComponent().userManager();
+        CurrentUserCallback bought = new CurrentUserCallback() {
+            int count;
+
+            @Override
+            public void onUserLoaded(BasicUser user) {
+                if (++count == 2) {
+                    setDone();
+                }
+            }
+        };
+        // the free song and the gift
+        users.buyKaraoke("005a1100-0000-0040-0080-000000000003", bought);
+        users.buyKaraoke("005a1100-0000-0040-0080-000000000001", bought);
+        waitFor(bought::isDone);
+        waitFor(() -> !titles(songbook(home)).isEmpty());
+        clickText(home.getWindow().getDecorView(), home.getString(R.string.home_songbook_unlocked));
+        UnlockedTracksActivity unlocked = Robolectric.buildActivity(UnlockedTracksActivity.class,
+                nextActivity(home)).setup().get();
+        final RecyclerView list = (RecyclerView) unlocked.findViewById(R.id.view_swipe_dynamic_list_recycler_view);
+        waitFor(() -> titles(list).size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("Sunday Static", "Paper Lanterns")), new HashSet<>(titles(list)));
+    }
+}

@@ -1,0 +1,65 @@
+package com.belberio.apps.karaokey.v2.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belberio.apps.karaokey.v2.SongsTestCase;
+import com.belberio.apps.karaokey.v2.home.HomeActivity;
+import com.belberio.apps.yousing.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+public class SearchJobsTest extends SongsTestCase {
+
+    private static RecyclerView list(SearchActivity search, int panel) {
+        return (RecyclerView) search.findViewById(panel).findViewById(R.id.view_dynamic_list_recycler_view);
+    }
+
+    private static EditText field(SearchActivity search) {
+        return (EditText) search.findViewById(R.id.activity_search_toolbar_edit_text_search);
+    }
+
+    private static void submit(SearchActivity search, String text) {
+        field(search).setText(text);
+        field(search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void songsAndSingersAreFoundTheSearchIsKeptAndNoMatchShowsTheEmptyState() throws Exception {
+        signUp("rusty");
+        signUp("rusty");
+        HomeActivity home = openHome("dan");
+        shadowOf(home).clickMenuItem(R.id.menu_home_action_search);
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextActivity(home)).setup().get();
+
+        submit(search, "rust");
+        final RecyclerView songs = list(search, R.id.view_search_karaoke_list_panel_recycler_view);
+        final RecyclerView users = list(search, R.id.view_search_user_list_panel_recycler_view);
+        waitFor(() -> titles(songs).size() == 2 && texts(users, R.id.row_user_title).size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("Midnight Engine", "Highway of Echoes")), new HashSet<>(titles(songs)));
+        for (String user : texts(users, R.id.row_user_title)) {
+            assertTrue(user.startsWith("rusty"));
+        }
+
+        field(search).setText("");
+        RecyclerView recent = (RecyclerView) search.findViewById(R.id.activity_search_drop_down_list);
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        assertEquals(Collections.singletonList("rust"), texts(recent, R.id.row_search_drop_down_search));
+
+        submit(search, "zzzq");
+        waitFor(() -> search.findViewById(R.id.activity_search_no_results).getVisibility() == View.VISIBLE);
+    }
+}
