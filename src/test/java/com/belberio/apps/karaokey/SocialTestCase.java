@@ -1,0 +1,86 @@
+package com.belberio.apps.karaokey;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belberio.apps.karaokey.config.MyApp;
+import com.belberio.apps.karaokey.db.table.KaraokeTable;
+import com.belberio.apps.karaokey.services.KaraokeUpdateService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The social jobs' start: the catalogue the app imports at start, a user signed up through the
+ * app and let in as LoginActivity lets a stored session in, and screens built from the intents the
+ * app starts them with.
+ */
+public abstract class SocialTestCase extends AppTestCase {
+
+    /** Runs the catalogue import MyApp started, as the platform would. */
+    protected void importCatalogue() throws Exception {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(KaraokeUpdateService.class, service).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return KaraokeTable.DAO.count3(context,
+                        Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/karaoke")) == 8;
+            }
+        });
+    }
+
+    /** Signs up through the app; LoginActivity.decideNextStep then lets the session in. */
+    protected String signIn(String name) throws Exception {
+        String login = signUp(name);
+        MyApp.from(context).getAppComponent().loginManager().setLoggedIn(true);
+        return login;
+    }
+
+    /** Builds the activity the app last started, from the app's own intent. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        // a tall screen, so lists show all their items
+        RuntimeEnvironment.setQualifiers("h3000dp");
+        // the platform's media player plays whatever the app gives it, as a device would
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of the shown text views under a view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** The child of a list that shows this text. */
+    protected static View item(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item shows " + text + " in\n" + texts(list));
+    }
+}

@@ -1,0 +1,54 @@
+package com.belberio.apps.karaokey.v2.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.belberio.apps.karaokey.Singer;
+import com.belberio.apps.karaokey.SocialTestCase;
+import com.belberio.apps.karaokey.config.MyApp;
+import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
+import com.belberio.apps.karaokey.v2.cover.ProposalCover;
+import com.belberio.apps.karaokey.v2.home.HomeActivity;
+import com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivity;
+import com.belberio.apps.yousing.R;
+
+import org.junit.Test;
+
+public class ActivityFeedJobsTest extends SocialTestCase {
+
+    @Test
+    public void theFeedsShowProposalsToJoinPlayAndFollowTheirSingers() throws Exception {
+        importCatalogue();
+        final String me = signIn("me");
+        Singer ann = new Singer("ann");
+        Singer bob = new Singer("bob");
+        ann.propose(1, 2, "public", null);
+        final String bobs = bob.propose(3, 2, "public", null);
+        HomeActivity.start(context);
+        HomeActivity home = open(HomeActivity.class);
+        ((ViewPager) home.findViewById(R.id.activity_home_view_pager_pager)).setCurrentItem(1);
+        final ViewGroup list = (ViewGroup) home.findViewById(R.id.view_swipe_dynamic_list_recycler_view);
+        waitFor(() -> texts(list).contains(ann.login) && texts(list).contains(bob.login));
+
+        item(list, ann.login).findViewById(R.id.view_user_activity_owner_follow).performClick();
+        waitFor(() -> ann.call("GET", "/v1/users/" + ann.id + "/followers", null).contains(me));
+
+        item(list, bob.login).findViewById(R.id.view_user_activity_card_play_pause).performClick();
+        final CoverPlayerController player = MyApp.from(context).getAppComponent().coverPlayerController();
+        waitFor(() -> player.getState() == 1);
+        assertEquals(bobs, ((ProposalCover) player.getCurrentCover()).getProposalUuid());
+
+        item(list, bob.login).findViewById(R.id.view_user_activity_card_main_btn).performClick();
+        assertEquals(LoadingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.view_home_activity_header_right).performClick();
+        waitFor(() -> texts(list).contains(ann.login));
+        assertFalse(texts(list).contains(bob.login));
+    }
+}
