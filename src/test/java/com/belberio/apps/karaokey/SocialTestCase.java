@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belberio.apps.karaokey.config.MyApp;
@@ -74,13 +76,27 @@ public abstract class SocialTestCase extends AppTestCase {
         return out.toString();
     }
 
-    /** The child of a list that shows this text. */
-    protected static View item(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+    /** The row of the list in or under this view that shows this text. */
+    protected static View item(View list, String text) {
+        View row = row(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text + " in\n" + texts(list));
+        }
+        return row;
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                View found = view instanceof RecyclerView || view instanceof ListView
+                        ? (texts(child).contains(text) ? child : null) : row(child, text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError("no item shows " + text + " in\n" + texts(list));
+        return null;
     }
 }
