@@ -16,6 +16,7 @@ class RatingDelayRunnable implements Runnable {
     @Override
     public void run() {
         RatingManager.checkVersion(homeActivity);
+        RatingManager.showRatingDialog(homeActivity);
         RatingManager.setRatingCanBeDisplayed(homeActivity, false);
     }
 }
