@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 public class SearchJobsTest extends SongsTestCase {
 
@@ -37,13 +38,22 @@ public class SearchJobsTest extends SongsTestCase {
         field(search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /** Search, opened from the menu of home at the app's start. */
+    private SearchActivity openSearch(String name) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, startSignedUp(name)).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_home_action_search);
+        return Robolectric.buildActivity(SearchActivity.class, nextActivity(home)).setup().get();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     @Test
     public void songsAndSingersAreFoundTheSearchIsKeptAndNoMatchShowsTheEmptyState() throws Exception {
         signUp("rusty");
         signUp("rusty");
-        HomeActivity home = openHome("dan");
-        shadowOf(home).clickMenuItem(R.id.menu_home_action_search);
-        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextActivity(home)).setup().get();
+        SearchActivity search = openSearch("dan");
 
         submit(search, "rust");
         final RecyclerView songs = list(search, R.id.view_search_karaoke_list_panel_recycler_view);
@@ -61,5 +71,45 @@ public class SearchJobsTest extends SongsTestCase {
 
         submit(search, "zzzq");
         waitFor(() -> search.findViewById(R.id.activity_search_no_results).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSearchRunsOnce600msAfterTheLastChangeAndAnEmptiedFieldClearsTheResults() throws Exception {
+        SearchActivity search = openSearch("eli");
+        View clear = search.findViewById(R.id.activity_search_toolbar_btn_clear);
+        final RecyclerView songs = list(search, R.id.view_search_karaoke_list_panel_recycler_view);
+        field(search).setText("ru");
+        idleFor(300);
+        field(search).setText("rust");
+        idleFor(599);
+        assertEquals(View.GONE, clear.getVisibility());
+        idleFor(1);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        waitFor(() -> titles(songs).size() == 2);
+
+        field(search).setText("");
+        assertTrue(titles(songs).isEmpty());
+        assertEquals(View.INVISIBLE, clear.getVisibility());
+    }
+
+    @Test
+    public void recentSearchesKeepTheNewestThreeOnceEachForTheNextScreenWhereOneIsRunAgain() throws Exception {
+        SearchActivity search = openSearch("fio");
+        for (String text : new String[]{"rust", "pop", "rust", "harbour", "velvet"}) {
+            submit(search, text);
+        }
+        field(search).setText("");
+        List<String> recent = Arrays.asList("velvet", "harbour", "pop");
+        assertEquals(recent, texts((RecyclerView) search.findViewById(R.id.activity_search_drop_down_list),
+                R.id.row_search_drop_down_search));
+
+        SearchActivity.start(search);
+        SearchActivity next = Robolectric.buildActivity(SearchActivity.class, nextActivity(search)).setup().get();
+        assertEquals(recent, texts((RecyclerView) next.findViewById(R.id.activity_search_drop_down_list),
+                R.id.row_search_drop_down_search));
+        clickText(next.getWindow().getDecorView(), "harbour");
+        final RecyclerView songs = list(next, R.id.view_search_karaoke_list_panel_recycler_view);
+        waitFor(() -> titles(songs).size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("Paper Lanterns", "Golden Hour Radio")), new HashSet<>(titles(songs)));
     }
 }

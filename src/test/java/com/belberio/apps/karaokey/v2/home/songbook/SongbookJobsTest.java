@@ -15,6 +15,7 @@ import com.belberio.apps.karaokey.v2.home.HomeActivity;
 import com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivity;
 import com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivity;
 import com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivity;
+import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.yousing.R;
 
 import org.junit.After;
@@ -43,13 +44,21 @@ public class SongbookJobsTest extends SongsTestCase {
     @Test
     public void homeShowsTheSongbookAndPagesOnToItsEnd() throws Exception {
         System.setProperty("standin.backend.songbookPage", "5");
-        final RecyclerView list = songbook(openHome("ann"));
+        HomeActivity home = openHome("ann");
+        final RecyclerView list = songbook(home);
         waitFor(() -> titles(list).size() == 5);
         assertTrue(CATALOGUE.containsAll(titles(list)));
 
         list.scrollBy(0, 100000);
         waitFor(() -> titles(list).size() == 8);
         assertEquals(new HashSet<>(CATALOGUE), new HashSet<>(titles(list)));
+
+        // past the last page, loading more adds nothing twice
+        final DynamicList songbook = (DynamicList) home.findViewById(R.id.view_home_karaoke_list_panel_recycler_view);
+        list.scrollBy(0, 100000);
+        assertTrue(songbook.isLoadingBottomList());
+        waitFor(() -> !songbook.isLoadingBottomList());
+        assertEquals(8, titles(list).size());
     }
 
     @Test
@@ -58,6 +67,9 @@ public class SongbookJobsTest extends SongsTestCase {
         waitFor(() -> !titles(songbook(home)).isEmpty());
         clickText(home.getWindow().getDecorView(), home.getString(R.string.home_songbook_genre));
         GenresActivity genres = Robolectric.buildActivity(GenresActivity.class, nextActivity(home)).setup().get();
+        assertEquals(new HashSet<>(Arrays.asList("Pop", "Ballad", "Rock", "Electro", "Jazz", "Country", "Soul")),
+                new HashSet<>(texts((RecyclerView) genres.findViewById(R.id.view_dynamic_list_recycler_view),
+                        R.id.view_genre_card_light_title)));
 
         clickText(genres.getWindow().getDecorView(), "Rock");
         final SongListTracksActivity rock = Robolectric.buildActivity(SongListTracksActivity.class,
