@@ -144,6 +144,12 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     boolean resumed;
 
     /**
+     * The user manager holds its callbacks weakly, so the screen keeps the one of its pending
+     * session check.
+     */
+    private LoginResponseCallback currentUserCallback;
+
+    /**
      * When the context is not an Activity, Android requires FLAG_ACTIVITY_NEW_TASK to start an
      * activity. CLEAR_TOP brings back an existing login screen instead of stacking a second one.
      */
@@ -498,7 +504,8 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
         // stored session is still valid.
         if (isSessionValid()) {
             showProgress(true);
-            dataSyncManager.fetchCurrentUser(new LoginResponseCallback(this));
+            currentUserCallback = new LoginResponseCallback(this);
+            dataSyncManager.fetchCurrentUser(currentUserCallback);
         }
     }
 
