@@ -33,4 +33,9 @@ public class InstanceID {
         }
         return token;
     }
+
+    /** The tokens were rotated: the next getToken makes new ones. */
+    synchronized void rotate() {
+        prefs.edit().clear().apply();
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' InstanceIDListenerService: the platform's intent to the
-// service means the token must be refreshed.
+// service means the tokens were rotated; the old ones are dropped and the token must be refreshed.
 package com.google.android.gms.iid;
 
 import android.app.Service;
@@ -15,6 +15,7 @@ public class InstanceIDListenerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        InstanceID.getInstance(this).rotate();
         onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -310,11 +310,11 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
 
         //click on Notification
         Intent appIntent = ClickNotificationService.createIntent(context, pendingIds.toString(), true);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         //delete of Notification
         Intent appIntentDeliting = ClickNotificationService.createIntent(context, pendingIds.toString(), false);
-        PendingIntent appPendingIntentAhoy = PendingIntent.getService(context, 1, appIntentDeliting, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent appPendingIntentAhoy = PendingIntent.getService(context, 1, appIntentDeliting, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.icon_notif)
@@ -345,11 +345,11 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
         Intent appIntent = ClickNotificationService
                 .createIntent(context, event.getId() != null ? String.valueOf(event.getId()) : null, true);
         PendingIntent pendingIntent =
-                PendingIntent.getService(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getService(context, 0, appIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent appIntentDeliting = ClickNotificationService
                 .createIntent(context, event.getId() != null ? String.valueOf(event.getId()) : null, false);
-        PendingIntent pendingIntentDeliting = PendingIntent.getService(context, 1, appIntentDeliting, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntentDeliting = PendingIntent.getService(context, 1, appIntentDeliting, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)

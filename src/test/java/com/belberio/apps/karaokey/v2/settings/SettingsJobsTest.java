@@ -6,17 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.belberio.android.sdk.support.SupportActivity;
 import com.belberio.apps.karaokey.AppTestCase;
+import com.belberio.apps.karaokey.activities.WebViewActivity;
+import com.belberio.apps.karaokey.activities.UltrasonicCalibrationActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.services.RecordCompressorService;
 import com.belberio.apps.karaokey.services.RecordUploaderService;
+import com.belberio.apps.karaokey.soundsystem.latency.LatencyEngine;
 import com.belberio.apps.karaokey.util.NotificationScheduler;
 import com.belberio.apps.karaokey.v2.home.HomeActivity;
 import com.belberio.apps.karaokey.v2.login.LoginActivity;
@@ -29,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 public class SettingsJobsTest extends AppTestCase {
 
@@ -110,5 +121,81 @@ public class SettingsJobsTest extends AppTestCase {
         click(R.id.settings_schedule_upload_btn);
         assertEquals(RecordUploaderService.class.getName(),
                 shadowOf(MyApp.from(context)).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void automaticCalibrationStoresAndReportsTheEngineLatency() throws Exception {
+        openSettings();
+        // what a device has and Robolectric leaves unset: an android id, the microphone granted
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        shadowOf(MyApp.from(context)).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        settings.findViewById(R.id.setting_auto_calibration).performClick();
+        final UltrasonicCalibrationActivity calibration = Robolectric.buildActivity(UltrasonicCalibrationActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        waitForIdle();
+        calibration.findViewById(R.id.calibration_p1_start).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int reports = server.latencyReports().size();
+        calibration.findViewById(R.id.view_calibration_icon_text).performClick();
+
+        waitFor(() -> server.latencyReports().size() > reports);
+        int latency = server.latencyReports().get(reports).get("value").getAsInt();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(calibration.isFinishing());
+        assertEquals(42, shadowOf(calibration).getResultCode());
+        // the next start reads the latency back
+        LatencyEngine.sHeadsetLatency = 0;
+        LatencyEngine.retrieveLatencyFromSharedPreferences(context);
+        assertEquals(latency, LatencyEngine.sHeadsetLatency);
+    }
+
+    @Test
+    public void manualCalibrationStoresAPositiveLatency() throws Exception {
+        openSettings();
+        settings.findViewById(R.id.setting_auto_calibration).performLongClick();
+        waitForIdle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_manual_calibration_edit_text)).setText("123");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(context.getString(R.string.dialog_manual_calibration_success), ShadowToast.getTextOfLatestToast());
+        LatencyEngine.retrieveLatencyFromSharedPreferences(context);
+        assertEquals(123, LatencyEngine.sHeadsetLatency);
+    }
+
+    private Activity next(Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void faqAndTermsOpenInTheWebView() throws Exception {
+        openSettings();
+        click(R.id.setting_faq);
+        WebView faq = (WebView) next(WebViewActivity.class).findViewById(R.id.webview);
+        assertEquals(context.getString(R.string.faq_link), shadowOf(faq).getLastLoadedUrl());
+        assertTrue(faq.getSettings().getJavaScriptEnabled());
+        click(R.id.settings_cgu);
+        WebView terms = (WebView) next(WebViewActivity.class).findViewById(R.id.webview);
+        assertEquals(context.getString(R.string.terms_of_use_link), shadowOf(terms).getLastLoadedUrl());
+    }
+
+    @Test
+    public void supportMailRefusesAShortBodyAndSendsAValidOne() throws Exception {
+        openSettings();
+        click(R.id.settings_mail_support);
+        Activity support = next(SupportActivity.class);
+        EditText body = (EditText) support.findViewById(R.id.activity_support_edit_text);
+        body.setText("Need help");
+        support.findViewById(R.id.activity_support_btn_send).performClick();
+        assertEquals(context.getString(R.string.activity_support_error_message_too_short), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(support).getNextStartedActivity());
+
+        body.setText("Need help!");
+        support.findViewById(R.id.activity_support_btn_send).performClick();
+        Intent mail = shadowOf(support).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        String uri = Uri.decode(mail.getDataString());
+        assertTrue(uri.startsWith("mailto:" + context.getString(R.string.mail_support) + "?subject=Question&body=Need help!\n\n"));
     }
 }
