@@ -2,6 +2,7 @@ package com.belberio.apps.karaokey.v2.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -21,8 +24,8 @@ import android.widget.TextView;
 
 import com.belberio.android.sdk.support.SupportActivity;
 import com.belberio.apps.karaokey.AppTestCase;
-import com.belberio.apps.karaokey.activities.WebViewActivity;
 import com.belberio.apps.karaokey.activities.UltrasonicCalibrationActivity;
+import com.belberio.apps.karaokey.activities.WebViewActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.services.RecordCompressorService;
 import com.belberio.apps.karaokey.services.RecordUploaderService;
@@ -33,6 +36,7 @@ import com.belberio.apps.karaokey.v2.login.LoginActivity;
 import com.belberio.apps.karaokey.v2.login.LoginUtils;
 import com.belberio.apps.yousing.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,16 +49,23 @@ public class SettingsJobsTest extends AppTestCase {
 
     private Activity settings;
 
-    /** Home after sign-up (LoginActivity lets the next screens open), then its settings menu item. */
+    /** The launcher resumes a kept session at home; its menu opens the settings. */
     private void openSettings() throws Exception {
         signUp("settings");
-        MyApp.from(context).getAppComponent().loginManager().setLoggedIn(true);
-        HomeActivity.start(context);
-        Activity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(MyApp.from(context)).getNextStartedActivity()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         shadowOf(home).clickMenuItem(R.id.menu_home_action_settings);
         settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The calibration tests set the engine's process-wide latency; the next start has none. */
+    @After
+    public void latencyAsAtAFreshStart() {
+        LatencyEngine.sHeadsetLatency = 90;
+        LatencyEngine.sIsHeadsetLatencyComputed = false;
     }
 
     private AlertDialog click(int id) {
@@ -64,7 +75,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     private static void waitForIdle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -90,20 +101,30 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void reminderFrequencyAndAudioQualityAreStored() throws Exception {
+    public void reminderFrequencyIsStoredAndScheduled() throws Exception {
         openSettings();
         AlertDialog frequency = click(R.id.settings_frequency_notifications);
         ((SeekBar) frequency.findViewById(R.id.dialog_preference_frequency_notifications_sliderFrequency)).setProgress(2000);
         frequency.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForIdle();
         assertEquals(3 * 3600000L, NotificationScheduler.getNotificationFrequency(context));
-        AlarmManager alarms = (AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
-        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+        assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
 
-        AlertDialog quality = click(R.id.settings_audio_quality);
-        shadowOf(quality.getListView()).performItemClick(2);
-        assertEquals(3, MyApp.from(context).getAppComponent().audioQualityStore().getAudioQuality());
-        assertEquals("Low", ((TextView) settings.findViewById(R.id.settings_audio_quality_subtitle)).getText().toString());
+    @Test
+    public void audioQualityChoiceIsStoredAndTheDialogChecksIt() throws Exception {
+        openSettings();
+        TextView subtitle = (TextView) settings.findViewById(R.id.settings_audio_quality_subtitle);
+        // nothing stored reads as low
+        assertEquals("Low", subtitle.getText().toString());
+        AlertDialog dialog = click(R.id.settings_audio_quality);
+        assertEquals(2, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog.getListView()).performItemClick(0);
+        assertEquals(1, MyApp.from(context).getAppComponent().audioQualityStore().getAudioQuality());
+        assertEquals("High", subtitle.getText().toString());
+        // a stored value outside 1..3 reads and checks as medium
+        MyApp.from(context).getAppComponent().audioQualityStore().setAudioQuality(7);
+        assertEquals(1, click(R.id.settings_audio_quality).getListView().getCheckedItemPosition());
     }
 
     @Test
@@ -135,13 +156,13 @@ public class SettingsJobsTest extends AppTestCase {
         context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
         waitForIdle();
         calibration.findViewById(R.id.calibration_p1_start).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         int reports = server.latencyReports().size();
         calibration.findViewById(R.id.view_calibration_icon_text).performClick();
 
         waitFor(() -> server.latencyReports().size() > reports);
         int latency = server.latencyReports().get(reports).get("value").getAsInt();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(calibration.isFinishing());
         assertEquals(42, shadowOf(calibration).getResultCode());
         // the next start reads the latency back
@@ -160,6 +181,7 @@ public class SettingsJobsTest extends AppTestCase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(context.getString(R.string.dialog_manual_calibration_success), ShadowToast.getTextOfLatestToast());
+        LatencyEngine.sHeadsetLatency = 0;
         LatencyEngine.retrieveLatencyFromSharedPreferences(context);
         assertEquals(123, LatencyEngine.sHeadsetLatency);
     }
