@@ -32,10 +32,10 @@ public class PushTokenTest extends AppTestCase {
     @Test
     public void theTokenIsSentOnRegisterDroppedLocallyOnUnregisterAndSentAnewOnRefresh() throws Exception {
         final String login = signUp("push");
-        // the launcher resumes the session and registers
-        Robolectric.buildActivity(LoginActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
-        waitFor(() -> true);
+        // the launcher resumes the session, registers and goes on
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         runTokenService();
         final String token = NotificationScheduler.getGcmToken(context);
         waitFor(() -> token.equals(server.pushToken(login)));

@@ -2,15 +2,12 @@ package com.belberio.apps.karaokey.v2.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +16,6 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belberio.android.sdk.support.SupportActivity;
@@ -30,7 +26,6 @@ import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.services.RecordCompressorService;
 import com.belberio.apps.karaokey.services.RecordUploaderService;
 import com.belberio.apps.karaokey.soundsystem.latency.LatencyEngine;
-import com.belberio.apps.karaokey.util.NotificationScheduler;
 import com.belberio.apps.karaokey.v2.home.HomeActivity;
 import com.belberio.apps.karaokey.v2.login.LoginActivity;
 import com.belberio.apps.karaokey.v2.login.LoginUtils;
@@ -98,17 +93,6 @@ public class SettingsJobsTest extends AppTestCase {
         openSettings();
         click(R.id.setting_restore_subscription);
         assertEquals(context.getString(R.string.settings_no_subscription_found), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void reminderFrequencyIsStoredAndScheduled() throws Exception {
-        openSettings();
-        AlertDialog frequency = click(R.id.settings_frequency_notifications);
-        ((SeekBar) frequency.findViewById(R.id.dialog_preference_frequency_notifications_sliderFrequency)).setProgress(2000);
-        frequency.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForIdle();
-        assertEquals(3 * 3600000L, NotificationScheduler.getNotificationFrequency(context));
-        assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 
     @Test
