@@ -1,0 +1,34 @@
+package com.belberio.apps.karaokey.v2.userprofile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belberio.apps.karaokey.Singer;
+import com.belberio.apps.karaokey.SocialTestCase;
+import com.belberio.apps.yousing.R;
+
+import org.junit.Test;
+
+public class ProfileJobsTest extends SocialTestCase {
+
+    @Test
+    public void aProfileShowsTheSingerAndFollowsAndUnfollowsThem() throws Exception {
+        final String me = signIn("me");
+        final Singer ann = new Singer("ann");
+        UserProfileActivity.start(context, ann.id);
+        UserProfileActivity profile = open(UserProfileActivity.class);
+        final View follow = profile.findViewById(R.id.profile_follow);
+        final View followed = profile.findViewById(R.id.profile_followed);
+        waitFor(() -> follow.isShown());
+        assertTrue(texts(profile.findViewById(R.id.profile_content)).contains(ann.login));
+
+        follow.performClick();
+        waitFor(() -> followed.isShown());
+        assertTrue(ann.call("GET", "/v1/users/" + ann.id + "/followers", null).contains(me));
+
+        followed.performClick();
+        waitFor(() -> follow.isShown());
+        assertTrue(ann.call("GET", "/v1/users/" + ann.id + "/followers", null).contains("[]"));
+    }
+}
