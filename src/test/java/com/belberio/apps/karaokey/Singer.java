@@ -1,5 +1,9 @@
 package com.belberio.apps.karaokey;
 
+import android.content.Context;
+
+import com.belberio.apps.karaokey.v2.login.LoginUtils;
+import com.belberio.apps.karaokey.v2.prefs.UserPrefs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,6 +32,17 @@ public final class Singer {
                 + "@example.com\",\"password\":\"secret1\",\"login\":\"" + login + "\"}")).getAsJsonObject();
         id = o.getAsJsonObject("user").get("id").getAsString();
         token = o.getAsJsonObject("access_token").get("token").getAsString();
+    }
+
+    private Singer(String id, String login, String token) {
+        this.id = id;
+        this.login = login;
+        this.token = token;
+    }
+
+    /** The user the app keeps the session of, acting with the app's token. */
+    public static Singer me(Context context, String login) {
+        return new Singer(UserPrefs.getUserUuid(context), login, LoginUtils.getToken(context));
     }
 
     public String call(String method, String path, String json) throws Exception {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.db.table.KaraokeTable;
 import com.belberio.apps.karaokey.services.KaraokeUpdateService;
+import com.belberio.apps.karaokey.v2.home.HomeActivity;
+import com.belberio.apps.yousing.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +61,28 @@ public abstract class SocialTestCase extends AppTestCase {
         // the platform's media player plays whatever the app gives it, as a device would
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Home at one of its pages: 1 the activity feed, 2 my profile. */
+    protected HomeActivity home(int page) {
+        HomeActivity.start(context);
+        HomeActivity home = open(HomeActivity.class);
+        ((ViewPager) home.findViewById(R.id.activity_home_view_pager_pager)).setCurrentItem(page);
+        return home;
+    }
+
+    /** Clicks an item of my profile on Home once the profile is loaded. */
+    protected HomeActivity fromMyProfile(int item) throws Exception {
+        HomeActivity home = home(2);
+        final View view = home.findViewById(item);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.hasOnClickListeners();
+            }
+        });
+        view.performClick();
+        return home;
     }
 
     /** The texts of the shown text views under a view, one per line. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.belberio.apps.karaokey.Singer;
@@ -29,9 +28,7 @@ public class ActivityFeedJobsTest extends SocialTestCase {
         Singer bob = new Singer("bob");
         ann.propose(1, 2, "public", null);
         final String bobs = bob.propose(3, 2, "public", null);
-        HomeActivity.start(context);
-        HomeActivity home = open(HomeActivity.class);
-        ((ViewPager) home.findViewById(R.id.activity_home_view_pager_pager)).setCurrentItem(1);
+        HomeActivity home = home(1);
         final ViewGroup list = (ViewGroup) home.findViewById(R.id.view_swipe_dynamic_list_recycler_view);
         waitFor(() -> texts(list).contains(ann.login) && texts(list).contains(bob.login));
 
