@@ -9,6 +9,7 @@ import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
 import com.belberio.apps.karaokey.soundsystem.SoundSystem;
 import com.belberio.apps.karaokey.v2.login.LoginUtils;
+import com.facebook.AccessToken;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -81,5 +82,7 @@ public abstract class AppTestCase {
         Field tapjoy = TapjoyManager.class.getDeclaredField("instance");
         tapjoy.setAccessible(true);
         tapjoy.set(null, null);
+        // the Facebook stand-in keeps the token it loaded for the process
+        AccessToken.setCurrentAccessToken(null);
     }
 }

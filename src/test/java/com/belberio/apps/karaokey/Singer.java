@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.belberio.apps.karaokey.v2.login.LoginUtils;
 import com.belberio.apps.karaokey.v2.prefs.UserPrefs;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,6 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Another singer on the backend stand-in, acting over plain HTTP with their own session, so the
@@ -43,6 +46,31 @@ public final class Singer {
     /** The user the app keeps the session of, acting with the app's token. */
     public static Singer me(Context context, String login) {
         return new Singer(UserPrefs.getUserUuid(context), login, LoginUtils.getToken(context));
+    }
+
+    /**
+     * A singer who signed in with Facebook on this device: the Facebook stand-in logs in its local
+     * account (here the singer's e-mail) and remembers it; the backend makes the account from it.
+     */
+    public static Singer facebook(String name) throws Exception {
+        String login = name + System.nanoTime() % 1000000;
+        useFacebookAccount(login);
+        LoginManager.getInstance().logInWithReadPermissions(null, Arrays.asList("public_profile"));
+        JsonObject o = JsonParser.parseString(call("POST", "/v1/users/login/facebook", null, "{\"token\":\""
+                + AccessToken.getCurrentAccessToken().getToken() + "\"}")).getAsJsonObject();
+        return new Singer(o.getAsJsonObject("user").get("id").getAsString(), login,
+                o.getAsJsonObject("access_token").get("token").getAsString());
+    }
+
+    /** The local account the Facebook stand-in logs in next (null: the machine's own). */
+    public static void useFacebookAccount(String login) {
+        if (login == null) {
+            System.clearProperty("standin.account.email");
+            System.clearProperty("standin.account.name");
+        } else {
+            System.setProperty("standin.account.email", login + "@example.com");
+            System.setProperty("standin.account.name", login);
+        }
     }
 
     public String call(String method, String path, String json) throws Exception {

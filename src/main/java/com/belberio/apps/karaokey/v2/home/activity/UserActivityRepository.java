@@ -91,13 +91,19 @@ class UserActivityRepository implements ActivitiesLoader {
                 isFollowingsLoading = false;
             }
 
-            // The next page is requested even when the cached items were delivered
-            String nextPage = followingsCache.getCursor();
-            // The cursor the request is sent with becomes the cache key that the response page is
-            // stored under.
-            Callback callback = new FollowingsCallback(UserActivityRepository.this, nextPage);
+            // The next page is requested even when the cached items were delivered, while the
+            // cache has one to come; past the last page the cache is the whole list.
+            if (followingsCache.hasMore()) {
+                String nextPage = followingsCache.getCursor();
+                // The cursor the request is sent with becomes the cache key that the response page is
+                // stored under.
+                Callback callback = new FollowingsCallback(UserActivityRepository.this, nextPage);
 
-            apiService.getFollowingsActivities(nextPage, pageSize, callback);
+                apiService.getFollowingsActivities(nextPage, pageSize, callback);
+            } else if (isFollowingsLoading) {
+                notifyFollowingsLoaded(cache);
+                isFollowingsLoading = false;
+            }
         }
     }
 
@@ -109,7 +115,7 @@ class UserActivityRepository implements ActivitiesLoader {
             isWorldLoading = true;
 
             List<ActivityItem> cache = worldCache.getItems();
-            if ((forceRefresh || (cache == null || cache.isEmpty()))) {
+            if ((forceRefresh || (cache == null || cache.isEmpty())) && worldCache.hasMore()) {
                 String nextPage = worldCache.getCursor();
                 Callback callback = new WorldCallback(UserActivityRepository.this, nextPage);
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.belberio.apps.karaokey.Singer;
@@ -47,5 +49,27 @@ public class ActivityFeedJobsTest extends SocialTestCase {
         home.findViewById(R.id.view_home_activity_header_right).performClick();
         waitFor(() -> texts(list).contains(ann.login));
         assertFalse(texts(list).contains(bob.login));
+    }
+
+    @Test
+    public void theFeedLoadsItsNextPageByTheCursorAndNoPageTwice() throws Exception {
+        importCatalogue();
+        Singer me = Singer.me(context, signIn("me"));
+        Singer ann = new Singer("ann");
+        for (int i = 0; i < 51; i++) {
+            ann.propose(1 + i % 3, 1, "public", null);
+        }
+        me.follow(ann.id);
+        HomeActivity home = home(1);
+        home.findViewById(R.id.view_home_activity_header_right).performClick();
+        final ActivitiesFlowView feed = (ActivitiesFlowView) home.findViewById(R.id.activites_list).getParent();
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.view_swipe_dynamic_list_recycler_view);
+        waitFor(() -> feed.adapter.getItems().size() == 50);
+        list.scrollBy(0, 1000000);
+        waitFor(() -> feed.adapter.getItems().size() == 51);
+        list.scrollBy(0, 1000000);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(51, feed.adapter.getItems().size());
     }
 }
