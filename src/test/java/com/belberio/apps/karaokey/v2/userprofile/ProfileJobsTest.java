@@ -1,5 +1,6 @@
 package com.belberio.apps.karaokey.v2.userprofile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -30,5 +31,21 @@ public class ProfileJobsTest extends SocialTestCase {
         followed.performClick();
         waitFor(() -> follow.isShown());
         assertTrue(ann.call("GET", "/v1/users/" + ann.id + "/followers", null).contains("[]"));
+    }
+
+    @Test
+    public void aProfileOpensAsFollowedOnlyForASingerIFollow() throws Exception {
+        Singer me = Singer.me(context, signIn("me"));
+        Singer ann = new Singer("ann");
+        Singer bob = new Singer("bob");
+        me.follow(ann.id);
+        for (Singer singer : new Singer[]{ann, bob}) {
+            UserProfileActivity.start(context, singer.id);
+            UserProfileActivity profile = open(UserProfileActivity.class);
+            final View follow = profile.findViewById(R.id.profile_follow);
+            final View followed = profile.findViewById(R.id.profile_followed);
+            waitFor(() -> follow.isShown() || followed.isShown());
+            assertEquals(singer == ann, followed.isShown());
+        }
     }
 }
