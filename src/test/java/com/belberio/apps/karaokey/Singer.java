@@ -99,10 +99,12 @@ public final class Singer {
         return id;
     }
 
+    /** Uploads an MP3 as the voice: a stem the server serves. */
     private void upload(String recordId) throws Exception {
+        String mp3 = read(open("GET", "/songs/" + SONG + "1/karaoke.mp3?q=ld", null));
         HttpURLConnection c = open("POST", "/uploads/records/" + recordId, token);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        write(c, "--b\r\nContent-Disposition: form-data; name=\"voice\"\r\n\r\nID3voice\r\n--b--\r\n");
+        write(c, "--b\r\nContent-Disposition: form-data; name=\"voice\"\r\n\r\n" + mp3 + "\r\n--b--\r\n");
         read(c);
     }
 
@@ -128,7 +130,7 @@ public final class Singer {
     private static void write(HttpURLConnection c, String body) throws Exception {
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.ISO_8859_1));
         }
     }
 
@@ -142,6 +144,7 @@ public final class Singer {
         if (status >= 400) {
             throw new IllegalStateException(status + " " + out);
         }
-        return out.toString("UTF-8");
+        // bytes as they are: the JSON here is ASCII, the MP3s binary
+        return out.toString("ISO-8859-1");
     }
 }

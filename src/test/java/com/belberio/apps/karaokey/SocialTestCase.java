@@ -4,55 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belberio.apps.karaokey.config.MyApp;
-import com.belberio.apps.karaokey.db.table.KaraokeTable;
-import com.belberio.apps.karaokey.services.KaraokeUpdateService;
+import com.belberio.apps.karaokey.v2.SongsTestCase;
 import com.belberio.apps.karaokey.v2.home.HomeActivity;
+import com.belberio.apps.karaokey.v2.login.LoginActivity;
 import com.belberio.apps.yousing.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 
 /**
- * The social jobs' start: the catalogue the app imports at start, a user signed up through the
- * app and let in as LoginActivity lets a stored session in, and screens built from the intents the
- * app starts them with.
+ * The social jobs' start: a user signed up through the app who then starts it at the launcher,
+ * and screens built from the intents the app starts them with.
  */
-public abstract class SocialTestCase extends AppTestCase {
+public abstract class SocialTestCase extends SongsTestCase {
 
-    /** Runs the catalogue import MyApp started, as the platform would. */
-    protected void importCatalogue() throws Exception {
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(KaraokeUpdateService.class, service).create().startCommand(0, 1);
+    /** The screen the launcher went on to for the signed-up user. */
+    private Intent home;
+
+    /** Signs up through the app, then starts it: the launcher lets the kept session in. */
+    protected String signIn(String name) throws Exception {
+        // a tall screen, so lists show all their items
+        RuntimeEnvironment.setQualifiers("h3000dp");
+        String login = signUp(name);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        final LoginActivity start = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return KaraokeTable.DAO.count3(context,
-                        Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/karaoke")) == 8;
+                return (home = shadowOf(start).getNextStartedActivity()) != null;
             }
         });
-    }
-
-    /** Signs up through the app; LoginActivity.decideNextStep then lets the session in. */
-    protected String signIn(String name) throws Exception {
-        String login = signUp(name);
-        MyApp.from(context).getAppComponent().loginManager().setLoggedIn(true);
         return login;
     }
 
@@ -60,17 +55,13 @@ public abstract class SocialTestCase extends AppTestCase {
     protected static <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        // a tall screen, so lists show all their items
-        RuntimeEnvironment.setQualifiers("h3000dp");
-        // the platform's media player plays whatever the app gives it, as a device would
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Home at one of its pages: 1 the activity feed, 2 my profile. */
     protected HomeActivity home(int page) {
-        HomeActivity.start(context);
-        HomeActivity home = open(HomeActivity.class);
+        assertEquals(HomeActivity.class.getName(), this.home.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, this.home).setup().get();
         ((ViewPager) home.findViewById(R.id.activity_home_view_pager_pager)).setCurrentItem(page);
         return home;
     }

@@ -36,6 +36,7 @@ public class NotificationDrawerJobsTest extends SocialTestCase {
         Singer ann = new Singer("ann");
         Singer bob = new Singer("bob");
         String proposal = bob.propose(1, 2, "public", null);
+        mediaFromServer();
         push("new_follower", ann, null);
         push("new_proposal", bob, proposal);
         HomeActivity.startActivityWithDrawer(context, true);

@@ -30,6 +30,7 @@ public class ActivityFeedJobsTest extends SocialTestCase {
         Singer bob = new Singer("bob");
         ann.propose(1, 2, "public", null);
         final String bobs = bob.propose(3, 2, "public", null);
+        mediaFromServer();
         HomeActivity home = home(1);
         final ViewGroup list = (ViewGroup) home.findViewById(R.id.view_swipe_dynamic_list_recycler_view);
         waitFor(() -> texts(list).contains(ann.login) && texts(list).contains(bob.login));
