@@ -27,6 +27,9 @@ public class ProfileJobsTest extends SocialTestCase {
         follow.performClick();
         waitFor(() -> followed.isShown());
         assertTrue(ann.call("GET", "/v1/users/" + ann.id + "/followers", null).contains(me));
+        // the profile then reloads my followings: let that answer land before unfollowing
+        Thread.sleep(500);
+        waitFor(() -> followed.isShown());
 
         followed.performClick();
         waitFor(() -> follow.isShown());
