@@ -1,7 +1,6 @@
 package com.belberio.apps.karaokey.activities;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
