@@ -5,25 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 /**
  * An ImageView that draws a foreground drawable (a play/pause overlay, a tint) over its image, on
- * every API level.
+ * every API level. ForegroundRoundedImageView draws its foreground through the same helpers.
  */
-public class ForegroundImageView extends android.widget.ImageView {
+public class ForegroundImageView extends ImageView {
 
     private Drawable foreground;
 
-    public ForegroundImageView(Context context) {
-        super(context);
-    }
-
     public ForegroundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ForegroundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -31,22 +24,7 @@ public class ForegroundImageView extends android.widget.ImageView {
      */
     @Override
     public void setForeground(Drawable drawable) {
-        if (foreground == drawable) {
-            return;
-        }
-        if (foreground != null) {
-            foreground.setCallback(null);
-            unscheduleDrawable(foreground);
-        }
-        foreground = drawable;
-        if (drawable != null) {
-            drawable.setCallback(this);
-            if (drawable.isStateful()) {
-                drawable.setState(getDrawableState());
-            }
-        }
-        requestLayout();
-        invalidate();
+        foreground = swapForeground(this, foreground, drawable);
     }
 
     /**
@@ -77,16 +55,46 @@ public class ForegroundImageView extends android.widget.ImageView {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (foreground != null && foreground.isStateful()) {
-            foreground.setState(getDrawableState());
-        }
+        updateForegroundState(this, foreground);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        drawForeground(this, foreground, canvas);
+    }
+
+    /**
+     * Unhooks the old foreground from the view and hooks the new one to it.
+     *
+     * @return the foreground the view keeps from now on
+     */
+    static Drawable swapForeground(ImageView view, Drawable old, Drawable drawable) {
+        if (old == drawable) {
+            return old;
+        }
+        if (old != null) {
+            old.setCallback(null);
+            view.unscheduleDrawable(old);
+        }
+        if (drawable != null) {
+            drawable.setCallback(view);
+            updateForegroundState(view, drawable);
+        }
+        view.requestLayout();
+        view.invalidate();
+        return drawable;
+    }
+
+    static void updateForegroundState(ImageView view, Drawable foreground) {
+        if (foreground != null && foreground.isStateful()) {
+            foreground.setState(view.getDrawableState());
+        }
+    }
+
+    static void drawForeground(ImageView view, Drawable foreground, Canvas canvas) {
         if (foreground != null) {
-            foreground.setBounds(0, 0, getWidth(), getHeight());
+            foreground.setBounds(0, 0, view.getWidth(), view.getHeight());
             foreground.draw(canvas);
         }
     }

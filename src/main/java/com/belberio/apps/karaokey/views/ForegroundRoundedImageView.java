@@ -7,23 +7,15 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 /**
- * A RoundedImageView that draws a foreground drawable (a play/pause overlay, a tint) over its image, on
- * every API level.
+ * A RoundedImageView that draws a foreground drawable (a play/pause overlay, a tint) over its
+ * image, on every API level, the way ForegroundImageView does.
  */
 public class ForegroundRoundedImageView extends com.makeramen.roundedimageview.RoundedImageView {
 
     private Drawable foreground;
 
-    public ForegroundRoundedImageView(Context context) {
-        super(context);
-    }
-
     public ForegroundRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ForegroundRoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -31,22 +23,7 @@ public class ForegroundRoundedImageView extends com.makeramen.roundedimageview.R
      */
     @Override
     public void setForeground(Drawable drawable) {
-        if (foreground == drawable) {
-            return;
-        }
-        if (foreground != null) {
-            foreground.setCallback(null);
-            unscheduleDrawable(foreground);
-        }
-        foreground = drawable;
-        if (drawable != null) {
-            drawable.setCallback(this);
-            if (drawable.isStateful()) {
-                drawable.setState(getDrawableState());
-            }
-        }
-        requestLayout();
-        invalidate();
+        foreground = ForegroundImageView.swapForeground(this, foreground, drawable);
     }
 
     /**
@@ -77,17 +54,12 @@ public class ForegroundRoundedImageView extends com.makeramen.roundedimageview.R
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (foreground != null && foreground.isStateful()) {
-            foreground.setState(getDrawableState());
-        }
+        ForegroundImageView.updateForegroundState(this, foreground);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (foreground != null) {
-            foreground.setBounds(0, 0, getWidth(), getHeight());
-            foreground.draw(canvas);
-        }
+        ForegroundImageView.drawForeground(this, foreground, canvas);
     }
 }
