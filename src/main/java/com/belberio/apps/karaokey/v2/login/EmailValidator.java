@@ -1,20 +1,16 @@
 package com.belberio.apps.karaokey.v2.login;
 
-import java.util.regex.Pattern;
+import android.util.Patterns;
 
 /**
- * Tells whether a text is shaped like an e-mail address: a local part, "@", then a domain with
- * at least one dot.
+ * Tells whether a text is shaped like an e-mail address, by the platform's own pattern.
  */
 final class EmailValidator {
-
-    private static final Pattern EMAIL = Pattern.compile(
-            "[A-Za-z0-9._%+\\-]+@[A-Za-z0-9\\-]+(\\.[A-Za-z0-9\\-]+)*\\.[A-Za-z]{2,}");
 
     private EmailValidator() {
     }
 
     static boolean isValid(String email) {
-        return email != null && EMAIL.matcher(email.trim()).matches();
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 }
