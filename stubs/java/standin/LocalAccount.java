@@ -1,5 +1,6 @@
-// Shared by the sign-in stand-ins (Google sign-in, Facebook login): the local account of this
-// machine and the token that the backend stand-in accepts for it at POST /v1/users/login/{provider}.
+// Stand-in for the device account a user signs in with, shared by the sign-in stand-ins (Google
+// sign-in, Facebook login): the local account of this machine and the token that the backend
+// stand-in accepts for it at POST /v1/users/login/{provider}.
 package standin;
 
 import android.util.Base64;
