@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger members injector for GroupMemberActivity. BaseActivity fields are injected first, then
- * userManager.
+ * groupManager, the activity's UserManager.
  */
 public final class GroupMemberActivityMembersInjector implements MembersInjector<GroupMemberActivity> {
   private final MembersInjector<BaseActivity> baseInjector;

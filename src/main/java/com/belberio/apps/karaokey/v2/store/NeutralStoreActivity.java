@@ -54,7 +54,7 @@ public class NeutralStoreActivity extends BaseStoreActivity implements View.OnCl
 
     /**
      * Order matters here. The views are bound before anything uses them, and the presenter is
-     * created before startLoading passes it to getCurrentUser.
+     * created before startLoading passes it to fetchCurrentUser.
      */
     @Override
     protected void setupContent(Bundle savedState) {
