@@ -44,9 +44,9 @@ final class Catalogue {
         List<String> tracks = new ArrayList<>();
         boolean vip;
 
-        /** Length of every stem and of the synchro timing, between 12 and 18 seconds. */
+        /** Length of every stem and of the synchro timing, between 22 and 28 seconds. */
         long durationMs() {
-            return (12 + Math.floorMod(id.hashCode(), 7)) * 1000L;
+            return (22 + Math.floorMod(id.hashCode(), 7)) * 1000L;
         }
     }
 

@@ -1,0 +1,32 @@
+package com.belberio.apps.karaokey.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belberio.apps.karaokey.SingerTestCase;
+import com.belberio.apps.karaokey.v2.store.StoreActivity;
+import com.belberio.apps.yousing.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class KaraokeSelectionJobsTest extends SingerTestCase {
+
+    private KaraokeSelectionActivity open(String id) {
+        KaraokeSelectionActivity.start(context, id, "Song", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(KaraokeSelectionActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anUnownedSongSendsTheSingerToTheStore() throws Exception {
+        startAsSinger("selection");
+        final KaraokeSelectionActivity activity = open(SONG_60);
+        activity.findViewById(R.id.activity_karaoke_selection_create_solo).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,65 @@
+package com.belberio.apps.karaokey.activities.karaoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.belberio.apps.karaokey.SingerTestCase;
+import com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivity;
+import com.belberio.apps.karaokey.config.MyApp;
+import com.belberio.apps.karaokey.models.AudioTrack;
+import com.belberio.apps.karaokey.models.record.RawRecord;
+import com.belberio.apps.karaokey.models.record.RecordIntent;
+import com.belberio.apps.karaokey.soundsystem.batch.BatchUtils;
+import com.belberio.apps.karaokey.soundsystem.bufferaudioplayer.BufferAudioPlayerInterface;
+import com.belberio.apps.yousing.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class RecordingJobsTest extends SingerTestCase {
+
+    private Map<AudioTrack, BufferAudioPlayerInterface> players(String karaokeId) {
+        return MyApp.from(context).getAppComponent().audioPlayerCache().getPlayers(karaokeId);
+    }
+
+    @Test
+    public void aSongSungToItsEndIsSavedAndListenedBack() throws Exception {
+        startAsSinger("singer");
+        Intent intent = load(new RecordIntent(1, FREE_SONG, 1023, 1));
+        final KaraokeActivity activity = Robolectric.buildActivity(KaraokeActivity.class, intent).setup().get();
+        View lyrics = activity.findViewById(R.id.activity_karaoke_lyrics_view);
+        assertEquals(View.INVISIBLE, lyrics.getVisibility());
+        // 3, 2, 1, then the song plays with its lyrics
+        frames(4000);
+        assertEquals(View.VISIBLE, lyrics.getVisibility());
+        assertTrue(activity.player.isPlaying());
+        ((SeekBar) activity.findViewById(R.id.seekbar_volume_instruments)).setProgress(30);
+        // the guide vocal off
+        activity.findViewById(R.id.switch_on_off_lead_vocal).performClick();
+        for (Map.Entry<AudioTrack, BufferAudioPlayerInterface> track : players(FREE_SONG).entrySet()) {
+            if (track.getKey().getName().equals("lead_vocal1")) {
+                assertEquals(1, track.getValue().getMuteState());
+            }
+        }
+
+        List<BufferAudioPlayerInterface> players = new ArrayList<>(players(FREE_SONG).values());
+        BatchUtils.setAudioBufferPlayersPosition(players, players.get(0).getDuration() - 300);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null, 5);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AfterRecordActivity.class.getName(), next.getComponent().getClassName());
+        RawRecord record = MyApp.from(context).getAppComponent().recordManager().getRawRecord();
+        assertEquals(0.3f, record.getInstrumentalVolume(), 0.01f);
+        assertTrue(new File(record.getVoiceFilePath()).length() > 44);
+        assertTrue(activity.isFinishing());
+    }
+}
