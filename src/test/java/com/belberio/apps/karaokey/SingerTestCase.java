@@ -10,17 +10,37 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivity;
+import com.belberio.apps.karaokey.activities.karaoke.KaraokeActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.models.record.RecordIntent;
 import com.belberio.apps.karaokey.services.KaraokeUpdateService;
+import com.belberio.apps.karaokey.soundsystem.batch.BatchUtils;
+import com.belberio.apps.karaokey.soundsystem.bufferaudioplayer.BufferAudioPlayerInterface;
 import com.belberio.apps.karaokey.v2.home.HomeActivity;
 import com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivity;
 import com.belberio.apps.karaokey.v2.login.LoginActivity;
+import com.belberio.apps.yousing.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -77,6 +97,93 @@ public abstract class SingerTestCase extends AppTestCase {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         await(() -> shadowOf(loading).peekNextStartedActivity() != null, 30);
         return shadowOf(loading).getNextStartedActivity();
+    }
+
+    /**
+     * Loads and sings the karaoke (the engine's players taken to the last moment of the song);
+     * returns the intent of the listening screen the recording opens.
+     */
+    protected Intent sing(RecordIntent record) throws Exception {
+        final Activity karaoke = Robolectric.buildActivity(KaraokeActivity.class, load(record)).setup().get();
+        frames(4000);
+        List<BufferAudioPlayerInterface> players = new ArrayList<>(
+                MyApp.from(context).getAppComponent().audioPlayerCache().getPlayers(record.getKaraokeId()).values());
+        BatchUtils.setAudioBufferPlayersPosition(players, players.get(0).getDuration() - 300);
+        await(() -> shadowOf(karaoke).peekNextStartedActivity() != null, 10);
+        return shadowOf(karaoke).getNextStartedActivity();
+    }
+
+    /** Listens back to the recording and saves it; returns the listening screen. */
+    protected Activity listenAndSave(Intent afterRecord) throws Exception {
+        Activity activity = Robolectric.buildActivity(AfterRecordActivity.class, afterRecord).setup().get();
+        // once the voice is loaded, the screen offers to calibrate
+        await(() -> ShadowDialog.getLatestDialog() != null, 10);
+        shadowOf(activity).clickMenuItem(R.id.menu_after_record_save);
+        return activity;
+    }
+
+    /** A request to the backend stand-in, as another device would make it; the JSON answer. */
+    protected static JsonElement call(String method, String path, String token, Object json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(new Gson().toJson(json).getBytes("UTF-8"));
+        }
+        return answer(c);
+    }
+
+    private static JsonElement answer(HttpURLConnection c) throws IOException {
+        if (c.getResponseCode() >= 300) {
+            throw new IOException(c.getResponseCode() + " " + c.getResponseMessage());
+        }
+        InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8");
+        JsonElement answer = new JsonParser().parse(in);
+        in.close();
+        return answer;
+    }
+
+    protected static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** Another singer, signed up from another device: {id, token}. */
+    protected static String[] otherSinger(String name) throws IOException {
+        String login = name + System.nanoTime() % 1000000;
+        JsonObject signedUp = call("POST", "/v1/users", null, map("email", login + "@example.com",
+                "password", "secret1", "login", login)).getAsJsonObject();
+        return new String[]{signedUp.getAsJsonObject("user").get("id").getAsString(),
+                signedUp.getAsJsonObject("access_token").get("token").getAsString()};
+    }
+
+    /** That singer's open public duet on the song, its voice (a stem of the song) uploaded; its id. */
+    protected static String openDuet(String token, String karaokeId) throws IOException {
+        String id = call("POST", "/v1/proposals", token, map("track_id", karaokeId, "type", "public",
+                "group_size", 2, "slot_mask", 1)).getAsJsonObject().get("record_id").getAsString();
+        HttpURLConnection stem = (HttpURLConnection) new URL(server.baseUrl() + "/songs/" + karaokeId + "/lead_vocal1.mp3").openConnection();
+        byte[] voice = new byte[stem.getContentLength()];
+        new DataInputStream(stem.getInputStream()).readFully(voice);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/uploads/records/" + id).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write("--b0\r\nContent-Disposition: form-data; name=\"voice\"\r\n\r\n".getBytes("UTF-8"));
+        out.write(voice);
+        out.write("\r\n--b0--\r\n".getBytes("UTF-8"));
+        if (c.getResponseCode() != 204) {
+            throw new IOException("upload: " + c.getResponseCode());
+        }
+        return id;
     }
 
     protected String startAsSinger(String name) throws Exception {
