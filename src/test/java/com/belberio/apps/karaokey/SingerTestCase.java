@@ -85,16 +85,24 @@ public abstract class SingerTestCase extends AppTestCase {
         }
     }
 
+    protected void plugHeadphones() {
+        context.sendStickyBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+    }
+
     /**
      * With headphones plugged in and the microphone granted, loads the karaoke through
      * LoadingActivity as the selection screen starts it; returns the intent it opens.
      */
     protected Intent load(RecordIntent record) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        context.sendStickyBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        plugHeadphones();
         LoadingActivity.startWithPendingRecord(context, record);
-        final Activity loading = Robolectric.buildActivity(LoadingActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        return loaded(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The loading screen of that intent run to its end (the microphone granted); what it opens. */
+    protected Intent loaded(Intent loadingIntent) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        final Activity loading = Robolectric.buildActivity(LoadingActivity.class, loadingIntent).setup().get();
         await(() -> shadowOf(loading).peekNextStartedActivity() != null, 30);
         return shadowOf(loading).getNextStartedActivity();
     }
@@ -104,10 +112,14 @@ public abstract class SingerTestCase extends AppTestCase {
      * returns the intent of the listening screen the recording opens.
      */
     protected Intent sing(RecordIntent record) throws Exception {
-        final Activity karaoke = Robolectric.buildActivity(KaraokeActivity.class, load(record)).setup().get();
+        return sing(load(record), record.getKaraokeId());
+    }
+
+    protected Intent sing(Intent karaokeIntent, String karaokeId) throws Exception {
+        final Activity karaoke = Robolectric.buildActivity(KaraokeActivity.class, karaokeIntent).setup().get();
         frames(4000);
         List<BufferAudioPlayerInterface> players = new ArrayList<>(
-                MyApp.from(context).getAppComponent().audioPlayerCache().getPlayers(record.getKaraokeId()).values());
+                MyApp.from(context).getAppComponent().audioPlayerCache().getPlayers(karaokeId).values());
         BatchUtils.setAudioBufferPlayersPosition(players, players.get(0).getDuration() - 300);
         await(() -> shadowOf(karaoke).peekNextStartedActivity() != null, 10);
         return shadowOf(karaoke).getNextStartedActivity();

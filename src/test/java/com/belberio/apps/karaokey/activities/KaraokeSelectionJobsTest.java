@@ -1,9 +1,12 @@
 package com.belberio.apps.karaokey.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belberio.apps.karaokey.SingerTestCase;
 import com.belberio.apps.karaokey.v2.store.StoreActivity;
@@ -28,5 +31,21 @@ public class KaraokeSelectionJobsTest extends SingerTestCase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+    }
+
+    @Test
+    public void openCallsForTheSongAreFoundThroughSingFree() throws Exception {
+        String[] other = otherSinger("caller");
+        openDuet(other[1], FREE_SONG);
+        startAsSinger("finder");
+        final KaraokeSelectionActivity activity = open(FREE_SONG);
+        final View singFree = activity.findViewById(R.id.activity_karaoke_selection_sing_free);
+        await(singFree::isEnabled, 10);
+        singFree.performClick();
+        final FindAProposalActivity find = Robolectric.buildActivity(FindAProposalActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> find.findViewById(R.id.view_proposal_card_btn_join) != null, 10);
+        TextView owner = (TextView) find.findViewById(R.id.view_proposal_card_owner_name);
+        assertTrue(owner.getText().toString().startsWith("caller"));
     }
 }

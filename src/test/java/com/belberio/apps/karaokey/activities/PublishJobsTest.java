@@ -100,4 +100,28 @@ public class PublishJobsTest extends SingerTestCase {
         assertEquals(fan[0], proposal.getAsJsonArray("invitation_list").get(0).getAsString());
         assertTrue(invite.isFinishing());
     }
+
+    @Test
+    public void joiningSomeonesDuetAddsTheSingersGroup() throws Exception {
+        String[] other = otherSinger("proposer");
+        String duet = openDuet(other[1], FREE_SONG);
+        startAsSinger("joiner");
+        plugHeadphones();
+        KaraokeSelectionActivity.start(context, FREE_SONG, "Sunday Static", null);
+        Activity selection = Robolectric.buildActivity(KaraokeSelectionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        FindAProposalActivity.start(selection, FREE_SONG, "Sunday Static");
+        final FindAProposalActivity find = Robolectric.buildActivity(FindAProposalActivity.class,
+                shadowOf(selection).getNextStartedActivity()).setup().get();
+        await(() -> find.findViewById(R.id.view_proposal_card_btn_join) != null, 10);
+        find.findViewById(R.id.view_proposal_card_btn_join).performClick();
+
+        Intent karaoke = loaded(shadowOf(find).getNextStartedActivity());
+        final Activity listened = listenAndSave(sing(karaoke, FREE_SONG));
+        awaitCompression();
+        JsonObject group = call("GET", "/v1/proposals/" + duet + "/groups", other[1], null).getAsJsonObject()
+                .getAsJsonArray("groups").get(0).getAsJsonObject();
+        assertTrue(group.getAsJsonObject("guest").get("login").getAsString().startsWith("joiner"));
+        assertTrue(listened.isFinishing());
+    }
 }
