@@ -56,6 +56,8 @@ public abstract class SingerTestCase extends AppTestCase {
     protected static final String SONG_125 = "005a1100-0000-0040-0080-000000000002";
 
     protected final Application app = (Application) context;
+    /** The home screen the start opened. */
+    protected Intent home;
 
     /**
      * Frames come with the clock, as on a device: the karaoke screen's lyrics animator never
@@ -207,7 +209,8 @@ public abstract class SingerTestCase extends AppTestCase {
         // the launcher found the session and opened home
         await(() -> shadowOf(app).peekNextStartedActivity() != null
                 && MyApp.from(context).getAppComponent().karaokeCatalog().findKaraoke(SONG_125) != null, 30);
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         shadowOf(app).clearNextStartedActivities();
         return login;
     }
