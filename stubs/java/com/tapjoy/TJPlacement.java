@@ -1,4 +1,5 @@
-// Stand-in for the Tapjoy SDK's TJPlacement: every placement has a rewarded video. A request makes
+// Stand-in for the Tapjoy SDK's TJPlacement: every placement has a rewarded video (none while
+// Tapjoy.setNoFill is on). A request makes
 // it available and ready; showing it plays it at once: shown, one reward of the placement's name,
 // dismissed. The listener is told on the main looper.
 package com.tapjoy;
@@ -25,6 +26,11 @@ public class TJPlacement {
         main.post(() -> {
             if (!Tapjoy.isConnected()) {
                 listener.onRequestFailure(this, new TJError(0, "Tapjoy is not connected"));
+                return;
+            }
+            if (!Tapjoy.hasFill()) {
+                // answered without content
+                listener.onRequestSuccess(this);
                 return;
             }
             contentReady = true;

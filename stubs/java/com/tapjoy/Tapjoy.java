@@ -15,6 +15,7 @@ public final class Tapjoy {
 
     private static final List<String> tracked = Collections.synchronizedList(new ArrayList<String>());
     private static volatile boolean connected;
+    private static volatile boolean noFill;
 
     private Tapjoy() {
     }
@@ -30,6 +31,15 @@ public final class Tapjoy {
 
     public static boolean isConnected() {
         return connected;
+    }
+
+    /** Test code only: true leaves every placement without a video (no fill), as on some devices. */
+    public static void setNoFill(boolean value) {
+        noFill = value;
+    }
+
+    static boolean hasFill() {
+        return !noFill;
     }
 
     public static void setGcmSender(String senderId) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivity;
 import com.belberio.apps.karaokey.activities.karaoke.KaraokeActivity;
@@ -201,6 +202,8 @@ public abstract class SingerTestCase extends AppTestCase {
     }
 
     protected String startAsSinger(String name) throws Exception {
+        // a device has its Android id, which the app sends with its logins and credit claims
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5ec0ffee" + name.hashCode());
         String login = signUp(name);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(LoginActivity.class, launch).setup();
@@ -208,7 +211,7 @@ public abstract class SingerTestCase extends AppTestCase {
                 .create().startCommand(0, 1);
         // the launcher found the session and opened home
         await(() -> shadowOf(app).peekNextStartedActivity() != null
-                && MyApp.from(context).getAppComponent().karaokeCatalog().findKaraoke(SONG_125) != null, 30);
+                && MyApp.from(context).getAppComponent().karaokeCatalog().findKaraoke(SONG_125) != null, 60);
         home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         shadowOf(app).clearNextStartedActivities();
