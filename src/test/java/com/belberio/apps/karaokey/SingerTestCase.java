@@ -15,41 +15,29 @@ import com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivity;
 import com.belberio.apps.karaokey.activities.karaoke.KaraokeActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.models.record.RecordIntent;
-import com.belberio.apps.karaokey.services.KaraokeUpdateService;
 import com.belberio.apps.karaokey.soundsystem.batch.BatchUtils;
 import com.belberio.apps.karaokey.soundsystem.bufferaudioplayer.BufferAudioPlayerInterface;
+import com.belberio.apps.karaokey.v2.SongsTestCase;
 import com.belberio.apps.karaokey.v2.home.HomeActivity;
 import com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivity;
-import com.belberio.apps.karaokey.v2.login.LoginActivity;
 import com.belberio.apps.yousing.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The singing jobs start from a signed-up singer whose session the launcher screen found, with
- * the shipped catalogue imported by the service the start launches.
+ * the shipped catalogue imported by the service the start launches; screens run frame by frame.
  */
-public abstract class SingerTestCase extends AppTestCase {
+public abstract class SingerTestCase extends SongsTestCase {
 
     /** Free, 60 credits, 125 credits. */
     protected static final String FREE_SONG = "005a1100-0000-0040-0080-000000000003";
@@ -59,15 +47,7 @@ public abstract class SingerTestCase extends AppTestCase {
     protected final Application app = (Application) context;
     /** The home screen the start opened. */
     protected Intent home;
-
-    /**
-     * Frames come with the clock, as on a device: the karaoke screen's lyrics animator never
-     * ends, and frames delivered at once would keep the looper busy for good.
-     */
-    @Before
-    public void framesComeWithTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
+    protected Singer me;
 
     /** Lets the screen run for that long, frame by frame. */
     protected static void frames(long millis) {
@@ -137,84 +117,21 @@ public abstract class SingerTestCase extends AppTestCase {
         return activity;
     }
 
-    /** A request to the backend stand-in, as another device would make it; the JSON answer. */
-    protected static JsonElement call(String method, String path, String token, Object json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(new Gson().toJson(json).getBytes("UTF-8"));
-        }
-        return answer(c);
+    /** An answer of the backend stand-in as JSON. */
+    protected static JsonObject json(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject();
     }
 
-    private static JsonElement answer(HttpURLConnection c) throws IOException {
-        if (c.getResponseCode() >= 300) {
-            throw new IOException(c.getResponseCode() + " " + c.getResponseMessage());
-        }
-        InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8");
-        JsonElement answer = new JsonParser().parse(in);
-        in.close();
-        return answer;
-    }
-
-    protected static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    /** Another singer, signed up from another device: {id, token}. */
-    protected static String[] otherSinger(String name) throws IOException {
-        String login = name + System.nanoTime() % 1000000;
-        JsonObject signedUp = call("POST", "/v1/users", null, map("email", login + "@example.com",
-                "password", "secret1", "login", login)).getAsJsonObject();
-        return new String[]{signedUp.getAsJsonObject("user").get("id").getAsString(),
-                signedUp.getAsJsonObject("access_token").get("token").getAsString()};
-    }
-
-    /** That singer's open public duet on the song, its voice (a stem of the song) uploaded; its id. */
-    protected static String openDuet(String token, String karaokeId) throws IOException {
-        String id = call("POST", "/v1/proposals", token, map("track_id", karaokeId, "type", "public",
-                "group_size", 2, "slot_mask", 1)).getAsJsonObject().get("record_id").getAsString();
-        HttpURLConnection stem = (HttpURLConnection) new URL(server.baseUrl() + "/songs/" + karaokeId + "/lead_vocal1.mp3").openConnection();
-        byte[] voice = new byte[stem.getContentLength()];
-        new DataInputStream(stem.getInputStream()).readFully(voice);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/uploads/records/" + id).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write("--b0\r\nContent-Disposition: form-data; name=\"voice\"\r\n\r\n".getBytes("UTF-8"));
-        out.write(voice);
-        out.write("\r\n--b0--\r\n".getBytes("UTF-8"));
-        if (c.getResponseCode() != 204) {
-            throw new IOException("upload: " + c.getResponseCode());
-        }
-        return id;
-    }
-
-    protected String startAsSinger(String name) throws Exception {
+    /** A new singer at the app's start, home opened; the singer acts on the stand-in as {@link #me}. */
+    protected void startAsSinger(String name) throws Exception {
         // a device has its Android id, which the app sends with its logins and credit claims
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5ec0ffee" + name.hashCode());
-        String login = signUp(name);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(LoginActivity.class, launch).setup();
-        Robolectric.buildService(KaraokeUpdateService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
-        // the launcher found the session and opened home
-        await(() -> shadowOf(app).peekNextStartedActivity() != null
-                && MyApp.from(context).getAppComponent().karaokeCatalog().findKaraoke(SONG_125) != null, 60);
-        home = shadowOf(app).getNextStartedActivity();
+        home = startSignedUp(name);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         shadowOf(app).clearNextStartedActivities();
-        return login;
+        me = Singer.me(context, name);
+        // from here frames come with the clock, as on a device: the karaoke screen's lyrics
+        // animator never ends, and frames delivered at once would keep the looper busy for good
+        ShadowChoreographer.setPaused(true);
     }
 }

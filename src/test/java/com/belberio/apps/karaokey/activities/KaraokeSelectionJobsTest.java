@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belberio.apps.karaokey.Singer;
 import com.belberio.apps.karaokey.SingerTestCase;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.managers.callbacks.CurrentUserCallback;
@@ -40,8 +41,7 @@ public class KaraokeSelectionJobsTest extends SingerTestCase {
 
     @Test
     public void openCallsForTheSongAreFoundThroughSingFree() throws Exception {
-        String[] other = otherSinger("caller");
-        openDuet(other[1], FREE_SONG);
+        new Singer("caller").propose(3, 2, "public", null);
         startAsSinger("finder");
         final KaraokeSelectionActivity activity = open(FREE_SONG);
         final View singFree = activity.findViewById(R.id.activity_karaoke_selection_sing_free);

@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.belberio.apps.karaokey.Singer;
 import com.belberio.apps.karaokey.SingerTestCase;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.models.record.RecordIntent;
 import com.belberio.apps.karaokey.services.RecordCompressorService;
-import com.belberio.apps.karaokey.v2.login.LoginUtils;
 import com.belberio.apps.karaokey.views.card.UserCardView;
 import com.belberio.apps.yousing.R;
 import com.google.gson.JsonObject;
@@ -28,7 +28,7 @@ public class PublishJobsTest extends SingerTestCase {
     private JsonObject publishedProposal() throws Exception {
         String id = MyApp.from(context).getAppComponent().recordManager().getSynchronizedRecords().get(0)
                 .getSynchronizedRecordId();
-        return call("GET", "/v1/proposals/" + id, LoginUtils.getToken(context), null).getAsJsonObject();
+        return json(me.call("GET", "/v1/proposals/" + id, null));
     }
 
     /** The app hands the record on to the compression that ends with its upload. */
@@ -78,10 +78,8 @@ public class PublishJobsTest extends SingerTestCase {
     @Test
     public void aDuetIsPublishedInvitingAFollower() throws Exception {
         startAsSinger("duettist");
-        String me = call("GET", "/v1/users/me", LoginUtils.getToken(context), null).getAsJsonObject()
-                .getAsJsonObject("user").get("id").getAsString();
-        String[] fan = otherSinger("fan");
-        call("POST", "/v1/users/" + me + "/follow", fan[1], null);
+        Singer fan = new Singer("fan");
+        fan.follow(me.id);
 
         // the duet part picked on the selection screen: singer 1
         Activity listened = listenAndSave(sing(new RecordIntent(2, FREE_SONG, 1, 1)));
@@ -97,14 +95,14 @@ public class PublishJobsTest extends SingerTestCase {
         awaitCompression();
         JsonObject proposal = publishedProposal();
         assertEquals(2, proposal.get("group_size").getAsInt());
-        assertEquals(fan[0], proposal.getAsJsonArray("invitation_list").get(0).getAsString());
+        assertEquals(fan.id, proposal.getAsJsonArray("invitation_list").get(0).getAsString());
         assertTrue(invite.isFinishing());
     }
 
     @Test
     public void joiningSomeonesDuetAddsTheSingersGroup() throws Exception {
-        String[] other = otherSinger("proposer");
-        String duet = openDuet(other[1], FREE_SONG);
+        Singer other = new Singer("proposer");
+        String duet = other.propose(3, 2, "public", null);
         startAsSinger("joiner");
         plugHeadphones();
         KaraokeSelectionActivity.start(context, FREE_SONG, "Sunday Static", null);
@@ -119,7 +117,7 @@ public class PublishJobsTest extends SingerTestCase {
         Intent karaoke = loaded(shadowOf(find).getNextStartedActivity());
         final Activity listened = listenAndSave(sing(karaoke, FREE_SONG));
         awaitCompression();
-        JsonObject group = call("GET", "/v1/proposals/" + duet + "/groups", other[1], null).getAsJsonObject()
+        JsonObject group = json(other.call("GET", "/v1/proposals/" + duet + "/groups", null))
                 .getAsJsonArray("groups").get(0).getAsJsonObject();
         assertTrue(group.getAsJsonObject("guest").get("login").getAsString().startsWith("joiner"));
         assertTrue(listened.isFinishing());

@@ -14,7 +14,6 @@ import com.belberio.apps.karaokey.SingerTestCase;
 import com.belberio.apps.karaokey.activities.KaraokeSelectionActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivity;
-import com.belberio.apps.karaokey.v2.login.LoginUtils;
 import com.belberio.apps.yousing.R;
 import com.google.gson.JsonObject;
 import com.tapjoy.Tapjoy;
@@ -43,7 +42,7 @@ public class StoreJobsTest extends SingerTestCase {
     }
 
     private JsonObject me() throws Exception {
-        return call("GET", "/v1/users/me", LoginUtils.getToken(context), null).getAsJsonObject().getAsJsonObject("user");
+        return json(me.call("GET", "/v1/users/me", null)).getAsJsonObject("user");
     }
 
     private static String ownedSongs(JsonObject user) {

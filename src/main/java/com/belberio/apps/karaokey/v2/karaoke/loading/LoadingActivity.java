@@ -324,9 +324,11 @@ public class LoadingActivity extends ConfiguredActivity
     @Override
     protected void onTeardown() {
         // rootView and timeoutRunnable are still null if showContent never ran, for example after
-        // a denied permission.
-        loader.cancel();
-        loader.removeListener(this);
+        // a denied permission. A load this screen no longer listens to (handed on after a quality
+        // change) is not cancelled.
+        if (loader.removeListener(this)) {
+            loader.cancel();
+        }
 
         if (rootView != null && timeoutRunnable != null) {
             rootView.removeCallbacks(timeoutRunnable);
@@ -619,6 +621,10 @@ public class LoadingActivity extends ConfiguredActivity
                     break;
             }
 
+            // This load ends here: the new instance starts its own on the shared loader before
+            // this one is torn down.
+            loader.removeListener(this);
+            loader.cancel();
             Intent intent = getIntent();
             finish();
             startActivity(intent);

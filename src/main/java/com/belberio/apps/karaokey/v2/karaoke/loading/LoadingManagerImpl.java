@@ -81,7 +81,7 @@ class LoadingManagerImpl implements LoadingManager {
                 loadingThread = null;
             }
             // Fails now so listeners do not wait; a later result from the thread is dropped
-            // because running is already false.
+            // because running is already false, or the thread is no longer the current one.
             notifyFailure();
         }
     }
@@ -103,7 +103,7 @@ class LoadingManagerImpl implements LoadingManager {
 
     @Override
     public void notifySuccess(Intent caller) {
-        if (running) {
+        if (running && isCurrent()) {
             running = false;
             synchronized (listeners) {
                 // Callbacks run on the notifying thread while holding the lock; adding or removing
@@ -118,7 +118,7 @@ class LoadingManagerImpl implements LoadingManager {
 
     @Override
     public void notifyFailure() {
-        if (running) {
+        if (running && isCurrent()) {
             running = false;
             synchronized (listeners) {
                 for (LoadingListener listener : listeners) {
@@ -128,4 +128,8 @@ class LoadingManagerImpl implements LoadingManager {
         }
     }
 
+    /** False on the thread of a cancelled load once a newer load is set. */
+    private boolean isCurrent() {
+        return loadingThread == null || Thread.currentThread() == loadingThread;
+    }
 }

@@ -47,7 +47,8 @@ public class LoadingJobsTest extends SingerTestCase {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         controller.resume();
 
-        // a slow connection: the singer picks the high quality, which loads again
+        // the low quality stems are loaded; the singer picks the high quality, which loads again
+        await(() -> !MyApp.from(context).getAppComponent().audioPlayerCache().getPlayers(FREE_SONG).isEmpty(), 10);
         activity.findViewById(R.id.container_slow_connection).performClick();
         ((RadioButton) activity.findViewById(R.id.radio_high_quality)).setChecked(true);
         frames(100);
@@ -55,8 +56,11 @@ public class LoadingJobsTest extends SingerTestCase {
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frames(16);
         assertTrue(activity.isFinishing());
+        // as Android does: the finished screen pauses, the new one starts, the old one goes
+        controller.pause();
         final LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        controller.stop().destroy();
 
         // no headphones: the singer is asked to plug them in, and does
         await(() -> again.getSupportFragmentManager().findFragmentByTag("NoHeadsetsDialog") != null, 10);
