@@ -1,7 +1,6 @@
 // Stand-in for the Tapjoy SDK's TJPlacement: every placement has a rewarded video (none while
-// Tapjoy.setNoFill is on). A request makes
-// it available and ready; showing it plays it at once: shown, one reward of the placement's name,
-// dismissed. The listener is told on the main looper.
+// Tapjoy.setNoFill is on). A request makes it available and ready; showing it plays it at once:
+// shown, one reward of the placement's name, dismissed. The listener is told on the main looper.
 package com.tapjoy;
 
 import android.content.Context;
