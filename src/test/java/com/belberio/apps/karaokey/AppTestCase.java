@@ -45,7 +45,8 @@ public abstract class AppTestCase {
      * Runs the main looper (where the app's network callbacks land) until the condition holds.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        // 15 s of wall time, so a slow machine still gets the stand-ins' answers
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

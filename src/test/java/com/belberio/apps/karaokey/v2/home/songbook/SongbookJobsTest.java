@@ -83,20 +83,17 @@ public class SongbookJobsTest extends SongsTestCase {
     public void theSingersUnlockedSongsAreListed() throws Exception {
         final HomeActivity home = openHome("cat");
         UserManager users = MyApp.from(context).getAppComponent().userManager();
-        CurrentUserCallback bought = new CurrentUserCallback() {
-            int count;
-
-            @Override
-            public void onUserLoaded(BasicUser user) {
-                if (++count == 2) {
+        // the free song, then the gift: one purchase at a time, so the kept user is the last answer
+        for (String song : Arrays.asList("005a1100-0000-0040-0080-000000000003", "005a1100-0000-0040-0080-000000000001")) {
+            CurrentUserCallback bought = new CurrentUserCallback() {
+                @Override
+                public void onUserLoaded(BasicUser user) {
                     setDone();
                 }
-            }
-        };
-        // the free song and the gift
-        users.buyKaraoke("005a1100-0000-0040-0080-000000000003", bought);
-        users.buyKaraoke("005a1100-0000-0040-0080-000000000001", bought);
-        waitFor(bought::isDone);
+            };
+            users.buyKaraoke(song, bought);
+            waitFor(bought::isDone);
+        }
         waitFor(() -> !titles(songbook(home)).isEmpty());
         clickText(home.getWindow().getDecorView(), home.getString(R.string.home_songbook_unlocked));
         UnlockedTracksActivity unlocked = Robolectric.buildActivity(UnlockedTracksActivity.class,
