@@ -12,6 +12,6 @@ public final class SupportDefaults {
     static {
         // This must name a string-array resource, since withDefaultCategories reads it with
         // getStringArray.
-        support_default_categories = com.belberio.apps.yousing.R.array.support_default_categories;
+        support_default_categories = 2131689473;
     }
 }

@@ -113,8 +113,8 @@ public final class SupportIds {
         // Assigning these three in a static block keeps them from being compile-time constants.
         // Other classes read the field at run time, and these fields cannot be used as switch case
         // labels.
-        activity_support_spinner = com.belberio.apps.yousing.R.id.activity_support_spinner;
-        activity_support_edit_text = com.belberio.apps.yousing.R.id.activity_support_edit_text;
-        activity_support_btn_send = com.belberio.apps.yousing.R.id.activity_support_btn_send;
+        activity_support_spinner = 2131755637;
+        activity_support_edit_text = 2131755638;
+        activity_support_btn_send = 2131755639;
     }
 }
