@@ -383,18 +383,14 @@ public class AccountJobsTest extends AppTestCase {
     // ---- 12. post-login offer ------------------------------------------------------------------------
 
     @Test
-    public void thePostLoginOfferIsAnsweredUnpaidAndLeadsHome() throws Exception {
+    public void thePostLoginOfferLeadsHome() throws Exception {
         String email = account("offer");
         // A returning user who started the calibration (the offer's cohort; nothing in the app sets it now).
+        // Its subscription, answered unpaid, is StoreBillingTest's.
         PreferencesHelper.setBoardingDone(context, true);
         PreferencesHelper.setCalibrationStarted(context, true);
         signIn(signInScreen(), email, "secret1");
         StoreOfferActivity offer = open(StoreOfferActivity.class, next());
-        offer.findViewById(R.id.activity_store_offer_subscription_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf((Application) context).peekNextStartedActivity());
-        assertFalse(MyApp.from(context).getAppComponent().userManager().isVip());
-
         offer.findViewById(R.id.activity_store_offer_deny_btn).performClick();
         assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
     }
