@@ -5,9 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.config.MyApp;
+import com.belberio.apps.karaokey.managers.RequestCallback;
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
+import com.belberio.apps.karaokey.models.AudioTrackVolume;
+import com.belberio.apps.karaokey.models.record.RawRecord;
+import com.belberio.apps.karaokey.models.record.Record;
+import com.belberio.apps.karaokey.models.record.RecordIntent;
+import com.belberio.apps.karaokey.models.record.Records;
+import com.belberio.apps.karaokey.models.record.SynchronizedRecord;
+import com.belberio.apps.karaokey.network.request.TrackGroupBuilder;
 import com.belberio.apps.karaokey.soundsystem.SoundSystem;
+import com.belberio.apps.karaokey.util.FileUtils;
 import com.belberio.apps.karaokey.v2.login.LoginUtils;
 import com.facebook.AccessToken;
 
@@ -16,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import standin.backend.BackendStandIn;
@@ -40,6 +52,7 @@ public abstract class AppTestCase {
     }
 
     protected final Context context = RuntimeEnvironment.getApplication();
+    protected final AppComponent component = MyApp.from(context).getAppComponent();
 
     /**
      * Runs the main looper (where the app's network callbacks land) until the condition holds.
@@ -73,6 +86,46 @@ public abstract class AppTestCase {
             }
         });
         return login;
+    }
+
+    /**
+     * A take as KaraokeActivity leaves it (its voice WAV where VoiceStorage keeps it), published as
+     * FinalizeRecordActivity does: the proposal is created, the record kept as synchronized.
+     */
+    protected SynchronizedRecord publishedRecord() throws Exception {
+        RecordIntent intent = new RecordIntent(Records.TYPE_SINGLE, "005a1100-0000-0040-0080-000000000001", 1,
+                Records.SINGER_OWNER);
+        File voice = component.voiceStorage().createVoiceFile(intent);
+        FileUtils.copyAssetToFile(context, "uw4s.wav", voice);
+        Record record = new Record(new RawRecord(intent, voice.getAbsolutePath(), 0.8f, false, false), 0, 0.7f,
+                Collections.singletonList(new AudioTrackVolume("music", 1f)), 40, 1f);
+
+        final String[] id = new String[1];
+        component.proposalManager().createProposal(new TrackGroupBuilder().setDescription("my song")
+                .build(record, 1, "public"), new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String uuid) {
+                id[0] = uuid;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return id[0] != null;
+            }
+        });
+        SynchronizedRecord synced = new SynchronizedRecord(id[0], record);
+        component.recordManager().addSynchronizedRecord(synced);
+        return synced;
+    }
+
+    /** A published record as the compressor leaves it, waiting for the uploader (its voice the WAV). */
+    protected SynchronizedRecord pendingRecord() throws Exception {
+        SynchronizedRecord synced = publishedRecord();
+        component.recordManager().removeSynchronizedRecord(synced);
+        component.recordManager().addPendingRecord(synced);
+        FileUtils.copyAssetToFile(context, "uw4s.wav", component.recordStorage().getVoiceFile(synced.getRecord()));
+        return synced;
     }
 
     @After

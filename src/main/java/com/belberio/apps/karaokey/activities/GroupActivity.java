@@ -1,6 +1,8 @@
 package com.belberio.apps.karaokey.activities;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
@@ -107,6 +109,16 @@ public class GroupActivity extends ConfiguredActivity implements android.support
     private boolean headsetConnected;
 
     private BasicUser duoGuest;
+
+    /**
+     * Opens the comments of a proposal, or of its group when groupId is not null.
+     */
+    public static void start(Context context, String proposalId, String groupId) {
+        Intent intent = new Intent(context, GroupActivity.class);
+        intent.putExtra(PROPOSAL_ID_ARG, proposalId);
+        if (groupId != null) intent.putExtra(GROUP_ID_ARG, groupId);
+        context.startActivity(intent);
+    }
 
     /* -------------------------------------------------------------- */
     /*  LIFECYCLE                                                     */

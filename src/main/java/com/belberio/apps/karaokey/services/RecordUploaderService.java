@@ -16,6 +16,7 @@ import com.belberio.apps.karaokey.models.record.Record;
 import com.belberio.apps.karaokey.models.record.SynchronizedRecord;
 import com.belberio.apps.karaokey.util.RecordNotifications;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
+import com.belberio.apps.karaokey.v2.rating.RatingManager;
 import com.belberio.apps.yousing.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -117,6 +118,8 @@ public class RecordUploaderService extends IntentService {
             } else {
                 RecordNotifications.showRecordNotification(this,
                         R.string.notification_processing_record_complete_upload_success, false);
+                // The user's record got its result: Home may offer the rating.
+                RatingManager.setActionDone(this, true);
             }
         }
 

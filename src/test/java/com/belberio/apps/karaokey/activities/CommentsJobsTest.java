@@ -4,29 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belberio.apps.karaokey.Singer;
 import com.belberio.apps.karaokey.SocialTestCase;
+import com.belberio.apps.karaokey.v2.cover.CoverPlayerActivity;
+import com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivity;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentsJobsTest extends SocialTestCase {
 
-    /** GroupActivity is deprecated and nothing starts it: it opens with its own intent. */
-    private GroupActivity open(String proposal, String group) throws Exception {
-        Intent intent = new Intent(context, GroupActivity.class).putExtra("GroupActivity.PROPOSAL_ID_ARG", proposal);
-        if (group != null) {
-            intent.putExtra("GroupActivity.GROUP_ID_ARG", group);
-        }
-        final GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+    /** My profile, Records, the record's row: its cover player's comments. */
+    private GroupActivity comments(String title) throws Exception {
+        mediaFromServer();
+        fromMyProfile(R.id.profile_item_record);
+        RecordListActivity records = open(RecordListActivity.class);
+        final View rows = records.findViewById(R.id.record_list_list);
+        waitFor(() -> texts(rows).contains(title));
+        item(rows, title).performClick();
+        CoverPlayerActivity player = open(CoverPlayerActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) player.findViewById(R.id.activity_cover_player_toolbar)).getMenu()
+                .performIdentifierAction(R.id.menu_cover_content_comments, 0);
+        final GroupActivity screen = open(GroupActivity.class);
         waitFor(() -> screen.adapter != null);
         return screen;
     }
@@ -49,7 +56,7 @@ public class CommentsJobsTest extends SocialTestCase {
         me.join(proposal);
         ann.call("POST", "/v1/comments", "{\"comment\":\"from ann\",\"group_id\":\"" + group + "\"}");
         bob.call("POST", "/v1/comments", "{\"comment\":\"from bob\",\"group_id\":\"" + group + "\"}");
-        GroupActivity screen = open(proposal, group);
+        GroupActivity screen = comments("Paper Lanterns");
         final View list = screen.findViewById(R.id.activity_group_recycler_view);
         waitFor(() -> texts(list).contains("from ann") && texts(list).contains("from bob"));
 
@@ -66,11 +73,11 @@ public class CommentsJobsTest extends SocialTestCase {
     @Test
     public void aSoloTakesCommentsAndTheServerRefusesAnEmptyOneTheDialogSends() throws Exception {
         importCatalogue();
-        signIn("me");
+        Singer me = Singer.me(context, signIn("me"));
         Singer ann = new Singer("ann");
-        String proposal = ann.propose(1, 1, "public", null);
+        String proposal = me.propose(1, 1, "public", null);
         ann.call("POST", "/v1/comments", "{\"comment\":\"first\",\"proposal_id\":\"" + proposal + "\"}");
-        GroupActivity screen = open(proposal, null);
+        GroupActivity screen = comments("Paper Lanterns");
         final View list = screen.findViewById(R.id.activity_group_recycler_view);
         waitFor(() -> texts(list).contains("first"));
 

@@ -1,6 +1,7 @@
 package com.belberio.apps.karaokey.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.belberio.apps.karaokey.Singer;
 import com.belberio.apps.karaokey.SocialTestCase;
+import com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivity;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
@@ -24,7 +26,11 @@ public class ShareProposalJobsTest extends SocialTestCase {
         me.follow(ann.id);
         me.follow(bob.id);
         String proposal = me.propose(1, 2, "public", null);
-        DuoProposalActivity.startWithTransition(context, proposal, null);
+        fromMyProfile(R.id.profile_item_record);
+        RecordListActivity records = open(RecordListActivity.class);
+        final View rows = records.findViewById(R.id.record_list_list);
+        waitFor(() -> texts(rows).contains("Paper Lanterns"));
+        item(rows, "Paper Lanterns").performClick();
         final DuoProposalActivity detail = open(DuoProposalActivity.class);
         waitFor(() -> detail.proposal != null);
         shadowOf(detail).clickMenuItem(R.id.menu_group_and_duo_proposal_invite);
@@ -39,10 +45,9 @@ public class ShareProposalJobsTest extends SocialTestCase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/media/records/" + proposal + ".mp3"));
 
         item(list, ann.login).performClick();
-        item(list, bob.login).performClick();
         shadowOf(share).clickMenuItem(R.id.menu_share_proposal_url_send);
         waitFor(() -> share.isFinishing());
         assertTrue(ann.call("GET", "/v1/users/me/proposals/received", null).contains(proposal));
-        assertTrue(bob.call("GET", "/v1/users/me/proposals/received", null).contains(proposal));
+        assertFalse(bob.call("GET", "/v1/users/me/proposals/received", null).contains(proposal));
     }
 }

@@ -14,27 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belberio.apps.karaokey.AppTestCase;
-import com.belberio.apps.karaokey.config.AppComponent;
-import com.belberio.apps.karaokey.config.MyApp;
-import com.belberio.apps.karaokey.managers.RequestCallback;
-import com.belberio.apps.karaokey.models.AudioTrackVolume;
-import com.belberio.apps.karaokey.models.record.RawRecord;
 import com.belberio.apps.karaokey.models.record.Record;
-import com.belberio.apps.karaokey.models.record.RecordIntent;
-import com.belberio.apps.karaokey.models.record.Records;
 import com.belberio.apps.karaokey.models.record.SynchronizedRecord;
-import com.belberio.apps.karaokey.network.request.TrackGroupBuilder;
-import com.belberio.apps.karaokey.util.FileUtils;
 import com.belberio.apps.karaokey.v2.login.LoginUtils;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /**
  * Job 29: a published record is compressed (fx merge, MP3) and uploaded in the background, with
@@ -42,41 +30,8 @@ import java.util.concurrent.Callable;
  */
 public class RecordUploadJobsTest extends AppTestCase {
 
-    private final AppComponent component = MyApp.from(context).getAppComponent();
     private final NotificationManager notifications =
             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
-    /**
-     * A take as KaraokeActivity leaves it (its voice WAV where VoiceStorage keeps it), published as
-     * FinalizeRecordActivity does: the proposal is created, the record kept as synchronized.
-     */
-    private SynchronizedRecord publishedRecord() throws Exception {
-        signUp("singer");
-        RecordIntent intent = new RecordIntent(Records.TYPE_SINGLE, "005a1100-0000-0040-0080-000000000001", 1,
-                Records.SINGER_OWNER);
-        File voice = component.voiceStorage().createVoiceFile(intent);
-        FileUtils.copyAssetToFile(context, "uw4s.wav", voice);
-        Record record = new Record(new RawRecord(intent, voice.getAbsolutePath(), 0.8f, false, false), 0, 0.7f,
-                Collections.singletonList(new AudioTrackVolume("music", 1f)), 40, 1f);
-
-        final String[] id = new String[1];
-        component.proposalManager().createProposal(new TrackGroupBuilder().setDescription("my song")
-                .build(record, 1, "public"), new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String uuid) {
-                id[0] = uuid;
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return id[0] != null;
-            }
-        });
-        SynchronizedRecord synced = new SynchronizedRecord(id[0], record);
-        component.recordManager().addSynchronizedRecord(synced);
-        return synced;
-    }
 
     /** Runs the service of this type the app started, with the intent it was started with. */
     private void runStartedService(Class<? extends android.app.IntentService> type) {
@@ -98,6 +53,7 @@ public class RecordUploadJobsTest extends AppTestCase {
 
     @Test
     public void aPublishedRecordIsCompressedThenUploaded() throws Exception {
+        signUp("singer");
         SynchronizedRecord synced = publishedRecord();
         Record record = synced.getRecord();
         RecordCompressorService.start(context);
@@ -123,10 +79,8 @@ public class RecordUploadJobsTest extends AppTestCase {
 
     @Test
     public void aFailedUploadStaysPendingAndItsNotificationRetries() throws Exception {
-        SynchronizedRecord synced = publishedRecord();
-        component.recordManager().removeSynchronizedRecord(synced);
-        component.recordManager().addPendingRecord(synced);
-        FileUtils.copyAssetToFile(context, "uw4s.wav", component.recordStorage().getVoiceFile(synced.getRecord()));
+        signUp("singer");
+        SynchronizedRecord synced = pendingRecord();
 
         // no session: the upload link is refused on every try
         String token = LoginUtils.getToken(context);

@@ -1,5 +1,6 @@
 package com.belberio.apps.karaokey.managers.catalog;
 
+import com.belberio.apps.karaokey.managers.TaskCallback;
 import com.belberio.apps.karaokey.managers.WeakCallbackTask;
 import com.belberio.apps.karaokey.models.Karaoke;
 
@@ -8,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Asynchronously load a single karaoke from the repository and cache it.
  */
-class SingleKaraokeTask extends WeakCallbackTask {
+class SingleKaraokeTask extends WeakCallbackTask<Karaoke> {
 
     final KaraokeCatalog catalog;
 
@@ -18,14 +19,14 @@ class SingleKaraokeTask extends WeakCallbackTask {
      * query is the karaoke uuid. The callback arrives as a weak reference, so the result is
      * dropped if the caller is gone.
      */
-    SingleKaraokeTask(KaraokeCatalog catalog, WeakReference callback, String query) {
+    SingleKaraokeTask(KaraokeCatalog catalog, WeakReference<TaskCallback<Karaoke>> callback, String query) {
         super(callback);
         this.catalog = catalog;
         this.query = query;
     }
 
     @Override
-    protected Object compute() {
+    protected Karaoke compute() {
         return loadKaraoke();
     }
 

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.belberio.apps.karaokey.activities.EditionProposalActivity;
+import com.belberio.apps.karaokey.activities.GroupActivity;
 import com.belberio.apps.karaokey.activities.KaraokeSelectionActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.dialog.NoHeadsetsDialogFragment;
@@ -86,6 +87,9 @@ class GroupCoverContent extends CoverUserContentHandler implements HeadsetListen
             inflater.inflate(R.menu.menu_proposal_cover_content, menu);
             handled = true;
         }
+        // Every viewer opens the comments.
+        activity.getMenuInflater().inflate(R.menu.menu_cover_content_comments, menu);
+        handled = true;
 
         return handled;
     }
@@ -96,6 +100,9 @@ class GroupCoverContent extends CoverUserContentHandler implements HeadsetListen
 
         if (item.getItemId() == R.id.menu_proposal_cover_content_edit) {
             EditionProposalActivity.start(activity, cover.getProposal());
+            handled = true;
+        } else if (item.getItemId() == R.id.menu_cover_content_comments) {
+            GroupActivity.start(activity, cover.getProposal().getUuid(), cover.getGroup().getUuid());
             handled = true;
         }
 

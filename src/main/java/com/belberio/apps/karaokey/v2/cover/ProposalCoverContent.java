@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.belberio.apps.karaokey.activities.EditionProposalActivity;
+import com.belberio.apps.karaokey.activities.GroupActivity;
 import com.belberio.apps.karaokey.activities.KaraokeSelectionActivity;
 import com.belberio.apps.karaokey.models.proposal.Proposal;
 import com.belberio.apps.karaokey.models.record.RecordIntentForProposal;
@@ -73,6 +74,9 @@ class ProposalCoverContent extends CoverUserContentHandler {
             inflater.inflate(R.menu.menu_proposal_cover_content, menu);
             handled = true;
         }
+        // Every viewer opens the comments.
+        activity.getMenuInflater().inflate(R.menu.menu_cover_content_comments, menu);
+        handled = true;
 
         return handled;
     }
@@ -83,6 +87,9 @@ class ProposalCoverContent extends CoverUserContentHandler {
 
         if (item.getItemId() == R.id.menu_proposal_cover_content_edit) {
             EditionProposalActivity.start(activity, proposalCover.getProposal());
+            handled = true;
+        } else if (item.getItemId() == R.id.menu_cover_content_comments) {
+            GroupActivity.start(activity, proposalCover.getProposal().getUuid(), null);
             handled = true;
         }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.belberio.android.sdk.tagmanager.DjitTagManager;
 import com.belberio.apps.karaokey.callbacks.ToolbarListener;
 import com.belberio.apps.karaokey.config.MyApp;
+import com.belberio.apps.karaokey.credit.CreditReceiver;
 import com.belberio.apps.karaokey.dialog.GainCreditDialogs;
 import com.belberio.apps.karaokey.fragments.RetainedFragment;
 import com.belberio.apps.karaokey.managers.adcolony.AdColonyManager;
@@ -99,6 +100,7 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
     private RetainedFragment<UnityAdsManager> unityPlacementFragment;
     private AdsListener unityListener;
     com.belberio.apps.karaokey.callbacks.CurrencyCallback currencyCallback = new StoreVideoCallback(this);
+    private final CreditReceiver creditReceiver = new StoreCreditReceiver(this);
 
     KaraokeCatalog karaokeManager;
     DjitTagManager userProvider;
@@ -260,8 +262,15 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
      * onClose, the pending flag is cleared and the ad is reported as abandoned for another view.
      */
     @Override
+    protected void onStart() {
+        super.onStart();
+        CreditReceiver.register(this, creditReceiver);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        CreditReceiver.unregister(this, creditReceiver);
 
         if (tapjoyVideo != null) {
             tapjoyVideo.cancelPendingShow();

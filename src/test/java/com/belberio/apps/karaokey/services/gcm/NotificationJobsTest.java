@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 
 import com.belberio.apps.karaokey.AppTestCase;
 import com.belberio.apps.karaokey.config.MyApp;
-import com.belberio.apps.karaokey.credit.CreditReceiver;
 import com.belberio.apps.karaokey.util.NotificationScheduler;
 import com.belberio.apps.karaokey.v2.event.EventManager;
 import com.belberio.apps.karaokey.v2.prefs.UserPrefs;
@@ -31,12 +30,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 53 (a push message becomes an event, a notification or a credits broadcast) and job 54
+ * Job 53 (a push message becomes an event or a notification; its credits: StoreJobsTest) and job 54
  * (the recurring reminder).
  */
 public class NotificationJobsTest extends AppTestCase {
@@ -91,23 +88,6 @@ public class NotificationJobsTest extends AppTestCase {
     public void eachPushTypeGoesToItsHandler() throws Exception {
         signUp("fan");
         String me = UserPrefs.getUserUuid(context);
-        final List<String> credits = new ArrayList<>();
-        CreditReceiver receiver = new CreditReceiver() {
-            @Override
-            public void onCreditsReceived(int nbCredits, String currencyName) {
-                credits.add(nbCredits + " " + currencyName);
-            }
-        };
-        CreditReceiver.register(context, receiver);
-
-        // credits: broadcast to this user only
-        push("earn_currency", "someone-else", "currency_name", "credits", "currency_value", "5", "updated_at", "t");
-        push("earn_currency", me, "currency_name", "credits", "currency_value", "5", "updated_at", "t");
-        shadowOf(Looper.getMainLooper()).idle();
-        CreditReceiver.unregister(context, receiver);
-        assertEquals(1, credits.size());
-        assertEquals("5 credits", credits.get(0));
-
         // missing and unknown types are dropped
         push(null, me, "notification_id", "x");
         push("new_song", me, "notification_id", "y");

@@ -9,8 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 
-import com.belberio.apps.karaokey.AppTestCase;
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
+import com.belberio.apps.karaokey.services.RecordUploaderService;
+import com.belberio.apps.karaokey.v2.SongsTestCase;
 import com.belberio.apps.karaokey.v2.login.LoginActivity;
 import com.belberio.apps.karaokey.v2.rating.RatingManager;
 import com.belberio.apps.yousing.R;
@@ -24,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 
 /** Home as the launcher opens it for a kept session: its launch placement and rating prompt. */
-public class HomePromptsTest extends AppTestCase {
+public class HomePromptsTest extends SongsTestCase {
 
     private ActivityController<HomeActivity> launchHome() throws Exception {
         signUp("home");
@@ -46,11 +47,14 @@ public class HomePromptsTest extends AppTestCase {
     }
 
     @Test
-    public void ratingIsOfferedAfterAnActionAndRatingOpensTheStore() throws Exception {
+    public void ratingIsOfferedAfterARecordIsPutOnlineAndRatingOpensTheStore() throws Exception {
         ActivityController<HomeActivity> home = launchHome();
         // the Rating placement has content: the prompt may show on a later resume after an action
         waitFor(() -> RatingManager.isRatingAllowed(context));
-        RatingManager.setActionDone(context, true);
+        pendingRecord();
+        RecordUploaderService.start(context);
+        runStartedService(RecordUploaderService.class);
+        waitFor(() -> RatingManager.isActionDone(context));
         home.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 

@@ -203,5 +203,6 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         String uri = Uri.decode(mail.getDataString());
         assertTrue(uri.startsWith("mailto:" + context.getString(R.string.mail_support) + "?subject=Question&body=Need help!\n\n"));
+        assertTrue(uri.contains("Application: com.belberio.apps.yousing 2.1.4 (29)"));
     }
 }

@@ -13,8 +13,13 @@ import android.widget.TextView;
 import com.belberio.apps.karaokey.SingerTestCase;
 import com.belberio.apps.karaokey.activities.KaraokeSelectionActivity;
 import com.belberio.apps.karaokey.config.MyApp;
+import com.belberio.apps.karaokey.network.request.AdTransactionRequest;
+import com.belberio.apps.karaokey.services.gcm.MyGcmListenerService;
+import com.belberio.apps.karaokey.util.DeviceFactory;
 import com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivity;
+import com.belberio.apps.karaokey.v2.prefs.UserPrefs;
 import com.belberio.apps.yousing.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tapjoy.Tapjoy;
 
@@ -105,6 +110,21 @@ public class StoreJobsTest extends SingerTestCase {
         store.findViewById(R.id.store_buy_with_credit).performClick();
         await(store::isFinishing, 10);
         assertTrue(ownedSongs(me()).contains(SONG_60));
+    }
+
+    @Test
+    public void creditsPushedWhileTheStoreIsOpenShowInIt() throws Exception {
+        startAsSinger("pushed");
+        StoreActivity store = store(SONG_60);
+        // an ad network's server credits the singer on the backend, which tells the app by a push
+        me.call("POST", "/v1/users/me/currency/earn", new Gson().toJson(new AdTransactionRequest(
+                "fb916425-62d0-471a-b1b6-915899665956", 50, "tapjoy", me.id, DeviceFactory.getAndroidId(context))));
+        Intent push = new Intent(context, MyGcmListenerService.class).putExtra("type", "earn_currency")
+                .putExtra("target_user_id", UserPrefs.getUserUuid(context)).putExtra("currency_name", "credits")
+                .putExtra("currency_value", "50").putExtra("updated_at", "t");
+        Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
+        final TextView credits = (TextView) store.findViewById(R.id.store_nb_credits);
+        await(() -> credits.getText().toString().equals("50 credits"), 15);
     }
 
     @Test

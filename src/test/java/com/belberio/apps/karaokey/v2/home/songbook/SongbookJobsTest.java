@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.belberio.apps.karaokey.activities.KaraokeSelectionActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.managers.callbacks.CurrentUserCallback;
 import com.belberio.apps.karaokey.managers.callbacks.UserManager;
@@ -59,6 +62,25 @@ public class SongbookJobsTest extends SongsTestCase {
         assertTrue(songbook.isLoadingBottomList());
         waitFor(() -> !songbook.isLoadingBottomList());
         assertEquals(8, titles(list).size());
+    }
+
+    @Test
+    public void singOnASongRowOpensTheSongsSelectionScreen() throws Exception {
+        final HomeActivity home = openHome("dan");
+        final RecyclerView list = songbook(home);
+        waitFor(() -> !titles(list).isEmpty());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; row == null || row.itemView.findViewById(R.id.row_home_karaoke_sing_button) == null; i++) {
+            row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+        }
+        // nothing cached: the song is loaded from the catalogue first
+        row.itemView.findViewById(R.id.row_home_karaoke_sing_button).performClick();
+        Intent selection = nextActivity(home);
+        assertEquals(KaraokeSelectionActivity.class.getName(), selection.getComponent().getClassName());
+        assertEquals(((TextView) row.itemView.findViewById(R.id.row_home_karaoke_title)).getText().toString(),
+                selection.getStringExtra("KaraokeSelectionActivity.Extra.EXTRA_KARAOKE_TITLE"));
     }
 
     @Test

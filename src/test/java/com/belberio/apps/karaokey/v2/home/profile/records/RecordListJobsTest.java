@@ -19,10 +19,12 @@ public class RecordListJobsTest extends SocialTestCase {
         me.propose(1, 1, "public", null);
         new Singer("ann").join(me.propose(3, 2, "public", null));
         me.propose(5, 2, "public", null);
+        new Singer("bob").propose(7, 1, "public", null);
         fromMyProfile(R.id.profile_item_record);
         RecordListActivity records = open(RecordListActivity.class);
         final View list = records.findViewById(R.id.record_list_list);
-        waitFor(() -> texts(list).contains("Paper Lanterns") && texts(list).contains("Sunday Static"));
-        assertFalse(texts(list).contains("Highway of Echoes"));
+        waitFor(() -> texts(list).contains("Paper Lanterns") && texts(list).contains("Sunday Static")
+                && texts(list).contains("Highway of Echoes"));
+        assertFalse(texts(list).contains("Velvet Rain"));
     }
 }
