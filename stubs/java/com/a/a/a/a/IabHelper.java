@@ -3,9 +3,7 @@
 // member names are those of the usual in-app billing helper API).
 //
 // It answers UNPAID: setup succeeds, the inventory holds no purchases and no product details, and
-// every purchase fails as not paid. IabHelper.paid is the only switch to "paid", and ONLY test code
-// sets it; nothing in the app does. While it is set, a purchase succeeds at once and later
-// inventories own what was bought.
+// every purchase fails as not paid.
 //
 // Listeners are told on the main looper, except a purchase's, which is told before the launch
 // returns; nothing is told after dispose.
@@ -17,20 +15,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 public class IabHelper {
 
-    /** Test code only: true makes purchases succeed. */
-    public static volatile boolean paid = false;
-
     static final int RESULT_OK = 0;
     static final int RESULT_NOT_PAID = 1;
-
-    private static final List<Purchase> purchases = Collections.synchronizedList(new ArrayList<Purchase>());
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -54,7 +44,7 @@ public class IabHelper {
     }
 
     public void queryInventoryAsync(List<String> moreSkus, final QueryInventoryFinishedListener listener) {
-        final Inventory inventory = new Inventory(paid ? purchases : Collections.<Purchase>emptyList());
+        final Inventory inventory = new Inventory();
         post(() -> listener.onQueryInventoryFinished(new IabResult(RESULT_OK, "Inventory refreshed"), inventory));
     }
 
@@ -63,13 +53,7 @@ public class IabHelper {
         if (disposed) {
             return;
         }
-        if (!paid) {
-            listener.onIabPurchaseFinished(new IabResult(RESULT_NOT_PAID, "Purchase not paid: " + sku), null);
-            return;
-        }
-        Purchase purchase = new Purchase(sku, "standin-purchase:" + UUID.randomUUID());
-        purchases.add(purchase);
-        listener.onIabPurchaseFinished(new IabResult(RESULT_OK, "Purchase paid: " + sku), purchase);
+        listener.onIabPurchaseFinished(new IabResult(RESULT_NOT_PAID, "Purchase not paid: " + sku), null);
     }
 
     /** Purchases finish before the launch returns, so no activity result is ever pending. */

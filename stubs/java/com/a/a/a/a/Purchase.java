@@ -1,41 +1,14 @@
-// Stand-in for the in-app billing helper's Purchase (see IabHelper): only made while test code has
-// set IabHelper.paid.
+// Stand-in for the in-app billing helper's Purchase (see IabHelper): the helper answers unpaid, so
+// no purchase is ever made; these are the members the app reads of one.
 package com.a.a.a.a;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+public abstract class Purchase {
 
-public class Purchase {
+    public abstract String getSku();
 
-    private final String sku;
-    private final String token;
-    private final String originalJson;
+    public abstract String getToken();
 
-    Purchase(String sku, String token) {
-        this.sku = sku;
-        this.token = token;
-        try {
-            this.originalJson = new JSONObject().put("productId", sku).put("purchaseToken", token)
-                    .put("purchaseTime", System.currentTimeMillis()).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    public abstract String getOriginalJson();
 
-    public String getSku() {
-        return sku;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    /** Nothing signs purchases on this machine. */
-    public String getSignature() {
-        return "unsigned";
-    }
+    public abstract String getSignature();
 }

@@ -2,22 +2,7 @@
 // This machine's store lists none (Inventory.getSkuDetails answers null).
 package com.a.a.a.a;
 
-public class SkuDetails {
+public abstract class SkuDetails {
 
-    private final String price;
-    private final String json;
-
-    SkuDetails(String price, String json) {
-        this.price = price;
-        this.json = json;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    @Override
-    public String toString() {
-        return json;
-    }
+    public abstract String getPrice();
 }

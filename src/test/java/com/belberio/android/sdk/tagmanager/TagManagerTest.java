@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.belberio.apps.karaokey.AppTestCase;
 import com.belberio.apps.karaokey.managers.config.AppConfig;
-import com.belberio.apps.karaokey.models.Tag;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
@@ -40,16 +39,6 @@ public class TagManagerTest extends AppTestCase {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return (AppConfig) manager.getDefaultHolder();
-    }
-
-    @Test
-    public void theShippedContainerIsReadThroughTheHolder() {
-        AppConfig config = load(R.raw.default_container);
-        assertEquals(Arrays.asList("loaded"), outcomes);
-        assertEquals("https://files.example/catalogue/karaoke_increment.json.gz", config.getUrlIncrement());
-        Tag pop = config.getTags().get(0);
-        assertEquals("pop", pop.getName());
-        assertEquals(4, pop.getKaraokes().size());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belberio.apps.karaokey.AppTestCase;
+import com.belberio.apps.karaokey.Singer;
 import com.belberio.apps.karaokey.activities.AccountCheckActivity;
 import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.util.PreferencesHelper;
@@ -232,6 +233,10 @@ public class AccountJobsTest extends AppTestCase {
         signIn(signInScreen(), email, "secret1");
         open(HomeActivity.class, next());
         assertNotNull(LoginUtils.getToken(context));
+        // the session kept is the account's own, signed in by e-mail
+        assertEquals("email", LoginUtils.getUserType(context));
+        assertTrue(Singer.me(context, null).call("GET", "/v1/users/me", null)
+                .contains("\"" + email.replace("@example.com", "") + "\""));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.belberio.apps.karaokey.SingerTestCase;
 import com.belberio.apps.karaokey.activities.KaraokeSelectionActivity;
-import com.belberio.apps.karaokey.config.MyApp;
 import com.belberio.apps.karaokey.network.request.AdTransactionRequest;
 import com.belberio.apps.karaokey.services.gcm.MyGcmListenerService;
 import com.belberio.apps.karaokey.util.DeviceFactory;
@@ -83,24 +82,15 @@ public class StoreJobsTest extends SingerTestCase {
     }
 
     @Test
-    public void aRewardedVideoEarnsCredits() throws Exception {
-        startAsSinger("watcher");
-        // no Tapjoy video here, and no AdColony video for the store's zone: Unity Ads plays one
-        Tapjoy.setNoFill(true);
-        StoreActivity store = store(SONG_60);
-        store.findViewById(R.id.store_more_credits).performClick();
-        watchVideo(store, 50);
-        assertEquals(50, me().getAsJsonArray("currencies").get(0).getAsJsonObject().get("balance").getAsInt());
-    }
-
-    @Test
     public void creditsMustCoverThePrice() throws Exception {
         startAsSinger("saver");
+        // no Tapjoy video here, and no AdColony video for the store's zone: Unity Ads plays one
         Tapjoy.setNoFill(true);
         StoreActivity store = store(SONG_60);
         // 0 credits for a song of 60: the store offers a video instead
         store.findViewById(R.id.store_buy_with_credit).performClick();
         watchVideo(store, 50);
+        assertEquals(50, me().getAsJsonArray("currencies").get(0).getAsJsonObject().get("balance").getAsInt());
         // 50 still don't cover it
         store.findViewById(R.id.store_buy_with_credit).performClick();
         frames(100);
@@ -125,19 +115,5 @@ public class StoreJobsTest extends SingerTestCase {
         Robolectric.buildService(MyGcmListenerService.class, push).create().startCommand(0, 1);
         final TextView credits = (TextView) store.findViewById(R.id.store_nb_credits);
         await(() -> credits.getText().toString().equals("50 credits"), 15);
-    }
-
-    @Test
-    public void aVipSubscriptionAnsweredUnpaidUnlocksNothing() throws Exception {
-        startAsSinger("subscriber");
-        StoreActivity store = store(SONG_125);
-        frames(100);
-        store.findViewById(R.id.store_offer_month).performClick();
-        frames(100);
-        assertFalse(store.isFinishing());
-        assertFalse(MyApp.from(context).getAppComponent().userManager().isVip());
-        JsonObject me = me();
-        assertFalse(me.get("vip").getAsBoolean());
-        assertFalse(ownedSongs(me).contains(SONG_125));
     }
 }

@@ -13,12 +13,16 @@ import org.junit.Test;
 
 public class ProfileJobsTest extends SocialTestCase {
 
+    private UserProfileActivity profile(Singer singer) {
+        UserProfileActivity.start(context, singer.id);
+        return open(UserProfileActivity.class);
+    }
+
     @Test
     public void aProfileShowsTheSingerAndFollowsAndUnfollowsThem() throws Exception {
         final String me = signIn("me");
         final Singer ann = new Singer("ann");
-        UserProfileActivity.start(context, ann.id);
-        UserProfileActivity profile = open(UserProfileActivity.class);
+        UserProfileActivity profile = profile(ann);
         final View follow = profile.findViewById(R.id.profile_follow);
         final View followed = profile.findViewById(R.id.profile_followed);
         waitFor(() -> follow.isShown());
@@ -27,12 +31,14 @@ public class ProfileJobsTest extends SocialTestCase {
         follow.performClick();
         waitFor(() -> followed.isShown());
         assertTrue(ann.call("GET", "/v1/users/" + ann.id + "/followers", null).contains(me));
-        // the profile then reloads my followings: let that answer land before unfollowing
-        Thread.sleep(500);
-        waitFor(() -> followed.isShown());
 
-        followed.performClick();
-        waitFor(() -> follow.isShown());
+        // opened again once my followings are loaded, the profile unfollows
+        profile = profile(ann);
+        final View unfollowed = profile.findViewById(R.id.profile_follow);
+        final View following = profile.findViewById(R.id.profile_followed);
+        waitFor(() -> following.isShown());
+        following.performClick();
+        waitFor(() -> unfollowed.isShown());
         assertTrue(ann.call("GET", "/v1/users/" + ann.id + "/followers", null).contains("[]"));
     }
 
@@ -43,8 +49,7 @@ public class ProfileJobsTest extends SocialTestCase {
         Singer bob = new Singer("bob");
         me.follow(ann.id);
         for (Singer singer : new Singer[]{ann, bob}) {
-            UserProfileActivity.start(context, singer.id);
-            UserProfileActivity profile = open(UserProfileActivity.class);
+            UserProfileActivity profile = profile(singer);
             final View follow = profile.findViewById(R.id.profile_follow);
             final View followed = profile.findViewById(R.id.profile_followed);
             waitFor(() -> follow.isShown() || followed.isShown());

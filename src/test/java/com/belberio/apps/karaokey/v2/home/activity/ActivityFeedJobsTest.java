@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -15,6 +14,7 @@ import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
 import com.belberio.apps.karaokey.v2.cover.ProposalCover;
 import com.belberio.apps.karaokey.v2.home.HomeActivity;
 import com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivity;
+import com.belberio.apps.karaokey.views.common.DynamicList;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
@@ -68,8 +68,8 @@ public class ActivityFeedJobsTest extends SocialTestCase {
         list.scrollBy(0, 1000000);
         waitFor(() -> feed.adapter.getItems().size() == 51);
         list.scrollBy(0, 1000000);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        final DynamicList flow = (DynamicList) home.findViewById(R.id.activites_list);
+        waitFor(() -> !flow.isLoadingBottomList());
         assertEquals(51, feed.adapter.getItems().size());
     }
 }
