@@ -257,16 +257,16 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
         super.onTeardown();
     }
 
-    /**
-     * Cancels any ad show still queued when the screen stops. If a Tapjoy video was requested in
-     * onClose, the pending flag is cleared and the ad is reported as abandoned for another view.
-     */
     @Override
     protected void onStart() {
         super.onStart();
         CreditReceiver.register(this, creditReceiver);
     }
 
+    /**
+     * Cancels any ad show still queued when the screen stops. If a Tapjoy video was requested in
+     * onClose, the pending flag is cleared and the ad is reported as abandoned for another view.
+     */
     @Override
     protected void onStop() {
         super.onStop();
