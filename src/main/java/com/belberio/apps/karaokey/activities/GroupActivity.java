@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -435,8 +436,12 @@ public class GroupActivity extends ConfiguredActivity implements android.support
     }
 
     @Override
-    public void onCommentCreated(int requesterId, String proposalId, String groupId, Comment result) {
-        adapter.addComment(result);
+    public void onCommentCreated(int requesterId, String groupId, String proposalId, Comment result) {
+        // A group comment comes with its group id alone, a proposal comment with its proposal id.
+        String shownGroupId = (proposal != null && ProposalStates.getGroupSizeCode(proposal) != 0 && group != null) ? group.getUuid() : null;
+        if (shownGroupId != null ? shownGroupId.equals(groupId) : TextUtils.equals(this.proposalId, proposalId)) {
+            adapter.addComment(result);
+        }
         adapter.setLoading(false);
     }
 
