@@ -317,7 +317,9 @@ public class UltrasonicCalibrationActivity extends ConfiguredActivity implements
     }
 
     final void exitCalibration() {
-        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
+        if (state == S_RECORDING || state == S_SUCCESS) {
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
+        }
         finish();
     }
 
