@@ -151,8 +151,9 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
                     onBackPressed();
                     return true;
             }
+            return false;
         }
-        return false;
+        return true;
     }
 
     @Override
