@@ -238,7 +238,9 @@ public class KaraokeActivity extends ConfiguredActivity
         startHeadsetMonitoring();
 
         // sets the initial count down
-        resetCountdown();
+        if (!hasPlayerBeenStarted) {
+            resetCountdown();
+        }
     }
 
     /**
