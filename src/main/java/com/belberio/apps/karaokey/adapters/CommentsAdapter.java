@@ -116,13 +116,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             commentHeader.progressBar.getIndeterminateDrawable()
                     .setColorFilter(ContextCompat.getColor(context, R.color.primary),
                             PorterDuff.Mode.SRC_ATOP);
-            // This runs after the group check, so the button visibility set here is the one that
-            // shows.
+            // This runs after the group check, so it must not show a button that the check
+            // disabled.
             if (loading) {
                 commentHeader.commentButton.setVisibility(View.GONE);
                 commentHeader.progressBar.setVisibility(View.VISIBLE);
             } else {
-                commentHeader.commentButton.setVisibility(View.VISIBLE);
+                if (group != null || proposal.getGroupSize() == 1) {
+                    commentHeader.commentButton.setVisibility(View.VISIBLE);
+                }
                 commentHeader.progressBar.setVisibility(View.GONE);
             }
         } else {
@@ -144,7 +146,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Position 1 shows the comment count, so it must be refreshed whenever the list changes.
         notifyItemChanged(1);
-        notifyItemRangeChanged(2, this.comments.size() - 1);
+        notifyDataSetChanged();
     }
 
     public void addComment(Comment comment) {
