@@ -117,8 +117,8 @@ public class KaraokeGridAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
             holderGrid.card.setLayoutParams(layoutParams);
             holderGrid.card.setUser(user);
 
-            // Check states are only written while a selection exists.
-            if(selectable && !selectedUuids.isEmpty()) {
+            // Check states are written on every bind of a selectable card.
+            if(selectable) {
                 if(selectedUuids.contains(user.getUuid())) {
                     holderGrid.card.setIsChecked(true);
                 } else {
