@@ -63,7 +63,7 @@ public class UserFollowAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
                 // its length.
                 users.add(i, followedUser);
                 users.remove(user);
-                notifyItemChanged(i);
+                notifyItemChanged(i + 1);
                 return;
             }
         }
@@ -87,7 +87,7 @@ public class UserFollowAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
                 } else {
                     pendingUuids.remove(userUuid);
                 }
-                notifyItemChanged(i);
+                notifyItemChanged(i + 1);
                 return;
             }
         }
