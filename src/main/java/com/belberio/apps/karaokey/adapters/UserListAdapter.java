@@ -97,6 +97,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserViewHolder2> imple
         if (profilePictureUrl != null) {
             Picasso.with(context).load(profilePictureUrl).fit().centerCrop().placeholder(placeholderRes).error(placeholderRes).into(holder.profileImage);
         } else {
+            Picasso.with(context).cancelRequest(holder.profileImage);
             holder.profileImage.setImageResource(placeholderRes);
         }
 
