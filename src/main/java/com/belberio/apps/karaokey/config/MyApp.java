@@ -102,7 +102,7 @@ public class MyApp extends android.support.multidex.MultiDexApplication implemen
         long timeInMillis = NotificationScheduler.getNotificationFrequency(this.getApplicationContext());
         long lastDate = NotificationScheduler.getLastSederNotificationTime(this.getApplicationContext());
         long currentDate = System.currentTimeMillis();
-        long delta = currentDate - lastDate;
+        long delta = lastDate == 0 ? 0 : currentDate - lastDate;
 
 
         // Fires at once when the stored period has already passed since the last notification.
