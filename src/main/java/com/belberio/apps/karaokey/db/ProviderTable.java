@@ -70,8 +70,8 @@ public abstract class ProviderTable<E> {
         // Returns null when the cursor is null or has no rows, and only the first row is read.
         if (cursor != null && cursor.moveToFirst()) {
             entity = fromCursor(cursor);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return entity;
     }
 
