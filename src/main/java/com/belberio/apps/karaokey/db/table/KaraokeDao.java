@@ -102,7 +102,7 @@ final class KaraokeDao extends ProviderTable<Karaoke> {
         final String artist = cursor.getString(2);
 
         final String tagsStr = cursor.getString(8);
-        // The stored "|pop|rock|" comes back as ["", "pop", "rock"].
+        // The stored "|pop|rock|" comes back as ["pop", "rock"].
         final List<String> tagList = splitTags(tagsStr);
 
         // build

@@ -45,11 +45,13 @@ public class KaraokeTable implements BaseColumns, Table {
     }
 
     /**
-     * Splitting "|pop|rock|" gives ["", "pop", "rock"]. The leading empty entry is kept and
-     * trailing ones are dropped, so "|" gives an empty list. The returned list has a fixed size.
+     * Splitting "|pop|rock|" gives ["pop", "rock"]. The leading empty entry is dropped, as are
+     * trailing ones, so "|" gives an empty list. The returned list has a fixed size.
      */
     public static List<String> splitTags(String value) {
-        return Arrays.asList(value.split(SEPARATOR_PATTERN));
+        final String[] parts = value.split(SEPARATOR_PATTERN);
+        final int start = parts.length > 0 && parts[0].isEmpty() ? 1 : 0;
+        return Arrays.asList(parts).subList(start, parts.length);
     }
 
     /**
