@@ -175,12 +175,12 @@ public class AddCommentDialogFragment extends DialogFragment {
         // branch runs and returns.
         if (commentId == null) {
             if (proposalId != null) {
-                commentManager.createGroupComment(comment, proposalId);
+                commentManager.createProposalComment(comment, proposalId);
                 commentManager.evictProposalComments(proposalId);
                 return;
             }
             if (groupId != null) {
-                commentManager.createProposalComment(comment, groupId);
+                commentManager.createGroupComment(comment, groupId);
                 commentManager.evictGroupComments(groupId);
             }
         } else {
