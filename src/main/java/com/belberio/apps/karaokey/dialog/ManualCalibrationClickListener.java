@@ -23,7 +23,13 @@ class ManualCalibrationClickListener implements View.OnClickListener {
 
         // Empty input shows an error on the field and keeps the dialog open.
         if (!TextUtils.isEmpty(owner.input.getText().toString())) {
-            int calibrationValue = Integer.parseInt(owner.input.getText().toString());
+            int calibrationValue;
+            try {
+                calibrationValue = Integer.parseInt(owner.input.getText().toString());
+            } catch (NumberFormatException e) {
+                owner.input.setError(owner.owner.getString(R.string.dialog_manual_calibration_error));
+                return;
+            }
 
             // Only positive values are saved as headset latency, followed by a toast and a
             // dismiss; zero or negative values leave the dialog open with no message.
