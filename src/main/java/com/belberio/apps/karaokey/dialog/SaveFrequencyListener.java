@@ -33,7 +33,7 @@ class SaveFrequencyListener implements DialogInterface.OnClickListener {
         if (lastDate != 0 && delta >= newTimeInMillis) {
             NotificationScheduler.scheduleAlarm(this.dialog.getContext(), 0);
         } else {
-            NotificationScheduler.scheduleAlarm(this.dialog.getContext(), newTimeInMillis - delta);
+            NotificationScheduler.scheduleAlarm(this.dialog.getContext(), lastDate == 0 ? newTimeInMillis : newTimeInMillis - delta);
         }
     }
 }
