@@ -225,6 +225,7 @@ public class FindAProposalFragment extends InjectableFragment implements SwipeRe
         } else {
             loadProposalsByKaraoke();
         }
+        this.refreshing = false;
     }
 
 }
