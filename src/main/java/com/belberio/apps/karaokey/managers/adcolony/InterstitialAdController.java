@@ -51,11 +51,12 @@ public class InterstitialAdController implements AvailabilityListener {
 
             // Play it right now if it's ready and in pending mode
             if (pendingShow) {
-                // Cleared first, so each pending request is answered at most once.
-                pendingShow = false;
+                // Cleared once answered, so each pending request is answered at most once.
                 if (ad.isReady()) {
+                    pendingShow = false;
                     ad.show();
                 } else if (ad.getAvailableViews() == 0) {
+                    pendingShow = false;
                     // Notify end immediately
                     for (InterstitialAdCallbacks listener : listeners) {
                         listener.onAdUnavailable();
@@ -105,6 +106,7 @@ public class InterstitialAdController implements AvailabilityListener {
         if (available) {
             // Play it now if ready and in pending mode
             if (pendingShow) {
+                pendingShow = false;
                 ad.show();
             }
         } else {
