@@ -274,7 +274,7 @@ public class AnalyticsHelper {
         // We remove start_time entry in the shared values.
         adRequestStartTimes.remove(placement);
 
-        if (!adFlaggedStartTimes.containsKey(placement)) {
+        if (adFlaggedStartTimes.containsKey(placement)) {
             adFlaggedStartTimes.remove(placement);
         }
 
