@@ -43,21 +43,23 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
         LogBuffer.append2("3");
 
         boolean result = true;
-        // If the key is unchanged, the current players are reused and the tracks argument is
-        // ignored.
-        if (!key.equals(currentKey)) {
-            if (loadPlayers(tracks)) {
-                LogBuffer.append2("4");
-                currentKey = key;
+        synchronized (players) {
+            // If the key is unchanged, the current players are reused and the tracks argument is
+            // ignored.
+            if (!key.equals(currentKey)) {
+                if (loadPlayers(tracks)) {
+                    LogBuffer.append2("4");
+                    currentKey = key;
+                } else {
+                    LogBuffer.append2("5");
+                    // After a failure the key is cleared, so getPlayers returns empty and the next
+                    // prepare reloads even for the same key.
+                    currentKey = null;
+                    result = false;
+                }
             } else {
-                LogBuffer.append2("5");
-                // After a failure the key is cleared, so getPlayers returns empty and the next
-                // prepare reloads even for the same key.
-                currentKey = null;
-                result = false;
+                LogBuffer.append2("4");
             }
-        } else {
-            LogBuffer.append2("4");
         }
         return result;
     }
@@ -66,16 +68,16 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
     @Override
     public Map<AudioTrack, BufferAudioPlayerInterface> getPlayers(@NonNull String key) {
         final Map<AudioTrack, BufferAudioPlayerInterface> result;
-        if (key.equals(currentKey)) {
-            synchronized (players) {
+        synchronized (players) {
+            if (key.equals(currentKey)) {
                 LogBuffer.append2("6");
                 // Returns a copy so callers can iterate without the lock. The player objects
                 // themselves are shared, not copied.
                 result = new HashMap<>(players);
+            } else {
+                LogBuffer.append2("7");
+                result = Collections.emptyMap();
             }
-        } else {
-            LogBuffer.append2("7");
-            result = Collections.emptyMap();
         }
         return result;
     }
