@@ -524,9 +524,13 @@ public class UserManagerImpl implements UserManager {
     }
 
     void notifyUserChanged(BasicUser user) {
-        // Iterates without the listeners lock. A listener that adds or removes listeners inside
-        // onUserChanged makes the ArrayList iterator throw ConcurrentModificationException.
-        for (UserChangeListener listener : listeners) {
+        // Iterates over a copy taken under the listeners lock, so a listener may add or remove
+        // listeners inside onUserChanged.
+        List<UserChangeListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (UserChangeListener listener : snapshot) {
             listener.onUserChanged(user);
         }
     }
