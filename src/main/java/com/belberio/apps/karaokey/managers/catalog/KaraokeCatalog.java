@@ -159,6 +159,7 @@ public class KaraokeCatalog {
                     searchTask.execute();
                 } else {
                     // No more search rows to load for this query
+                    listeners.remove(search);
                     callback.onResult(paging.getItems(), false);
                 }
             }
