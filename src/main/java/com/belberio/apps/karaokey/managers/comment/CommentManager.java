@@ -92,7 +92,7 @@ public class CommentManager implements CommentManaging {
 		Preconditions.checkNotNull(comment);
 		Preconditions.checkNotNull(proposalId);
 
-		GroupCommentRequest request = new GroupCommentRequest(comment, proposalId);
+		ProposalCommentRequest request = new ProposalCommentRequest(comment, proposalId);
 
 		// notify a comment is being created.
 		notifyCommentRequested(1, null, proposalId);
@@ -111,7 +111,7 @@ public class CommentManager implements CommentManaging {
 		Preconditions.checkNotNull(comment);
 		Preconditions.checkNotNull(groupId);
 
-		ProposalCommentRequest request = new ProposalCommentRequest(comment, groupId);
+		GroupCommentRequest request = new GroupCommentRequest(comment, groupId);
 
 		// notify a comment is being created.
 		notifyCommentRequested(0, groupId, null);
@@ -249,7 +249,7 @@ public class CommentManager implements CommentManaging {
 		// Otherwise the callback fires later, from the network reply.
 		if (cacheEntry.hasMore()) {
 			String cursor = cacheEntry.getCursor();
-			commentApiService.getListCommentByProposal(proposalId, null, countLimit,
+			commentApiService.getListCommentByProposal(proposalId, cursor, countLimit,
 					new ProposalListCallback(CommentManager.this, cacheEntry, cursor, callback));
 		} else {
 			callback.onSuccess(cacheEntry.getItems());
@@ -285,7 +285,7 @@ public class CommentManager implements CommentManaging {
 		if (cacheEntry.hasMore()) {
 
 			String cursor = cacheEntry.getCursor();
-			commentApiService.getListCommentByGroup(id, groupId, null, limit,
+			commentApiService.getListCommentByGroup(id, groupId, cursor, limit,
 					new GroupListCallback(CommentManager.this, cacheEntry, cursor, callback));
 		} else {
 			callback.onSuccess(cacheEntry.getItems());
