@@ -167,14 +167,20 @@ public class NetworkLyricsManager implements LyricsManager {
 
         try {
             Response response = httpClient.newCall(request).execute();
-            if (response.isSuccessful()) {
-                ResponseBody body = response.body();
+            ResponseBody body = response.body();
+            try {
+                if (response.isSuccessful()) {
+                    if (body != null) {
+                        BufferedSource bufferedSource = Okio.buffer(body.source());
+                        // The body is read as UTF-8 text.
+                        String rawLyrics = bufferedSource.readUtf8();
+                        bufferedSource.close();
+                        return rawLyrics;
+                    }
+                }
+            } finally {
                 if (body != null) {
-                    BufferedSource bufferedSource = Okio.buffer(body.source());
-                    // The body is read as UTF-8 text.
-                    String rawLyrics = bufferedSource.readUtf8();
-                    bufferedSource.close();
-                    return rawLyrics;
+                    body.close();
                 }
             }
         } catch (IOException e) {
