@@ -359,9 +359,10 @@ public class RecordManagerImpl implements RecordManager {
 
         // Listeners are called while the listener lock is held.
         synchronized (listeners) {
-            final int count = listeners.size();
+            final List<RecordManagerListener> snapshot = new ArrayList<>(listeners);
+            final int count = snapshot.size();
             for (int i = 0; i < count; i++) {
-                final RecordManagerListener listener = listeners.get(i);
+                final RecordManagerListener listener = snapshot.get(i);
                 listener.onRecordsChanged();
             }
         }
@@ -374,9 +375,10 @@ public class RecordManagerImpl implements RecordManager {
         }
 
         synchronized (listeners) {
-            final int count = listeners.size();
+            final List<RecordManagerListener> snapshot = new ArrayList<>(listeners);
+            final int count = snapshot.size();
             for (int i = 0; i < count; i++) {
-                final RecordManagerListener listener = listeners.get(i);
+                final RecordManagerListener listener = snapshot.get(i);
                 listener.onPendingRecordsChanged();
             }
         }
