@@ -78,14 +78,21 @@ class DownloadTask implements Runnable {
 
             // A non-2xx response writes nothing to the output file.
             if (!response.isSuccessful()) {
+                body.close();
                 finish(false);
                 return;
             }
 
-            BufferedSink sink = Okio.buffer(Okio.sink(outputFile));
-            sink.writeAll(body.source());
-            sink.close();
-            body.close();
+            try {
+                BufferedSink sink = Okio.buffer(Okio.sink(outputFile));
+                try {
+                    sink.writeAll(body.source());
+                } finally {
+                    sink.close();
+                }
+            } finally {
+                body.close();
+            }
 
         } catch (IOException e) {
             finish(false);
