@@ -37,6 +37,7 @@ public class TagStore {
     }
 
     final void notifyListeners() {
+        synchronized (tags) {
         synchronized (listeners) {
             // Off the main thread, the same notification is posted to the main looper and runs
             // there.
@@ -49,6 +50,7 @@ public class TagStore {
                     listeners.get(i).onTagsChanged(new ArrayList<>(tags));
                 }
             }
+        }
         }
     }
 
