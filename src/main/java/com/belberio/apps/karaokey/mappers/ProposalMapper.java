@@ -85,6 +85,7 @@ public final class ProposalMapper {
                 .nbGroups(networkProposal.getNbGroups())
                 .nbComments(networkProposal.getNbComments())
                 .nbViews(networkProposal.getNbViews())
+                .nbLikes(networkProposal.getNbLikes())
                 .group(group)
                 .build(networkProposal.getId(), karaoke, owner,
                         networkProposal.getCompiledLink(),
