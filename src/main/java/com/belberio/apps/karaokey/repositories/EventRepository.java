@@ -218,6 +218,9 @@ public class EventRepository {
 
         if (user_uuid != null) {
             Event event = findById(context, String.valueOf(id));
+            if (event == null) {
+                return null;
+            }
             event.setRead(true);
             int updated = EventTable.DAO.update2(
                     context,
