@@ -259,6 +259,10 @@ public class KaraokeRepository {
             }
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
         return list;
     }
 }
