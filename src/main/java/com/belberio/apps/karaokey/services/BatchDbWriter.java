@@ -36,13 +36,15 @@ class BatchDbWriter implements KaraokeBatchListener {
     }
 
     /**
-     * Call once, after every reader has finished. It waits up to 60 seconds for queued inserts and
+     * Call once, after every reader has finished. It waits until all queued inserts are done and
      * returns the summed insert time.
      */
     public long finishWrites() {
         try {
             executor.shutdown();
-            executor.awaitTermination(60, TimeUnit.SECONDS);
+            while (!executor.awaitTermination(60, TimeUnit.SECONDS)) {
+                Log.w(KaraokeUpdateService.TAG, "await: inserts still pending");
+            }
         } catch (InterruptedException e) {
             Log.e(KaraokeUpdateService.TAG, "await: await failed");
         }
