@@ -214,9 +214,10 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
      */
     private boolean importStream(int dbVersion, InputStream inputStream) {
         boolean updateDb = false;
+        GZIPInputStream gzip = null;
         try {
 
-            GZIPInputStream gzip = new GZIPInputStream(inputStream);
+            gzip = new GZIPInputStream(inputStream);
 
             final ServiceContentWriter batchWriter = new ServiceContentWriter(this);
             final boolean extractDbFromStream = new KaraokeReaderBuilder().setListener(batchWriter)
@@ -231,6 +232,14 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
             Log.e(TAG, "insertDbVersion failed ", e);
         } catch (IOException e) {
             Log.e(TAG, "insertDbVersion failed ", e);
+        } finally {
+            if (gzip != null) {
+                try {
+                    gzip.close();
+                } catch (IOException e) {
+                    // Ignored.
+                }
+            }
         }
         return updateDb;
     }
