@@ -40,9 +40,8 @@ class RawDbReaderThread extends Thread {
     }
 
     private void readRawResource() {
-        try {
-            final InputStream is = context.getResources().openRawResource(rawResId);
-            final GZIPInputStream gzip = new GZIPInputStream(is);
+        try (final InputStream is = context.getResources().openRawResource(rawResId);
+             final GZIPInputStream gzip = new GZIPInputStream(is)) {
             // Batches of 1000 rows are handed to the shared writer, which queues them instead of
             // inserting them on this thread.
             final boolean chunkParser = new KaraokeReaderBuilder()
