@@ -58,8 +58,8 @@ public class RecordCompressorService extends IntentService {
      * Written by the listener and the observer, and polled by encodeToMp3 and mergeFxWithVoice. 1
      * means running, 0 means done, and -1 means failed for encoding.
      */
-    int encodingStatus;
-    int mergeStatus;
+    volatile int encodingStatus;
+    volatile int mergeStatus;
 
     /**
      * Merge le fichier de voix et la musique (mixé avec les FX en cours), et le converti en mp3.<br>
