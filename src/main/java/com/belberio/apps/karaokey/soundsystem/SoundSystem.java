@@ -80,8 +80,11 @@ public class SoundSystem extends NativeSoundSystem implements SoundSystemInterfa
      */
     @Override
     public void release() {
-        // Only clears the flag and makes no native call. After this, start() is accepted again
-        // without a stop().
+        // Stops the native sound system if it is started, then clears the flag. After this,
+        // start() is accepted again without a stop().
+        if (mIsStarted) {
+            stop_soundsystem();
+        }
         mIsStarted = false;
     }
 
