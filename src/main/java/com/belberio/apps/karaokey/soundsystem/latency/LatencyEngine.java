@@ -117,6 +117,11 @@ public class LatencyEngine extends NativeLatencyEngine implements LatencyEngineI
     private LatencyReporter mDjitAnalyticsManager;
 
     /**
+     * The engine currently registered in the shared native observer slot.
+     */
+    private static LatencyEngine sNativeObserverEngine = null;
+
+    /**
      * The native engine is created before the observer is set. Events fired in between are
      * dropped, or reach an earlier engine that is still registered.
      */
@@ -132,6 +137,7 @@ public class LatencyEngine extends NativeLatencyEngine implements LatencyEngineI
         create_new_latency_engine(pathBuffersLatencyEngine, pathSampleLatencyEngine);
         // The native observer slot is static, so the newest engine receives all native events.
         setNativeObserver(this);
+        sNativeObserverEngine = this;
     }
 
     /**
@@ -162,9 +168,13 @@ public class LatencyEngine extends NativeLatencyEngine implements LatencyEngineI
      */
     @Override
     public void destroy() {
-        // Clears the shared observer even if a later engine had registered itself.
-        latency_engine_destroy();
-        setNativeObserver(null);
+        // The native engine is a single one that each creation replaces, so an engine that a later
+        // one has replaced leaves it, and the shared observer, to that later engine.
+        if (sNativeObserverEngine == this) {
+            latency_engine_destroy();
+            setNativeObserver(null);
+            sNativeObserverEngine = null;
+        }
     }
 
 
