@@ -168,6 +168,7 @@ public class KaraokeJsonParser {
                     break;
                 case "f":
                     // Enter into the track name array
+                    jsonReader.nextToken();
                     trackNames = parseTrackNames(jsonReader);
                     break;
                 default:
