@@ -17,6 +17,11 @@ public final class EncryptorBuilder {
 
     // << PUBLIC
 
+    public EncryptorBuilder setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
     public EncryptorBuilder setKey(byte[] key) {
         this.key = key;
         return this;
