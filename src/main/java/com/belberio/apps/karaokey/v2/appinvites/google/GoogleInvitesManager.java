@@ -206,7 +206,9 @@ public final class GoogleInvitesManager implements GoogleApiClient.ConnectionCal
     @Override
     public void onConnected(Bundle connectionHint)
     {
-        handleNewIntent(activity, pendingIntent);
+        if (pendingIntent != null) {
+            handleNewIntent(activity, pendingIntent);
+        }
     }
 
     @Override
@@ -220,6 +222,10 @@ public final class GoogleInvitesManager implements GoogleApiClient.ConnectionCal
     {
         // Uses the activity stored by handleNewIntent, which is null once an intent has been
         // processed.
+        if (activity == null) {
+            Log.d(TAG, "onConnectionFailed : " + connectionResult.getErrorCode());
+            return;
+        }
         if (connectionResult.hasResolution()) {
             try {
                 connectionResult.startResolutionForResult(activity, 100);
