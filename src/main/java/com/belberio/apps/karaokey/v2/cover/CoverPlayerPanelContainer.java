@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -191,7 +192,18 @@ public class CoverPlayerPanelContainer extends FrameLayout
 		containerParams = (FrameLayout.LayoutParams) container.getLayoutParams();
 
 		// Initialization of animator
-		positionAnimator = ObjectAnimator.ofInt(this, "coverSongContainerPosY", panelHeight, 0);
+		positionAnimator = ObjectAnimator.ofInt(this,
+				new Property<CoverPlayerPanelContainer, Integer>(Integer.class, "coverSongContainerPosY") {
+					@Override
+					public Integer get(CoverPlayerPanelContainer object) {
+						return (int) object.panel.getTranslationY();
+					}
+
+					@Override
+					public void set(CoverPlayerPanelContainer object, Integer value) {
+						object.setCoverSongContainerPosY(value);
+					}
+				}, panelHeight, 0);
 		positionAnimator.setDuration(150L);
 		positionAnimator.setInterpolator(new LinearInterpolator());
 	}
