@@ -114,7 +114,9 @@ public class OpenEventActivity extends BaseActivity implements CoverListener {
   protected void onTeardown() {
     super.onTeardown();
 
-    eventCoverLoader.cancel();
+    if (eventCoverLoader != null) {
+      eventCoverLoader.cancel();
+    }
   }
 
   private Event readEvent(@NonNull Bundle extras) {
