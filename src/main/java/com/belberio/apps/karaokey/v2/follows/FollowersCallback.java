@@ -16,8 +16,8 @@ class FollowersCallback extends RequestCallback<List<BasicUser>> {
     }
 
     /**
-     * On success both the refresh and bottom-loading indicators stop. On error only the bottom
-     * indicator stops.
+     * On success both the refresh and bottom-loading indicators stop. On error both indicators
+     * stop as well.
      */
     @Override
     public void onSuccess(List<BasicUser> basicUsers) {
@@ -28,6 +28,7 @@ class FollowersCallback extends RequestCallback<List<BasicUser>> {
 
     @Override
     public void onError(RetrofitError error) {
+        activity.followersView.setRefreshing(false);
         activity.followersView.setIsLoadingBottomList(false);
     }
 }
