@@ -16,8 +16,7 @@ class FollowingCallback extends RequestCallback<List<BasicUser>> {
     }
 
     /**
-     * On success both the refresh and bottom-loading indicators stop. On error only the bottom
-     * indicator stops.
+     * On success and on error both the refresh and bottom-loading indicators stop.
      */
     @Override
     public void onSuccess(List<BasicUser> result) {
@@ -29,6 +28,7 @@ class FollowingCallback extends RequestCallback<List<BasicUser>> {
     @Override
     public void onError(RetrofitError error) {
         activity.followingView.setIsLoadingBottomList(false);
+        activity.followingView.setRefreshing(false);
     }
 
 }
