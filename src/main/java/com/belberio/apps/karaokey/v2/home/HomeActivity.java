@@ -140,6 +140,7 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
 
     // Dialogs
     private Dialog restoreDialog;
+    private Dialog recordDialog;
     private TapjoyPlacement ratingDialog;
 
     private int darkColor;
@@ -217,6 +218,9 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
         super.onTeardown();
         if (restoreDialog != null && restoreDialog.isShowing()) {
             restoreDialog.dismiss();
+        }
+        if (recordDialog != null && recordDialog.isShowing()) {
+            recordDialog.dismiss();
         }
 
         // Unregister listener
@@ -665,6 +669,7 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
                     new RecordRestoreListener(this, record));
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
+            recordDialog = alertDialog;
             alertDialog.show();
         }
     }
