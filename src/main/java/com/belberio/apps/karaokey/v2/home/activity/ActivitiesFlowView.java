@@ -195,6 +195,7 @@ public class ActivitiesFlowView extends FrameLayout implements SwipeRefreshLayou
     public void onLoadError(RetrofitError error) {
         list.setIsLoadingBottomList(false);
         list.setIsLoading(false);
+        list.setRefreshing(false);
 
         Context context = getContext();
         if (context instanceof BaseActivity) {
@@ -217,6 +218,7 @@ public class ActivitiesFlowView extends FrameLayout implements SwipeRefreshLayou
     public void onFailed(RetrofitError error) {
         list.setIsLoadingBottomList(false);
         list.setIsLoading(false);
+        list.setRefreshing(false);
         Context context = getContext();
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).handleRetrofitError(error);
