@@ -493,7 +493,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
                            boolean blur) {
         checkNotNull(imageView);
 
-        // With a null URL nothing is set, so the view keeps its current image.
+        // With a null URL any pending request is cancelled and the default cover is shown.
         if (url != null) {
             RequestCreator request = Picasso.with(getContext())
                     .load(url);
@@ -507,6 +507,9 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
                     .placeholder(R.drawable.ic_default_cover)
                     .error(R.drawable.ic_default_cover)
                     .into(imageView);
+        } else {
+            Picasso.with(getContext()).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.ic_default_cover);
         }
     }
 }
