@@ -85,10 +85,12 @@ class UserActivityRepository implements ActivitiesLoader {
 
             List<ActivityItem> cache = followingsCache.getItems();
             // With cached items and no forced refresh, listeners get the cache at once. The flag
-            // is reset before the request below is sent.
+            // stays set while a request for the next page below is pending.
             if (!forceRefresh && cache != null && !cache.isEmpty()) {
                 notifyFollowingsLoaded(cache);
-                isFollowingsLoading = false;
+                if (!followingsCache.hasMore()) {
+                    isFollowingsLoading = false;
+                }
             }
 
             // The next page is requested even when the cached items were delivered, while the
