@@ -112,6 +112,7 @@ class UserCardView extends CardView implements View.OnClickListener {
                     .placeholder(placeholderId)
                     .into(imageView);
         } else {
+            Picasso.with(getContext()).cancelRequest(imageView);
             imageView.setImageResource(placeholderId);
         }
     }
