@@ -481,6 +481,9 @@ public class ProfileView extends FrameLayout implements View.OnClickListener, Us
         // Display becomeVipButton
         vipBadge.setVisibility(GONE);
         becomeVipButton.setVisibility(VISIBLE);
+        if (vipCallback != null) {
+            VipBroadcastReceiver.unregister(vipCallback);
+        }
         vipCallback = new ProfileViewTimeoutCallback(this, getContext());
         VipBroadcastReceiver.register(vipCallback);
 
