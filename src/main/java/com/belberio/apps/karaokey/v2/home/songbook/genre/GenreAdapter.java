@@ -104,7 +104,8 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreViewHolder> {
 
         if (position % columns == 0) {
             left = margin * 2;
-        } else if (position % columns == columns - 1) {
+        }
+        if (position % columns == columns - 1) {
             right = margin * 2;
         }
 
