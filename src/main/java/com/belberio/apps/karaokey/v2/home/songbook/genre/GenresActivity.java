@@ -112,6 +112,13 @@ public class GenresActivity extends ConfiguredActivity implements CoverStateList
         genreList.saveState(outState);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        genreList.saveState(outState);
+    }
+
     /**
      * Pairs with addGenresListener in setupContent.
      */
