@@ -51,6 +51,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit.RetrofitError;
 
@@ -100,7 +101,7 @@ public class OnBoardingActivity extends ConfiguredActivity
     /**
      * Filled by onSongsLoaded and read by OnBoardingRefreshTask on the worker thread.
      */
-    final List<String> genreIds = new ArrayList<>();
+    final List<String> genreIds = new CopyOnWriteArrayList<>();
 
     /**
      * Launch the on-boarding from the login
