@@ -55,7 +55,7 @@ public class SongListTracksActivity extends BaseActivity implements CoverStateLi
     DynamicList trackList;
 
     /**
-     * One instance serves the whole activity. onStop cancels it, and the only load it serves is
+     * One instance serves the whole activity. onTeardown cancels it, and the only load it serves is
      * the one started in setupContent.
      */
     private final TaskCallback<List<KaraokeRow>> tracksCallback = new SongListTracksCallback(this);
@@ -126,9 +126,14 @@ public class SongListTracksActivity extends BaseActivity implements CoverStateLi
 
     @Override
     protected void onStop() {
-        tracksCallback.cancel();
         coverPlayer.removeStateListener(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onTeardown() {
+        tracksCallback.cancel();
+        super.onTeardown();
     }
     // endregion
 
