@@ -114,6 +114,10 @@ public class InvitationCardView extends CardView implements View.OnClickListener
                     .centerCrop()
                     .placeholder(R.drawable.ic_default_user)
                     .into(inviterImageView);
+        } else {
+            inviterNameView.setText(null);
+            Picasso.with(getContext()).cancelRequest(inviterImageView);
+            inviterImageView.setImageResource(R.drawable.ic_default_user);
         }
 
     }
