@@ -102,7 +102,7 @@ class LoadingManagerImpl implements LoadingManager {
     }
 
     @Override
-    public void notifySuccess(Intent caller) {
+    public synchronized void notifySuccess(Intent caller) {
         if (running && isCurrent()) {
             running = false;
             synchronized (listeners) {
@@ -117,7 +117,7 @@ class LoadingManagerImpl implements LoadingManager {
     }
 
     @Override
-    public void notifyFailure() {
+    public synchronized void notifyFailure() {
         if (running && isCurrent()) {
             running = false;
             synchronized (listeners) {
