@@ -42,6 +42,10 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
 
     private boolean started;
 
+    private boolean listening;
+
+    private boolean resetSentWhileStopped;
+
     // UI references.
     View formView;
     View progressView;
@@ -80,10 +84,17 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
     protected void onStart() {
         super.onStart();
 
-        // The flag and the listener are paired with onStop, so session events are handled only
-        // while the screen is visible.
+        // The flag is paired with onStop; the listener stays until onTeardown, and a reset
+        // confirmation received while stopped is shown here.
         started = true;
-        authManager.addSessionListener(this);
+        if (!listening) {
+            authManager.addSessionListener(this);
+            listening = true;
+        }
+        if (resetSentWhileStopped) {
+            resetSentWhileStopped = false;
+            onPasswordResetSent();
+        }
     }
 
     @Override
@@ -91,7 +102,14 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
         super.onStop();
 
         started = false;
+    }
+
+    @Override
+    protected void onTeardown() {
+        super.onTeardown();
+
         authManager.removeSessionListener(this);
+        listening = false;
     }
 
     /**
@@ -210,11 +228,13 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
 
     @Override
     public void onPasswordResetSent() {
-        // A reset confirmation that arrives while the screen is stopped is dropped, and the
-        // progress view stays up.
+        // A reset confirmation that arrives while the screen is stopped is kept and shown when
+        // the screen starts again.
         if (started) {
             showProgress(false);
             AlertDialogs.createDialog(R.string.success, getString(R.string.reset_password_success), android.R.string.ok, this, new ResetPasswordScreenCallback(this)).show();
+        } else {
+            resetSentWhileStopped = true;
         }
     }
 
