@@ -442,6 +442,8 @@ public class SignUpActivity extends ConfiguredActivity implements View.OnClickLi
                 cameraFile = FileUtils.createImageFile();
             } catch (IOException ioe) {
                 // An error occurred while creating the file
+                cameraFile = null;
+                MessageUtils.showSnackbar(nameInput, R.string.error_oops_something_went_wrong);
             }
 
             // Continue only if the File was successfully created
