@@ -88,7 +88,7 @@ public class SigninActivity extends ConfiguredActivity implements View.OnClickLi
                     return true;
             }
         }
-        return false;
+        return itemHandled;
     }
 
     @SuppressLint("NewApi")
