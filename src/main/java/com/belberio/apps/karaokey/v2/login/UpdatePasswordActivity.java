@@ -185,7 +185,7 @@ public class UpdatePasswordActivity extends ConfiguredActivity {
                     return true;
             }
         }
-        return false;
+        return itemHandled;
     }
 
     private void checkExtras(Bundle bundle) {
