@@ -253,6 +253,9 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
     }
 
     private void onJoinClicked() {
+        if (busy) {
+            return;
+        }
         // Without plugged headsets, a proposal with group size code 2 asks for headsets first
         if (cardManager.isPlugged() || ProposalStates.getGroupSizeCode(proposal) != 2) {
             onSingClicked();
