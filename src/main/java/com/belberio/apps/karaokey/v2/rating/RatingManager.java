@@ -164,6 +164,7 @@ public class RatingManager {
         // grows when a dialog is actually added.
         if (fragmentManager.findFragmentByTag(RATING_DIALOG_FRAGMENT_TAG) == null) {
             RatingDialogFragment.newInstance().show(fragmentManager, RATING_DIALOG_FRAGMENT_TAG);
+            fragmentManager.executePendingTransactions();
             // Counted when shown, not when answered, so a dialog left with "later" or back still
             // uses one of the allowed displays.
             RatingManager.incrementDisplayCount(activity.getApplicationContext());
