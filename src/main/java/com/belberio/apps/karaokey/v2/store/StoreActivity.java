@@ -170,14 +170,19 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
      */
     private void setupAdColony(FragmentManager manager) {
         adColonyPlacementFragment = (RetainedFragment) manager.findFragmentByTag(ADCOLONY_PLACEMENT_FRAGMENT);
-        if (adColonyPlacementFragment == null) {
-            adColonyPlacementFragment = new RetainedFragment<>();
+        // A fragment restored after the process was killed holds no controller, so one is created.
+        if (adColonyPlacementFragment == null || adColonyPlacementFragment.getValue() == null) {
+            if (adColonyPlacementFragment == null) {
+                adColonyPlacementFragment = new RetainedFragment<>();
+                manager.beginTransaction().add(adColonyPlacementFragment, ADCOLONY_PLACEMENT_FRAGMENT).commit();
+            }
             adColonyVideo = new InterstitialAdController("YOUR_ADCOLONY_ZONE_ID");
 
             adManager.addListener(adColonyVideo);
             adColonyVideo.show();
         } else {
             adColonyVideo = adColonyPlacementFragment.getValue();
+            adManager.addListener(adColonyVideo);
         }
         adColonyListener = createAdColonyListener();
         adColonyVideo.addListener(adColonyListener);
@@ -189,8 +194,12 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
      */
     private void setupUnityAds(FragmentManager manager) {
         unityPlacementFragment = (RetainedFragment) manager.findFragmentByTag(UNITY_PLACEMENT_FRAGMENT);
-        if (unityPlacementFragment == null){
-            unityPlacementFragment = new RetainedFragment<>();
+        // A fragment restored after the process was killed holds no controller, so one is created.
+        if (unityPlacementFragment == null || unityPlacementFragment.getValue() == null) {
+            if (unityPlacementFragment == null) {
+                unityPlacementFragment = new RetainedFragment<>();
+                manager.beginTransaction().add(unityPlacementFragment, UNITY_PLACEMENT_FRAGMENT).commit();
+            }
             unityVideo = new UnityAdsManager("YOUR_UNITY_ADS_GAME_ID", "storeRewardedVideo", this, adsManager);
             unityVideo.onShowDeferred();
         } else {
@@ -208,8 +217,12 @@ public class StoreActivity extends BaseStoreActivity implements View.OnClickList
      */
     private void setupTapjoy(FragmentManager manager) {
         tapjoyPlacementFragment = (RetainedFragment) manager.findFragmentByTag(TAPJOY_PLACEMENT_FRAGMENT);
-        if (tapjoyPlacementFragment == null) {
-            tapjoyPlacementFragment = new RetainedFragment<>();
+        // A fragment restored after the process was killed holds no controller, so one is created.
+        if (tapjoyPlacementFragment == null || tapjoyPlacementFragment.getValue() == null) {
+            if (tapjoyPlacementFragment == null) {
+                tapjoyPlacementFragment = new RetainedFragment<>();
+                manager.beginTransaction().add(tapjoyPlacementFragment, TAPJOY_PLACEMENT_FRAGMENT).commit();
+            }
             tapjoyVideo = new TapjoyPlacementHolder(getApplicationContext(), "StoreVideo");
             tapjoyVideo.cacheContent();
         } else {
