@@ -58,6 +58,7 @@ class UnityAdsListener implements AdsListener {
     private void grantRewardIfReady() {
         if (videoLoaded && rewardCompleted) {
             videoLoaded = false;
+            rewardCompleted = false;
             activity.grantReward("unityads");
         }
     }
