@@ -98,12 +98,11 @@ public class CommentHeaderViewHolder extends RecyclerView.ViewHolder implements 
      * @param commentCount : nb comments
      */
     public void setCommentCount(int commentCount) {
-        // Zero does not touch the text, so the view keeps whatever it showed last. A holder reused
-        // after a non-zero count still shows that count.
+        // Zero clears the text, so a reused holder does not keep an earlier count.
         this.commentCount = commentCount;
 
-        if (commentCountText != null && this.commentCount != 0) {
-            this.commentCountText.setText(String.valueOf(this.commentCount));
+        if (commentCountText != null) {
+            this.commentCountText.setText(this.commentCount != 0 ? String.valueOf(this.commentCount) : "");
         }
 
     }
