@@ -85,6 +85,7 @@ public class ProposalViewHolder extends RecyclerView.ViewHolder implements View.
 
         //set listener for some fields
         this.karaokePicture.setOnClickListener(this);
+        this.userPicture.setOnClickListener(this);
         itemView.findViewById(R.id.duo_proposal_header_duo_entry).setOnClickListener(this);
     }
 
