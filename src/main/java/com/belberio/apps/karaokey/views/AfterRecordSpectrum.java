@@ -223,10 +223,11 @@ public class AfterRecordSpectrum extends View {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE
                 || action == MotionEvent.ACTION_UP) {
             float offsetX = event.getX();
-            // Only the left edge is clamped. A touch right of the view gives a position above
-            // maxSeekFraction.
+            // Both edges are clamped, so the position stays between 0 and maxSeekFraction.
             if (offsetX < 0) {
                 offsetX = 0;
+            } else if (offsetX > measuredWidth) {
+                offsetX = measuredWidth;
             }
             // Example: x 350 of width 700 with maxSeekFraction 30 gives position 15. The listener
             // then receives 15000.
