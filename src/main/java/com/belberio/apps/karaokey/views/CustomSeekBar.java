@@ -197,7 +197,7 @@ public class CustomSeekBar extends View {
                     .centerX() + (trackRect.width() * value), trackRect.centerY(), barOverPaint);
         } else {
             // draw bar progress
-            canvas.drawLine(0, trackRect.centerY(), value * trackRect.width(), trackRect
+            canvas.drawLine(trackRect.left, trackRect.centerY(), trackRect.left + value * trackRect.width(), trackRect
                     .centerY(), barOverPaint);
         }
         // draw thumb outside shadow
@@ -303,9 +303,9 @@ public class CustomSeekBar extends View {
     }
 
     protected void updateValueFromEvent(final MotionEvent event, final int pointerIndex) {
-        float px = event.getX(pointerIndex);
+        float px = event.getX(pointerIndex) - trackRect.left;
         if (mode == 0) {
-            // x is taken relative to the view's left edge. In mode 0, px 150 of width 200 gives
+            // x is taken relative to the track's left edge. In mode 0, px 150 of width 200 gives
             // 0.75. In mode 1 it gives 0.25, and px 20 gives -0.4.
             value = Math.min(1f, Math.max(0f, (px / trackRect.width())));
         } else {
