@@ -191,6 +191,12 @@ public class KaraokeSelectionView extends FrameLayout implements View.OnClickLis
                 anim.addListener(revealListener);
             }
             anim.start();
+        } else {
+            if (hiding) {
+                setVisibility(GONE);
+            }
+            showing = false;
+            hiding = false;
         }
     }
 
