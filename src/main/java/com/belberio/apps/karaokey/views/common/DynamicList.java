@@ -103,7 +103,8 @@ public class DynamicList extends FrameLayout {
 
     public void restoreState(Bundle state) {
         if (state != null) {
-            state.getParcelable(BUNDLE_RECYCLER_LAYOUT);
+            Parcelable listState = state.getParcelable(BUNDLE_RECYCLER_LAYOUT);
+            recyclerView.getLayoutManager().onRestoreInstanceState(listState);
             scaleAnimatorAdapter.setAnimationEnabled(false);
         }
     }
@@ -159,7 +160,7 @@ public class DynamicList extends FrameLayout {
 
     public void setHasPaginationLoader(boolean status) {
         if (adapter != null) {
-            adapter.setLoadMoreEnabled(false);
+            adapter.setLoadMoreEnabled(status);
         }
     }
 
