@@ -274,8 +274,7 @@ public class LyricsView extends View {
      * @param progress initial progress
      */
     public void setLyrics(LyricsTrack track, long progress) {
-        // allLines must hold at least visibleCount - linesAbove lines, or filling the rows below
-        // reads past the end.
+        // Rows below past the last line are left empty.
         atEnd = false;
 
         List<LyricLine> lines = track.getLines();
@@ -292,7 +291,8 @@ public class LyricsView extends View {
             if (i < linesAbove) {
                 visibleLines[i] = null;
             } else {
-                visibleLines[i] = allLines[i - linesAbove];
+                int idx = i - linesAbove;
+                visibleLines[i] = (idx < allLines.length ? allLines[idx] : null);
             }
         }
 
@@ -453,6 +453,7 @@ public class LyricsView extends View {
     private void seekTo(long progress) {
         // Rebuilds every row around the line for the given progress, then places the scroll offset
         // through setProgress.
+        atEnd = false;
         currentIndex = findLineIndex(progress);
 
         // Update displayed lines and find index to insert new lines
@@ -481,7 +482,7 @@ public class LyricsView extends View {
                     }
                 }
 
-                pendingIndex = (pending > 0 ? currentIndex + pending + 1 : -1);
+                pendingIndex = currentIndex + pending + 1;
                 if (pendingIndex >= allLines.length) {
                     pendingIndex = -1;
                 }
@@ -508,14 +509,14 @@ public class LyricsView extends View {
         // Before the first line ends the answer is 0; after the last line ends it is the last
         // index.
         if (progress >= first.getEndTime()) {
-            if (progress <= last.getEndTime()) {
+            if (progress < last.getEndTime()) {
                 for (int i = 1, count = allLines.length; i < count; ++i) {
                     LyricElement line = allLines[i];
-                    if (line.getStartTime() < progress && progress < line.getEndTime()) {
+                    if (line.getStartTime() <= progress && progress < line.getEndTime()) {
                         return i;
                     }
                     // In a gap between two lines, the earlier line stays current.
-                    if (allLines[i - 1].getEndTime() < progress
+                    if (allLines[i - 1].getEndTime() <= progress
                             && progress < line.getStartTime()) {
                         return i - 1;
                     }
