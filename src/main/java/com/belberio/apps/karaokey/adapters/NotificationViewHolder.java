@@ -51,6 +51,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
                     .into(avatarView);
         } else if (avatarUrl == null && this.avatarUrl != null) {
             // A null url resets the image to the default once. Later null binds leave it as is.
+            Picasso.with(context).cancelRequest(avatarView);
             this.avatarView.setImageResource(R.drawable.ic_default_user);
             this.avatarUrl = null;
         }

@@ -166,6 +166,7 @@ public class UserFollowAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
                     .error(R.drawable.ic_default_user)
                     .into(holder.pictureView);
         } else {
+            Picasso.with(context).cancelRequest(holder.pictureView);
             holder.pictureView.setImageResource(R.drawable.ic_default_user);
         }
 

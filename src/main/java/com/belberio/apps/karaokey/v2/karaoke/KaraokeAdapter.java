@@ -194,6 +194,7 @@ public class KaraokeAdapter extends RecyclerView.Adapter {
         String coverUrl = row.getCover();
         if (coverUrl == null) {
             // no cover
+            Picasso.with(context).cancelRequest(holder.coverView);
             holder.coverView.setImageResource(placeholderRes);
         } else {
             Picasso.with(context)

@@ -115,6 +115,7 @@ public class UserCardView extends FrameLayout implements View.OnClickListener {
 
         } else if (nextPictureUrl == null && lastPictureUrl != null){
             // no picture to show. If there was a picture displayed previously, hide it
+            Picasso.with(getContext()).cancelRequest(pictureView);
             pictureView.setImageResource(R.drawable.ic_default_user);
             // Clearing the URL lets the same picture load again if it reappears later.
             lastPictureUrl = null;

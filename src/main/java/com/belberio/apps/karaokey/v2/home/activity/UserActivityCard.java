@@ -477,6 +477,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
                     .placeholder(placeholderRes)
                     .into(imageView);
         } else {
+            Picasso.with(getContext()).cancelRequest(imageView);
             imageView.setImageResource(placeholderRes);
         }
     }
