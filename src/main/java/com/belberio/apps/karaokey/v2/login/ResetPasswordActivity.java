@@ -255,8 +255,9 @@ public class ResetPasswordActivity extends ConfiguredActivity implements
                     super.onBackPressed();
                     return true;
             }
+            return false;
         }
 
-        return false;
+        return true;
     }
 }
