@@ -121,6 +121,7 @@ public class RetrofitErrorHandler {
         if (activity.getSupportFragmentManager().findFragmentByTag(TAG_CONFIRMATION_REQUEST) == null) {
             ConfirmationDialogFragment.newInstance(requestCode, title, ok, message)
                     .show(activity.getSupportFragmentManager(), TAG_CONFIRMATION_REQUEST);
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
 
         // Also true when an earlier dialog already holds the tag and nothing new is shown.
