@@ -10,7 +10,7 @@ public final class LogBuffer {
     private static final Object lock = new Object();
     private static int index = 0;
 
-    public static void append2(String message) {
+    public static void append(String message) {
         synchronized(lock){
             entries[index] = message;
             // index always points at the oldest slot, which is the next one to overwrite.
@@ -18,7 +18,7 @@ public final class LogBuffer {
         }
     }
 
-    public static String getLogText2(){
+    public static String getLogText(){
         StringBuilder builder = new StringBuilder();
         synchronized(lock){
             // Reads from oldest to newest. Example: after 27 appends index is 2, so output starts

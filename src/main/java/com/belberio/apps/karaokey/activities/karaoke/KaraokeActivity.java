@@ -139,7 +139,7 @@ public class KaraokeActivity extends ConfiguredActivity
             // players.get(0), so an empty map would crash it; instead the activity logs, shows a
             // toast and finishes.
             final String message = "This is only logged, but does not crash the app. Players are empty. This should never happen. " +
-                    "Here are some clues to help you identify the problem. Good luck ~ " + LogBuffer.getLogText2();
+                    "Here are some clues to help you identify the problem. Good luck ~ " + LogBuffer.getLogText();
             Crashlytics.logException(new IllegalStateException(message));
             MessageUtils.showShortToast(this, getString(R.string.error_oops_something_went_wrong));
             finish();

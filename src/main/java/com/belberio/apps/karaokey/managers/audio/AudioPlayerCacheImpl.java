@@ -40,7 +40,7 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
         Preconditions.checkNotNull(tracks);
 
         // Each path appends its own LogBuffer marker so the branch taken can be traced.
-        LogBuffer.append2("3");
+        LogBuffer.append("3");
 
         boolean result = true;
         synchronized (players) {
@@ -48,17 +48,17 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
             // ignored.
             if (!key.equals(currentKey)) {
                 if (loadPlayers(tracks)) {
-                    LogBuffer.append2("4");
+                    LogBuffer.append("4");
                     currentKey = key;
                 } else {
-                    LogBuffer.append2("5");
+                    LogBuffer.append("5");
                     // After a failure the key is cleared, so getPlayers returns empty and the next
                     // prepare reloads even for the same key.
                     currentKey = null;
                     result = false;
                 }
             } else {
-                LogBuffer.append2("4");
+                LogBuffer.append("4");
             }
         }
         return result;
@@ -70,12 +70,12 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
         final Map<AudioTrack, BufferAudioPlayerInterface> result;
         synchronized (players) {
             if (key.equals(currentKey)) {
-                LogBuffer.append2("6");
+                LogBuffer.append("6");
                 // Returns a copy so callers can iterate without the lock. The player objects
                 // themselves are shared, not copied.
                 result = new HashMap<>(players);
             } else {
-                LogBuffer.append2("7");
+                LogBuffer.append("7");
                 result = Collections.emptyMap();
             }
         }
@@ -85,7 +85,7 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
     @Override
     public void clear() {
         synchronized (players) {
-            LogBuffer.append2("1");
+            LogBuffer.append("1");
             currentKey = null;
             // The values are copied first so the native components are stopped, then destroyed,
             // before the map is emptied.
@@ -95,13 +95,13 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
             BatchUtils.destroyAudioBufferComponents(playerList, null);
 
             players.clear();
-            LogBuffer.append2("2");
+            LogBuffer.append("2");
         }
     }
 
     private boolean loadPlayers(@NonNull List<AudioTrack> tracks) {
         synchronized (players) {
-            LogBuffer.append2("a");
+            LogBuffer.append("a");
             // Old players are destroyed before new ones are built, so only one set exists at a
             // time.
             for (BufferAudioPlayerInterface player : players.values()) {
@@ -122,12 +122,12 @@ public class AudioPlayerCacheImpl implements AudioPlayerCache {
                     BufferAudioPlayer player = new BufferAudioPlayer(trackfile.getAbsolutePath());
                     players.put(track, player);
                 } else {
-                    LogBuffer.append2("b");
+                    LogBuffer.append("b");
                     return false;
                 }
             }
         }
-        LogBuffer.append2("c");
+        LogBuffer.append("c");
         return true;
     }
 }
