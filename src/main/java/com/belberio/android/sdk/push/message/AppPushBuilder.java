@@ -45,17 +45,17 @@ public class AppPushBuilder extends UrlPushBuilder {
     }
 
     @Override
-    public UrlPushBuilder setUrl2(String url) {
+    public UrlPushBuilder setUrl(String url) {
         return assignUrl(url);
     }
 
     @Override
-    public UrlPushBuilder setMessage2(final String message) {
+    public UrlPushBuilder setMessage(final String message) {
         return assignMessage(message);
     }
 
     @Override
-    public UrlPushBuilder setId2(String id) {
+    public UrlPushBuilder setId(String id) {
         return assignId(id);
     }
 

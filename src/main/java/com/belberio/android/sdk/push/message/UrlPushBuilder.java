@@ -9,24 +9,24 @@ public class UrlPushBuilder extends MessagePushBuilder {
 
     @Override
     public MessagePushBuilder withMessage(final String message) {
-        return setMessage2(message);
+        return setMessage(message);
     }
 
     @Override
     public MessagePushBuilder withId(final String id) {
-        return setId2(id);
+        return setId(id);
     }
 
     /**
-     * Returns UrlPushBuilder so setUrl2 can follow in a chain. withId and withMessage delegate
+     * Returns UrlPushBuilder so setUrl can follow in a chain. withId and withMessage delegate
      * here.
      */
-    public UrlPushBuilder setId2(final String id) {
+    public UrlPushBuilder setId(final String id) {
         this.id = id;
         return this;
     }
 
-    public UrlPushBuilder setMessage2(final String message) {
+    public UrlPushBuilder setMessage(final String message) {
         this.message = message;
         return this;
     }
@@ -35,7 +35,7 @@ public class UrlPushBuilder extends MessagePushBuilder {
      * @param url the url linked to this push message.
      * @return this builder instance
      */
-    public UrlPushBuilder setUrl2(final String url) {
+    public UrlPushBuilder setUrl(final String url) {
         this.url = url;
         return this;
     }

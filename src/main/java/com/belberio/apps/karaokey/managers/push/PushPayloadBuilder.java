@@ -97,9 +97,9 @@ public abstract class PushPayloadBuilder extends com.belberio.android.sdk.push.P
 
                         case 4:
                             intentPushMessage = new UrlPushBuilder()
-                                    .setId2(pushId)
-                                    .setMessage2(pushMessage)
-                                    .setUrl2(pushUrl)
+                                    .setId(pushId)
+                                    .setMessage(pushMessage)
+                                    .setUrl(pushUrl)
                                     .build();
                             break;
 
