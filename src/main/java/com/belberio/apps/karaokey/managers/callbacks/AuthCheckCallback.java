@@ -26,7 +26,7 @@ class AuthCheckCallback implements Callback<User> {
     @Override
     public void success(User user, Response response) {
         UserPrefs.setNeedToSendSubscription(manager.application, false);
-        manager.setVip2(true);
+        manager.setVip(true);
 
         if (retryPolicy != null && !retryPolicy.isDone())
             retryPolicy.onSubscribed();
@@ -38,7 +38,7 @@ class AuthCheckCallback implements Callback<User> {
         // was.
         if (error.getKind() == RetrofitError.Kind.HTTP
                 && HttpURLConnection.HTTP_FORBIDDEN == error.getResponse().getStatus()) {
-            manager.setVip2(false);
+            manager.setVip(false);
         }
 
         if (retryPolicy != null && !retryPolicy.isDone())

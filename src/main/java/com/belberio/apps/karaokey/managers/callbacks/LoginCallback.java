@@ -32,7 +32,7 @@ class LoginCallback implements Callback<LoginResponse> {
         // The uuid, VIP flag and token are saved before the listener runs, so its handler can read
         // them.
         UserPrefs.saveUserUuid(manager.application, user.getId());
-        manager.setVip2(user.isVip());
+        manager.setVip(user.isVip());
         LoginUtils.saveToken(manager.application, loginResponse.getAccessToken().getToken());
         LoginUtils.saveTokenExpirationDate(
                 manager.application, loginResponse.getAccessToken().getExpirationDate());

@@ -47,7 +47,7 @@ public interface UserManager {
     /**
      * Sets the local flag and the cached current user's flag. isVip reads only that local flag.
      */
-    void setVip2(boolean vip);
+    void setVip(boolean vip);
 
     boolean isVip();
 

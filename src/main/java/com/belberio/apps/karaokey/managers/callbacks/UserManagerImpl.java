@@ -230,7 +230,7 @@ public class UserManagerImpl implements UserManager {
     public boolean isVip() { return vip; }
 
     @Override
-    public void setVip2(boolean vip) {
+    public void setVip(boolean vip) {
         // Keep a local reference of the VIP status
         this.vip = vip;
 
@@ -456,7 +456,7 @@ public class UserManagerImpl implements UserManager {
     private void addSubscription(PurchaseRequest request, SubscriptionCallback callback) {
         // Without a callback, set the VIP status right away
         if (callback == null) {
-            setVip2(true);
+            setVip(true);
         }
 
         // Send the subscription request to the server

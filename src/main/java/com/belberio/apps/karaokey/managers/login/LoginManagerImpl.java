@@ -206,7 +206,7 @@ public class LoginManagerImpl implements LoginManager2 {
     void processLogin(LoginResponse loginResponse) {
         User user = loginResponse.getUser();
         UserPrefs.saveUserUuid(application, user.getId());
-        sessionStore.setVip2(user.isVip());
+        sessionStore.setVip(user.isVip());
         LoginUtils.saveToken(application, loginResponse.getAccessToken().getToken());
         LoginUtils.saveTokenExpirationDate(application, loginResponse.getAccessToken().getExpirationDate());
 
