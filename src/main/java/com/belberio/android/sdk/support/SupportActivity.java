@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 /**
  * Lets the user pick a category and type a message, then hands it to an email app addressed to the
- * support address. It must be launched with all three extras, normally through start2; otherwise
+ * support address. It must be launched with all three extras, normally through start; otherwise
  * onCreate throws.
  */
 public class SupportActivity extends AppCompatActivity {
@@ -25,7 +25,7 @@ public class SupportActivity extends AppCompatActivity {
 
     protected static final String EXTRA_CATEGORIES = "SupportActivity.Extras.EXTRA_CATEGORIES";
     /**
-     * These keys are written by start2 and read back in onCreate, so both sides must use the same
+     * These keys are written by start and read back in onCreate, so both sides must use the same
      * constants.
      */
     protected static final String EXTRA_EMAIL = "SupportActivity.Extras.EXTRA_EMAIL";
@@ -42,7 +42,7 @@ public class SupportActivity extends AppCompatActivity {
      * @param categories The categories of the support
      * @param extraInformation The extra information to send
      */
-    public static void start2(Context context, String email, String[] categories,
+    public static void start(Context context, String email, String[] categories,
                               String extraInformation) {
         Intent starter = new Intent(context, SupportActivity.class);
         starter.putExtra(EXTRA_CATEGORIES, categories);
@@ -83,7 +83,7 @@ public class SupportActivity extends AppCompatActivity {
         // Retrieve the extra values to configure the Activity
         Intent intent = getIntent();
         // hasExtra only checks that the key exists, so an extra stored with a null value still
-        // passes. start2 always writes all three keys.
+        // passes. start always writes all three keys.
         if (!intent.hasExtra(EXTRA_CATEGORIES) || !intent.hasExtra(EXTRA_EMAIL) || !intent.hasExtra(EXTRA_BODY_EXTRA_INFORMATION)) {
             throw new IllegalArgumentException("No categories were found. Please use SupportActivity#start(Context, String, String[], String)");
         }

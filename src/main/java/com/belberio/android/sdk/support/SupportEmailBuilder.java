@@ -75,7 +75,7 @@ public class SupportEmailBuilder {
         String body = buildBody(context);
 
         // Start the activity
-        SupportActivity.start2(context, email, categories.toArray(new String[categories.size()]), body);
+        SupportActivity.start(context, email, categories.toArray(new String[categories.size()]), body);
     }
 
     /**

@@ -214,7 +214,7 @@ public class MyApp extends android.support.multidex.MultiDexApplication implemen
     }
 
     private void initTapjoy() {
-        TapjoyManager.initialize2(this, appComponent.advertisingIdProvider());
+        TapjoyManager.initialize(this, appComponent.advertisingIdProvider());
     }
 
     private void initManagers() {

@@ -34,7 +34,7 @@ public class TapjoyManager {
 	 * Must be called exactly once, before any other static method, since those read instance
 	 * directly. A second call throws IllegalStateException.
 	 */
-	public static void initialize2(Context context, AdvertisingIdProvider advertisingIdProvider) {
+	public static void initialize(Context context, AdvertisingIdProvider advertisingIdProvider) {
 		synchronized (TapjoyManager.class) {
 			if (instance != null) {
 				throw new IllegalStateException(
