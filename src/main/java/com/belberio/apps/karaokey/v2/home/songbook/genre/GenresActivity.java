@@ -86,7 +86,7 @@ public class GenresActivity extends ConfiguredActivity implements CoverStateList
 
         setContentView(R.layout.activity_genres);
 
-        setStatusBarColor2(R.color.red_dark);
+        setStatusBarColor(R.color.red_dark);
 
         Looper mainLooper = Looper.getMainLooper();
         handler = new Handler(mainLooper);
@@ -302,14 +302,14 @@ public class GenresActivity extends ConfiguredActivity implements CoverStateList
      * @param color status bar color resource
      */
     @SuppressLint("NewApi")
-    private void setStatusBarColor2(int color) {
+    private void setStatusBarColor(int color) {
         // setStatusBarColor exists only from Lollipop. That check is why NewApi is suppressed, and
         // older versions keep their default color.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
-            int coloColor = android.support.v4.content.ContextCompat.getColor(this, color);
-            window.setStatusBarColor(coloColor);
+            int colorValue = android.support.v4.content.ContextCompat.getColor(this, color);
+            window.setStatusBarColor(colorValue);
         }
     }
 }
