@@ -9,7 +9,7 @@ public class LocalEvent extends Event
      * Starts false on every construction and changes only through setRead2. getRead returns this
      * flag.
      */
-    private boolean read2 = false;
+    private boolean read = false;
 
     /**
      * <b>For internal use only.</b>
@@ -28,12 +28,12 @@ public class LocalEvent extends Event
 
     public boolean getRead()
     {
-        return read2;
+        return read;
     }
 
     public void setRead2(boolean read)
     {
-        read2 = read;
+        this.read = read;
     }
 
 }
