@@ -17,7 +17,7 @@ public abstract class ProviderTable<E> {
 
     abstract protected String[] getProjection();
 
-    public long insert2(Context context, E entity) {
+    public long insert(Context context, E entity) {
         if (entity == null) throw new IllegalArgumentException("entity must not be null");
 
         ContentValues values = toValues(entity);
@@ -26,13 +26,13 @@ public abstract class ProviderTable<E> {
         return ContentUris.parseId(insert);
     }
 
-    public void bulkInsert2(Context context, ContentValues[] values) {
+    public void bulkInsert(Context context, ContentValues[] values) {
         if (values == null) throw new IllegalArgumentException("values must not be null");
 
         context.getContentResolver().bulkInsert(Uri.parse(getUriString()), values);
     }
 
-    public int update3(Context context, Uri uri, ContentValues contentValue) {
+    public int update(Context context, Uri uri, ContentValues contentValue) {
         if (contentValue == null)
             throw new IllegalArgumentException("contentValue must not be null");
 
@@ -40,32 +40,32 @@ public abstract class ProviderTable<E> {
         return context.getContentResolver().update(uri, contentValue, null, null);
     }
 
-    public int update2(Context context, Uri uri, E entity, String where, String[] selectionArgs) {
+    public int update(Context context, Uri uri, E entity, String where, String[] selectionArgs) {
         if (entity == null) throw new IllegalArgumentException("entity must not be null");
 
         ContentValues values = toValues(entity);
         return context.getContentResolver().update(uri, values, where, selectionArgs);
     }
 
-    public int delete2(Context context) {
+    public int delete(Context context) {
         // No selection is passed, so every row in this table's URI is deleted.
         return context.getContentResolver().delete(Uri.parse(getUriString()), null, null);
     }
 
-    public Cursor query3(Context context, Uri uri, String where, String[] selectionArgs, String order) {
+    public Cursor query(Context context, Uri uri, String where, String[] selectionArgs, String order) {
         // Uses the table's full projection so that fromCursor and toValues(Cursor) can read
         // columns by index.
-        return query2(context, uri, getProjection(), where, selectionArgs, order);
+        return query(context, uri, getProjection(), where, selectionArgs, order);
     }
 
-    public Cursor query2(Context context, Uri uri, String[] projection, String where, String[]
+    public Cursor query(Context context, Uri uri, String[] projection, String where, String[]
             selectionArgs, String order) {
         return context.getContentResolver().query(uri, projection, where, selectionArgs, order);
     }
 
     public E queryFirst(Context context, Uri uri, String where, String[]
             selectionArgs, String order) {
-        Cursor cursor = query3(context, uri, where, selectionArgs, order);
+        Cursor cursor = query(context, uri, where, selectionArgs, order);
         E entity = null;
         // Returns null when the cursor is null or has no rows, and only the first row is read.
         if (cursor != null && cursor.moveToFirst()) {
@@ -75,11 +75,11 @@ public abstract class ProviderTable<E> {
         return entity;
     }
 
-    public int count3(Context context, Uri uri) {
-        return count2(context, uri, null, null);
+    public int count(Context context, Uri uri) {
+        return count(context, uri, null, null);
     }
 
-    public int count2(Context context, Uri uri, String where, String[] selectionArgs) {
+    public int count(Context context, Uri uri, String where, String[] selectionArgs) {
         // The single projected column is the row count, read below as column 0.
         Cursor cursor = context.getContentResolver().query(uri, new String[]{"count(*) AS count"},
                 where, selectionArgs, null);

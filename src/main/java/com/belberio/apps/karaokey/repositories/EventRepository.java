@@ -30,7 +30,7 @@ public class EventRepository {
      * The generated id is written back so the caller's event matches the stored row.
      */
     public long insert(Context context, Event event) {
-        long id = EventTable.DAO.insert2(context, event);
+        long id = EventTable.DAO.insert(context, event);
         event.setId(id);
         return id;
     }
@@ -49,7 +49,7 @@ public class EventRepository {
             }
 
             // Paging is carried in the sort-order argument as LIMIT and OFFSET.
-            Cursor cursor = EventTable.DAO.query3(
+            Cursor cursor = EventTable.DAO.query(
                     context,
                     EVENT_URI,
                     "target_user_id = ?",
@@ -78,7 +78,7 @@ public class EventRepository {
         String user_uuid = UserPrefs.getUserUuid(context);
 
         if (user_uuid != null) {
-            Cursor cursor = EventTable.DAO.query3(
+            Cursor cursor = EventTable.DAO.query(
                     context,
                     EVENT_URI,
                     "target_user_id = ? AND is_saw = 0",
@@ -105,7 +105,7 @@ public class EventRepository {
         String user_uuid = UserPrefs.getUserUuid(context);
 
         if (user_uuid != null) {
-            int count = EventTable.DAO.count2(
+            int count = EventTable.DAO.count(
                     context,
                     EVENT_URI,
                     "target_user_id = ? AND is_saw = 0",
@@ -132,7 +132,7 @@ public class EventRepository {
         }
         boolean markedAsRead;
 
-        Cursor cursor = EventTable.DAO.query3(
+        Cursor cursor = EventTable.DAO.query(
                 context,
                 EVENT_URI,
                 "notification_server_id = ?",
@@ -147,7 +147,7 @@ public class EventRepository {
             values.put("is_saw", true);
 
             Uri uri = ContentUris.withAppendedId(EVENT_URI, cursor.getInt(0));
-            int updated = EventTable.DAO.update3(context, uri, values);
+            int updated = EventTable.DAO.update(context, uri, values);
 
             markedAsRead = updated > 0;
         } else {
@@ -175,7 +175,7 @@ public class EventRepository {
         if (user_uuid != null) {
             // Unseen events of the current user only. Each row is updated separately by its column
             // 0 id.
-            Cursor cursor = EventTable.DAO.query3(
+            Cursor cursor = EventTable.DAO.query(
                     context,
                     EVENT_URI,
                     "target_user_id = ? AND is_saw = 0",
@@ -189,7 +189,7 @@ public class EventRepository {
                     values.put("is_saw", true);
 
                     Uri uri = ContentUris.withAppendedId(EVENT_URI, cursor.getInt(0));
-                    int updated = EventTable.DAO.update3(context, uri, values);
+                    int updated = EventTable.DAO.update(context, uri, values);
 
                     boolean markedAsRead = updated > 0;
 
@@ -222,7 +222,7 @@ public class EventRepository {
                 return null;
             }
             event.setRead(true);
-            int updated = EventTable.DAO.update2(
+            int updated = EventTable.DAO.update(
                     context,
                     EVENT_URI,
                     event,

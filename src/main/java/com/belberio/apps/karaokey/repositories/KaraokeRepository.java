@@ -81,7 +81,7 @@ public class KaraokeRepository {
 
         if (limit - data.size() > 0) {
 
-            prems = readRowsExcluding(KaraokeTable.DAO.query2(
+            prems = readRowsExcluding(KaraokeTable.DAO.query(
                     context,
                     KARAOKE_URI,
                     KaraokeRow.PROJECTION,
@@ -95,7 +95,7 @@ public class KaraokeRepository {
 
         if (limit - data.size() > 0) {
 
-            aussi = readRowsExcluding(KaraokeTable.DAO.query2(
+            aussi = readRowsExcluding(KaraokeTable.DAO.query(
                     context,
                     KARAOKE_URI,
                     KaraokeRow.PROJECTION,
@@ -107,7 +107,7 @@ public class KaraokeRepository {
         }
 
         if (limit - data.size() > 0) {
-            List<KaraokeRow> secondResult = readRowsExcluding(KaraokeTable.DAO.query2(
+            List<KaraokeRow> secondResult = readRowsExcluding(KaraokeTable.DAO.query(
                     context,
                     KARAOKE_URI,
                     KaraokeRow.PROJECTION,
@@ -179,7 +179,7 @@ public class KaraokeRepository {
             }
             inClause.append(')');
 
-            Cursor cursor = KaraokeTable.DAO.query2(context, KARAOKE_URI, KaraokeRow.PROJECTION, inClause.toString(), paramList
+            Cursor cursor = KaraokeTable.DAO.query(context, KARAOKE_URI, KaraokeRow.PROJECTION, inClause.toString(), paramList
                     .subList(startIndex, endIndex)
                     .toArray(new String[endIndex - startIndex]), null);
 

@@ -16,7 +16,7 @@ class DbInsertTask implements Runnable {
     @Override
     public void run() {
         final long startTime = System.currentTimeMillis();
-        KaraokeTable.DAO.bulkInsert2(owner.context, values);
+        KaraokeTable.DAO.bulkInsert(owner.context, values);
         final long totalTime = System.currentTimeMillis() - startTime;
         // Only the writer's single executor thread updates this sum, so increments never run
         // concurrently.

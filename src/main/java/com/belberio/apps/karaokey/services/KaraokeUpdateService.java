@@ -95,7 +95,7 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
     private void runInitialImport() {
         // The table is cleared before every import. If the import fails, the base version is not
         // saved, so the next intent clears the table and imports again.
-        KaraokeTable.DAO.delete2(getApplicationContext());
+        KaraokeTable.DAO.delete(getApplicationContext());
 
         Log.d(TAG, "start initial import - " + yearClass);
 
@@ -245,7 +245,7 @@ public class KaraokeUpdateService extends ConfiguredIntentService {
     }
 
     private int countKaraokes() {
-        final int count = KaraokeTable.DAO.count3(this,
+        final int count = KaraokeTable.DAO.count(this,
                 Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/karaoke"));
         Log.d(TAG, "Bd karaoke : " + count);
         return count;

@@ -20,6 +20,6 @@ class ServiceContentWriter implements KaraokeBatchListener {
     public void onBatchParsed(ContentValues[] contentValues) {
         // The insert runs on the calling thread, so read() returns only after every batch has been
         // written.
-        KaraokeTable.DAO.bulkInsert2(service.getApplicationContext(), contentValues);
+        KaraokeTable.DAO.bulkInsert(service.getApplicationContext(), contentValues);
     }
 }

@@ -28,11 +28,11 @@ public class CatalogueImportJobTest extends AppTestCase {
         assertEquals(KaraokeUpdateService.class.getName(), intent.getComponent().getClassName());
 
         Robolectric.buildService(KaraokeUpdateService.class, intent).create().get().onHandleIntent(intent);
-        assertEquals(8, KaraokeTable.DAO.count3(context, KARAOKES));
+        assertEquals(8, KaraokeTable.DAO.count(context, KARAOKES));
 
         // the saved base version keeps a later start from clearing and importing again
         context.getContentResolver().delete(KARAOKES, "title = ?", new String[]{"Paper Lanterns"});
         Robolectric.buildService(KaraokeUpdateService.class, intent).create().get().onHandleIntent(intent);
-        assertEquals(7, KaraokeTable.DAO.count3(context, KARAOKES));
+        assertEquals(7, KaraokeTable.DAO.count(context, KARAOKES));
     }
 }

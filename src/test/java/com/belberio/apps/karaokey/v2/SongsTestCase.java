@@ -57,7 +57,7 @@ public abstract class SongsTestCase extends AppTestCase {
     protected void importCatalogue() throws Exception {
         runStartedService(KaraokeUpdateService.class);
         final Uri karaoke = Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/karaoke");
-        waitFor(() -> KaraokeTable.DAO.count3(context, karaoke) == 8);
+        waitFor(() -> KaraokeTable.DAO.count(context, karaoke) == 8);
     }
 
     /** A new singer at the app's start: the launcher goes on to the next screen. */

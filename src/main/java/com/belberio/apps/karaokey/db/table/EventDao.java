@@ -62,7 +62,7 @@ final class EventDao extends ProviderTable<Event> {
         values.put(COLUMNS[3], entity.getNotificationId());
         values.put(COLUMNS[4], entity.getJson());
         values.put(COLUMNS[5], entity.isRead());
-        // is_saw is not set here, so update2 keeps the stored value, and insert2 adds it because
+        // is_saw is not set here, so update keeps the stored value, and insert adds it because
         // the column is NOT NULL.
         values.put(COLUMNS[7], entity.getTimestamp());
         return values;
@@ -112,7 +112,7 @@ final class EventDao extends ProviderTable<Event> {
     }
 
     @Override
-    public long insert2(Context context, Event entity) {
+    public long insert(Context context, Event entity) {
         if (entity == null) throw new IllegalArgumentException("entity must not be null");
 
         ContentValues values = toValues(entity);

@@ -81,7 +81,7 @@ final class KaraokeDao extends ProviderTable<Karaoke> {
     }
 
     /**
-     * Reads by index, so the cursor must use KaraokeTable.COLUMNS order, as query3 provides.
+     * Reads by index, so the cursor must use KaraokeTable.COLUMNS order, as the five-argument query provides.
      */
     public Karaoke buildKaraoke(Cursor cursor) {
         // karaoke builder
