@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.belberio.apps.karaokey.managers.tapjoy.TapjoyManager;
-import com.belberio.apps.karaokey.v2.network.NetworkInfo2;
+import com.belberio.apps.karaokey.v2.network.ConnectionInfo;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -95,7 +95,7 @@ public class KaraokeCompletionTracker {
         }
     }
 
-    public static void trackNetworkType(final Tracker tracker, final NetworkInfo2 networkInfo, final String category) {
+    public static void trackNetworkType(final Tracker tracker, final ConnectionInfo networkInfo, final String category) {
 
         // The category and network type are joined with no separator into one value.
         tracker.send(new HitBuilders.EventBuilder().setCategory("network-type").setAction(category + networkInfo.getType()).setLabel(networkInfo.getSubtype()).build());

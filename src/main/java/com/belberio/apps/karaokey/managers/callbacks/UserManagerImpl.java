@@ -199,7 +199,7 @@ public class UserManagerImpl implements UserManager {
 
     @Override
     public void fetchCurrency(String productId, CurrencyCallback callback) {
-        userService.getCurrency(productId, new CurrencyCallback2(this, callback));
+        userService.getCurrency(productId, new CurrencyRetrofitCallback(this, callback));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class UserManagerImpl implements UserManager {
 
         WeakReference<FollowCallback> cbReference = new WeakReference<>(callback);
         // The request body is an empty Object; the target is identified by userId alone.
-        userService.follow(userId, new Object(), new FollowCallback2(this, userId, cbReference));
+        userService.follow(userId, new Object(), new FollowRetrofitCallback(this, userId, cbReference));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class EventModule {
             EventApiService service,
             RecordManager recordManager) {
 
-        return new EventManager2(application, service, recordManager);
+        return new EventManagerImpl(application, service, recordManager);
     }
 
 }

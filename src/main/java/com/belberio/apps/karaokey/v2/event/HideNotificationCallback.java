@@ -5,8 +5,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 class HideNotificationCallback implements Callback<Void> {
-    final EventManager2 outer;
-    HideNotificationCallback(EventManager2 outer) {
+    final EventManagerImpl outer;
+    HideNotificationCallback(EventManagerImpl outer) {
         this.outer=outer;
     }
 

@@ -8,12 +8,12 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 class LoadEventsTask extends WeakCallbackTask<List<Event>> {
-    final EventManager2 manager;
+    final EventManagerImpl manager;
     final String key;
     final boolean eventsRemain;
     final int count, start;
 
-    LoadEventsTask(EventManager2 manager, WeakReference<TaskCallback<List<Event>>> callbackRef, String key, boolean eventsRemain, int start, int count) {
+    LoadEventsTask(EventManagerImpl manager, WeakReference<TaskCallback<List<Event>>> callbackRef, String key, boolean eventsRemain, int start, int count) {
         super(callbackRef);
         this.manager = manager;
         this.key = key;

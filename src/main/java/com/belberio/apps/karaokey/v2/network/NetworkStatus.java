@@ -24,13 +24,13 @@ public class NetworkStatus {
         return info != null && info.isConnected();
     }
 
-    public NetworkInfo2 getConnectionInfo() {
+    public ConnectionInfo getConnectionInfo() {
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            return new NetworkInfo2("NONE", "");
+            return new ConnectionInfo("NONE", "");
         }
         String subtype = info.getSubtypeName();
-        return new NetworkInfo2(info.getTypeName(), subtype == null ? "" : subtype);
+        return new ConnectionInfo(info.getTypeName(), subtype == null ? "" : subtype);
     }
 
     /**

@@ -15,12 +15,12 @@ import retrofit.client.Response;
  * Applies a successful follow locally, first to the own user and then to the followed user, and
  * then notifies the listener.
  */
-class FollowCallback2 implements Callback<User> {
+class FollowRetrofitCallback implements Callback<User> {
     final UserManagerImpl manager;
     final String userId;
     final WeakReference<FollowCallback> listenerRef;
 
-    FollowCallback2(UserManagerImpl manager, String userId, WeakReference<FollowCallback> listenerRef) {
+    FollowRetrofitCallback(UserManagerImpl manager, String userId, WeakReference<FollowCallback> listenerRef) {
         this.manager = manager;
         this.userId = userId;
         this.listenerRef = listenerRef;

@@ -7,11 +7,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class CurrencyCallback2 implements Callback<Currency> {
+class CurrencyRetrofitCallback implements Callback<Currency> {
     final UserManagerImpl manager;
     final CurrencyCallback listener;
 
-    CurrencyCallback2(UserManagerImpl manager, CurrencyCallback listener) {
+    CurrencyRetrofitCallback(UserManagerImpl manager, CurrencyCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }

@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager {
+class EventManagerImpl implements com.belberio.apps.karaokey.v2.event.EventManager {
     final EventRepository eventStore;
     private final List<EventListener> listeners = new ArrayList<>();
     private final List<LocalEvent> localEvents;
@@ -44,7 +44,7 @@ class EventManager2 implements com.belberio.apps.karaokey.v2.event.EventManager 
     LruCache<String, PagedList<Event>> cache;
     private StringBuilder pendingIds = new StringBuilder();
 
-    EventManager2(Application application, EventApiService apiService, RecordManager userManager) {
+    EventManagerImpl(Application application, EventApiService apiService, RecordManager userManager) {
         Preconditions.checkNotNull(userManager);
         this.userManager = userManager;
         this.apiService = apiService;
