@@ -27,7 +27,8 @@ class ProposalListCallback extends RequestCallback<List<Proposal>> {
     @Override
     public void onError(RetrofitError error) {
         RetrofitErrorHandler.handleFragmentError(fragment, error);
-        // The bottom loader flag is cleared on both success and error.
+        // The bottom loader flag is cleared on both success and error, and so is a pull to refresh.
         fragment.proposalListView.setIsLoadingBottomList(false);
+        fragment.proposalListView.stopRefreshing();
     }
 }
