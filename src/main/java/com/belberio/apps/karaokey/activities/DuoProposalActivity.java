@@ -61,13 +61,12 @@ public class DuoProposalActivity extends BaseActivity
     // ===========================================================
 
     // Managers
-    private GroupManager proposalManager;
     /**
-     * feedManager holds the ProposalManager, and proposalManager holds the GroupManager.
-     * proposalManager is only assigned in showProposal, so it stays null until a proposal has been
+     * groupManager is only assigned in showProposal, so it stays null until a proposal has been
      * shown.
      */
-    private ProposalManager feedManager;
+    private GroupManager groupManager;
+    private ProposalManager proposalManager;
     private CoverPlayerController coverPlayer;
 
     // Listeners
@@ -115,7 +114,7 @@ public class DuoProposalActivity extends BaseActivity
         // Inject dependencies.
         AppComponent components = MyApp.from(this).getAppComponent();
         coverPlayer = components.coverPlayerController();
-        feedManager = components.proposalManager();
+        proposalManager = components.proposalManager();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A postponed enter transition only plays after startPostponedEnterTransition is
@@ -131,8 +130,8 @@ public class DuoProposalActivity extends BaseActivity
 
         String proposalUuid = extractProposalId(extras);
         // Groups are not requested here, because loadGroups needs both the proposal and
-        // proposalManager, which showProposal sets.
-        feedManager
+        // groupManager, which showProposal sets.
+        proposalManager
                 .fetchProposal(proposalUuid, new DuoProposalCallback(this));
 
         // This listener is registered on API 21+ only, which matches where the enter transition
@@ -141,7 +140,7 @@ public class DuoProposalActivity extends BaseActivity
         // Create listeners
         feedListener = createFeedListener();
         // Register listeners
-        feedManager.addListener(feedListener);
+        proposalManager.addListener(feedListener);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -185,7 +184,7 @@ public class DuoProposalActivity extends BaseActivity
     protected void onTeardown() {
         super.onTeardown();
         // This removes the listener added in setupContent.
-        feedManager.removeListener(feedListener);
+        proposalManager.removeListener(feedListener);
     }
 
     @Override
@@ -242,7 +241,7 @@ public class DuoProposalActivity extends BaseActivity
 
         // The adapter is emptied and the manager cache evicted before reloading, so the list is
         // rebuilt from a fresh request.
-        feedManager.evictAll(true);
+        proposalManager.evictAll(true);
 
         // Start requests
         loadGroups();
@@ -297,8 +296,8 @@ public class DuoProposalActivity extends BaseActivity
      */
     final void showProposal(Proposal proposal) {
         AppComponent injectors = MyApp.from(this).getAppComponent();
-        // This must be set before loadGroups below, which calls proposalManager.
-        proposalManager = injectors.groupManager();
+        // This must be set before loadGroups below, which calls groupManager.
+        groupManager = injectors.groupManager();
 
         // Init view and variables
         this.proposal = proposal;
@@ -328,7 +327,7 @@ public class DuoProposalActivity extends BaseActivity
      * Launch a request to get groups.
      */
     private void loadGroups() {
-        proposalManager
+        groupManager
                 .getGroupsByProposal(proposal.getUuid(), null, new DuoProposalGroupsCallback(this));
     }
 
