@@ -250,7 +250,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
             } else {
                 SelectKaraokeAnalytics.backStore(tracker);
             }
-        } else if (requestCode == 72) {
+        } else if (requestCode == FindAProposalActivity.REQUEST_CODE_STARTFORRESULT) {
             if (resultCode == RESULT_CANCELED) {
                 SelectKaraokeAnalytics.backFindProposal(tracker);
             } else if (RESULT_OK == resultCode) {

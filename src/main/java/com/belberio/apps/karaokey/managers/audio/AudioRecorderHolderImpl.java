@@ -5,6 +5,7 @@ import android.support.annotation.WorkerThread;
 
 import com.belberio.apps.karaokey.soundsystem.bufferaudiorecorder.BufferAudioRecorder;
 import com.belberio.apps.karaokey.soundsystem.bufferaudiorecorder.BufferAudioRecorderInterface;
+import com.belberio.apps.karaokey.soundsystem.enums.InvalidId;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 public class AudioRecorderHolderImpl implements AudioRecorderHolder {
@@ -52,7 +53,7 @@ public class AudioRecorderHolderImpl implements AudioRecorderHolder {
     @WorkerThread
     private void releaseRecorder() {
         // A recorder whose native id is -2 is left as is. The field itself is not reset here.
-        if (recorder != null && recorder.getAudioRecorderNativeId() != -2) {
+        if (recorder != null && recorder.getAudioRecorderNativeId() != InvalidId.INVALID_ID_INVALID_INSTANCE) {
             recorder.stop();
             recorder.destroy();
         }

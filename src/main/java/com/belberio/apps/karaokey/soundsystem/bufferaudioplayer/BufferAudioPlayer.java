@@ -2,6 +2,7 @@ package com.belberio.apps.karaokey.soundsystem.bufferaudioplayer;
 
 import android.os.Build;
 
+import com.belberio.apps.karaokey.soundsystem.enums.InvalidId;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
@@ -21,7 +22,7 @@ public class BufferAudioPlayer extends NativeBufferAudioPlayer implements Buffer
      * Holds the id from create_new_buffer_audio_player. -2 is set only before creation and after
      * destroy(); -3 is set only by onLoadFailed.
      */
-    private int mAudioPlayerId = -2; // -2:default value ; -3:load failed
+    private int mAudioPlayerId = InvalidId.INVALID_ID_INVALID_INSTANCE; // -2:default value ; -3:load failed
     /**
      * Codes set on the Java side: -1 before creation and after destroy(), 1 stopped, 2 paused, 3
      * playing. onPlayStateChanged overwrites the field with the native value.
@@ -189,7 +190,7 @@ public class BufferAudioPlayer extends NativeBufferAudioPlayer implements Buffer
         unregisterListener(mAudioPlayerId);
 
         // Ids and states go back to their values before creation.
-        mAudioPlayerId = -2;
+        mAudioPlayerId = InvalidId.INVALID_ID_INVALID_INSTANCE;
         mPlayState = -1;
         mMuteState = -1;
     }
@@ -397,7 +398,7 @@ public class BufferAudioPlayer extends NativeBufferAudioPlayer implements Buffer
         // associated player is invalid.
         // -2: the default value when the player is created
         // -3: when the loading of the player has failed
-        mAudioPlayerId = -3;
+        mAudioPlayerId = InvalidId.INVALID_ID_LOAD_FAILED;
         // The observer receives the original id in player, even though the field now holds -3.
         if (mBufferAudioPlayerObserver != null) {
             mBufferAudioPlayerObserver.onBufferAudioPlayerLoadFailed(player, state);

@@ -10,7 +10,7 @@ public class BufferAudioRecorder extends NativeBufferAudioRecorder implements Bu
      * Starts as InvalidId.INVALID_ID_INVALID_INSTANCE and RecordState.RECORDSTATE_INVALID; the
      * constructor replaces both.
      */
-    private int mAudioRecorderId = -2;
+    private int mAudioRecorderId = InvalidId.INVALID_ID_INVALID_INSTANCE;
     private int mRecordState = -1;
     private String mClassName;
 

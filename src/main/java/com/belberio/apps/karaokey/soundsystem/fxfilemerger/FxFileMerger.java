@@ -1,5 +1,6 @@
 package com.belberio.apps.karaokey.soundsystem.fxfilemerger;
 
+import com.belberio.apps.karaokey.soundsystem.enums.InvalidId;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
@@ -12,7 +13,7 @@ public class FxFileMerger extends NativeFxFileMerger implements FxFileMergerInte
     /**
      * -2 is the id before the native merger exists and again after destroy().
      */
-    private int mFxFileMergerId = -2;
+    private int mFxFileMergerId = InvalidId.INVALID_ID_INVALID_INSTANCE;
 
     private FxFileMergerObserver mFxFileMergerObserver = null;
 
@@ -65,7 +66,7 @@ public class FxFileMerger extends NativeFxFileMerger implements FxFileMergerInte
         unregisterListener(mFxFileMergerId);
 
         // Any later start() or destroy() call now sees the id as invalid.
-        mFxFileMergerId = -2;
+        mFxFileMergerId = InvalidId.INVALID_ID_INVALID_INSTANCE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belberio.apps.karaokey.soundsystem.multiplefilesmerger;
 
+import com.belberio.apps.karaokey.soundsystem.enums.InvalidId;
 import com.belberio.apps.karaokey.v2.util.Preconditions;
 
 /**
@@ -14,7 +15,7 @@ public class MultipleFilesMerger
     /**
      * -2 means no native merger is attached. destroy() sets it back to -2.
      */
-    private int mMultipleFilesMergerId = -2;
+    private int mMultipleFilesMergerId = InvalidId.INVALID_ID_INVALID_INSTANCE;
     private MultipleFilesMergerObserver mMultipleFilesMergerObserver = null;
 
     private String mClassName;
@@ -60,7 +61,7 @@ public class MultipleFilesMerger
         // id. unregisterListener() checks the id, so it must still be valid at that point.
         multiple_files_merger_destroy(mMultipleFilesMergerId);
         unregisterListener(mMultipleFilesMergerId);
-        mMultipleFilesMergerId = -2;
+        mMultipleFilesMergerId = InvalidId.INVALID_ID_INVALID_INSTANCE;
     }
 
     private void registerListener(int listenerId) {

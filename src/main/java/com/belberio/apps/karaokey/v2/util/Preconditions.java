@@ -1,5 +1,7 @@
 package com.belberio.apps.karaokey.v2.util;
 
+import com.belberio.apps.karaokey.soundsystem.enums.InvalidId;
+
 /**
  * Static guards that throw unchecked exceptions, so a bad argument fails at the call site and not
  * later.
@@ -24,7 +26,7 @@ public final class Preconditions {
      * Only -2 counts as invalid. Every other state passes silently.
      */
     public static void checkInstanceValid(int instanceValidityState, String forActionName, String instanceName) {
-        if (instanceValidityState == -2) {
+        if (instanceValidityState == InvalidId.INVALID_ID_INVALID_INSTANCE) {
             throw new UnsupportedOperationException("Can't perform " + forActionName + " : " + instanceName + " instance is invalid.");
         }
     }
@@ -33,7 +35,7 @@ public final class Preconditions {
      * Only -3 counts as not loaded. Any other value passes.
      */
     public static void checkLoaded(int instanceLoadingState, String forActionName, String instanceName) {
-        if (instanceLoadingState == -3) {
+        if (instanceLoadingState == InvalidId.INVALID_ID_LOAD_FAILED) {
             throw new UnsupportedOperationException("Can't perform " + forActionName + " : " + instanceName + " is not loaded.");
         }
     }
