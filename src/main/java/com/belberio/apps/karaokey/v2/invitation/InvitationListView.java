@@ -223,7 +223,7 @@ public class InvitationListView extends FrameLayout implements CoverStateListene
                 adapter.setSelectedUuid(gc.getProposal().getUuid());
             }
         } else {
-            adapter.setSelectedUuid((String) null);
+            adapter.setSelectedUuid(null);
         }
     }
 

@@ -234,7 +234,7 @@ public class ProposalListView extends FrameLayout implements CoverStateListener,
         } else {
             // Clearing redraws only if a highlight was set, because of the adapter's no-change
             // check.
-            adapter.setHighlightedUuid((String) null);
+            adapter.setHighlightedUuid(null);
         }
     }
 

@@ -161,7 +161,7 @@ public class SearchKaraokeListView extends FrameLayout implements CoverStateList
             KaraokeCover karaokeCover = (KaraokeCover) cover;
             karaokeAdapter.setSelectedUuid(karaokeCover.getKaraokeUuid());
         } else {
-            karaokeAdapter.setSelectedUuid((String) null);
+            karaokeAdapter.setSelectedUuid(null);
         }
     }
 

@@ -155,7 +155,7 @@ public class SongbookView extends FrameLayout
             KaraokeCover karaokeCover = (KaraokeCover) cover;
             adapter.setSelectedUuid(karaokeCover.getKaraokeUuid());
         } else {
-            adapter.setSelectedUuid((String) null);
+            adapter.setSelectedUuid(null);
         }
     }
 

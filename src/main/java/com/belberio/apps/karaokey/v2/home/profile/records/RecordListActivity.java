@@ -158,7 +158,7 @@ public class RecordListActivity extends ConfiguredActivity
         if (playingCover != null && coverManager.getState() == 1) {
             adapter.setPlayingCoverUuid(playingCover.getId());
         } else {
-            adapter.setPlayingCoverUuid((String) null);
+            adapter.setPlayingCoverUuid(null);
         }
     }
     // endregion views related content

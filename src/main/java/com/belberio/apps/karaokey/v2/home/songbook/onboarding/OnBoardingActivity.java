@@ -519,7 +519,7 @@ public class OnBoardingActivity extends ConfiguredActivity
             KaraokeCover cover = (KaraokeCover) currentCover;
             karaokeAdapter.setSelectedUuid(cover.getKaraokeUuid());
         } else {
-            karaokeAdapter.setSelectedUuid((String) null);
+            karaokeAdapter.setSelectedUuid(null);
         }
     }
 
