@@ -1,7 +1,6 @@
 package com.belberio.apps.karaokey.managers.analytics;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -21,7 +20,7 @@ public class AnalyticsModule {
      */
     Tracker createTracker(Application application) {
         // Google Analytics
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) application);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
         Tracker tracker =
                 analytics.newTracker("UA-00000000-0");
 
