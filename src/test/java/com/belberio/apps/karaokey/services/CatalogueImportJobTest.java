@@ -14,6 +14,8 @@ import com.belberio.apps.karaokey.db.table.KaraokeTable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 /**
  * Job 51: the catalogue import MyApp starts once the tag-manager container is in.
  */
@@ -34,5 +36,15 @@ public class CatalogueImportJobTest extends AppTestCase {
         context.getContentResolver().delete(KARAOKES, "title = ?", new String[]{"Paper Lanterns"});
         Robolectric.buildService(KaraokeUpdateService.class, intent).create().get().onHandleIntent(intent);
         assertEquals(7, KaraokeTable.DAO.count(context, KARAOKES));
+    }
+
+    @Test
+    public void anImportedSongReadsBackWithTheGenreTagsItWasImportedWith() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf((Application) context).getNextStartedService();
+        Robolectric.buildService(KaraokeUpdateService.class, intent).create().get().onHandleIntent(intent);
+
+        assertEquals(Arrays.asList("pop", "ballad"), component.karaokeCatalog()
+                .findKaraoke("005a1100-0000-0040-0080-000000000001").getGenreTags());
     }
 }

@@ -1,6 +1,8 @@
 package com.belberio.apps.karaokey.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
@@ -10,6 +12,9 @@ import com.belberio.apps.karaokey.AppTestCase;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class KaraokeCatalogueTest extends AppTestCase {
 
@@ -32,5 +37,25 @@ public class KaraokeCatalogueTest extends AppTestCase {
             fail();
         } catch (IllegalStateException expected) {
         }
+    }
+
+    @Test
+    public void aRecordWithNoTracksLeavesTheNextRecordWhole() throws Exception {
+        final List<ContentValues> parsed = new ArrayList<>();
+        String json = "{\"insert\":[{\"i\":\"a\",\"t\":\"T1\",\"a\":\"A1\",\"f\":[]},"
+                + "{\"i\":\"b\",\"t\":\"T2\",\"a\":\"A2\",\"f\":[{\"n\":\"percu\"}]}]}";
+        assertTrue(new KaraokeReaderBuilder().setInputStream(new ByteArrayInputStream(json.getBytes("UTF-8")))
+                .setListener(new KaraokeBatchListener() {
+                    @Override
+                    public void onBatchParsed(ContentValues[] values) {
+                        Collections.addAll(parsed, values);
+                    }
+                }).build().parse());
+
+        assertEquals(2, parsed.size());
+        assertEquals("a", parsed.get(0).getAsString("_id"));
+        assertEquals("[]", parsed.get(0).getAsString("track_list"));
+        assertEquals("b", parsed.get(1).getAsString("_id"));
+        assertEquals("[\"drums\"]", parsed.get(1).getAsString("track_list"));
     }
 }

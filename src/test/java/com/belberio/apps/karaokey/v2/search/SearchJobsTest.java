@@ -112,4 +112,27 @@ public class SearchJobsTest extends SongsTestCase {
         waitFor(() -> titles(songs).size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("Paper Lanterns", "Golden Hour Radio")), new HashSet<>(titles(songs)));
     }
+
+    @Test
+    public void aSongSearchWhoseRowsAreAllLoadedStillAnswersWhenRunAgainAfterAnother() throws Exception {
+        SearchActivity search = openSearch("gus");
+        final RecyclerView songs = list(search, R.id.view_search_karaoke_list_panel_recycler_view);
+        View screen = search.getWindow().getDecorView();
+        HashSet<String> rust = new HashSet<>(Arrays.asList("Midnight Engine", "Highway of Echoes"));
+        submit(search, "rust");
+        waitFor(() -> titles(songs).size() == 2);
+        for (int again = 0; again < 2; again++) {
+            field(search).setText("");
+            shadowOf(Looper.getMainLooper()).idle();
+            clickText(screen, "rust");
+            waitFor(() -> titles(songs).size() == 2);
+        }
+
+        submit(search, "velvet");
+        waitFor(() -> titles(songs).equals(Collections.singletonList("Velvet Rain")));
+        field(search).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(screen, "rust");
+        waitFor(() -> new HashSet<>(titles(songs)).equals(rust));
+    }
 }
