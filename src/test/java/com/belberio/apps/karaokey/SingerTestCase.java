@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The singing jobs start from a signed-up singer whose session the launcher screen found, with
+ * Singing starts from a signed-up singer whose session the launcher screen found, with
  * the shipped catalogue imported by the service the start launches; screens run frame by frame.
  */
 public abstract class SingerTestCase extends SongsTestCase {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * The social jobs' start: a user signed up through the app who then starts it at the launcher,
+ * The social screens' start: a user signed up through the app who then starts it at the launcher,
  * and screens built from the intents the app starts them with.
  */
 public abstract class SocialTestCase extends SongsTestCase {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 
 /**
- * Job 51: the catalogue import MyApp starts once the tag-manager container is in.
+ * The catalogue import MyApp starts once the tag-manager container is in.
  */
 public class CatalogueImportJobTest extends AppTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.io.FileInputStream;
 
 /**
- * Job 29: a published record is compressed (fx merge, MP3) and uploaded in the background, with
+ * A published record is compressed (fx merge, MP3) and uploaded in the background, with
  * its notifications; failed uploads stay pending for a retry.
  */
 public class RecordUploadJobsTest extends AppTestCase {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The song jobs start as the app does: the catalogue import MyApp starts is delivered to its
+ * The song screens start as the app does: the catalogue import MyApp starts is delivered to its
  * service, the launcher opens the next screen, screens open from the intents the app starts.
  */
 public abstract class SongsTestCase extends AppTestCase {

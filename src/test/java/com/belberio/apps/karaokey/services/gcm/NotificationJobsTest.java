@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Job 53 (a push message becomes an event or a notification; its credits: StoreJobsTest) and job 54
- * (the recurring reminder).
+ * A push message becomes an event or a notification (its credits: StoreJobsTest); the recurring
+ * reminder.
  */
 public class NotificationJobsTest extends AppTestCase {
 

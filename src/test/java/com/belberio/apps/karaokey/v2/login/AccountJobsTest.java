@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Jobs 1-10 and 12 of the account area, each from the launcher as a new user drives it. */
+/** The account area's steps, each from the launcher as a new user drives it. */
 public class AccountJobsTest extends AppTestCase {
 
     private Intent started;

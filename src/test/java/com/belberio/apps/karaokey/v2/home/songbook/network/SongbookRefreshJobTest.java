@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import retrofit.RetrofitError;
 
 /**
- * Job 52: the songbook is downloaded by SongbookDownloaderService at most once a day unless forced.
+ * The songbook is downloaded by SongbookDownloaderService at most once a day unless forced.
  */
 public class SongbookRefreshJobTest extends AppTestCase {
 
