@@ -22,7 +22,7 @@ import javax.inject.Inject;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHolder> {
 
-    @Inject EventManager eventFormatter;
+    @Inject EventManager eventManager;
     NotificationClickListener clickListener;
 
     private LayoutInflater inflater;
@@ -32,7 +32,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
         events = new ArrayList<>();
         inflater = LayoutInflater.from(context);
         MyApp app = MyApp.from(context);
-        // Injection happens here, so eventFormatter is set before any bind.
+        // Injection happens here, so eventManager is set before any bind.
         app.getAppComponent().inject(this);
     }
 
@@ -46,9 +46,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
         final Event event = events.get(position);
         Context context = holder.avatarView.getContext();
-        String title = eventFormatter.toJson(event);
-        String action = eventFormatter.getEventType(event);
-        String avatarUrl = eventFormatter.getEventTitle(event);
+        String title = eventManager.getEventTitle(event);
+        String action = eventManager.getEventContent(event);
+        String avatarUrl = eventManager.getEventPictureUrl(event);
         holder.event = event;
         holder.position = position;
         holder.loadAvatar(context, avatarUrl);

@@ -9,21 +9,21 @@ import javax.inject.Provider;
 
 /**
  * Member injector for NotificationAdapter. It injects the base adapter's members first, then sets
- * eventFormatter from the provider.
+ * eventManager from the provider.
  */
 public final class NotificationAdapterInjector
         implements MembersInjector<NotificationAdapter> {
     private final MembersInjector<RecyclerView.Adapter<NotificationViewHolder>> adapterProvider;
-    private final Provider<EventManager> formatterProvider;
+    private final Provider<EventManager> eventManagerProvider;
 
     public NotificationAdapterInjector(MembersInjector<RecyclerView.Adapter<NotificationViewHolder>> adapterProvider,
-                                       Provider<EventManager> formatterProvider) {
+                                       Provider<EventManager> eventManagerProvider) {
         // Asserts only run when assertions are enabled. Otherwise null providers pass here and
         // fail on first use.
         assert adapterProvider != null;
         this.adapterProvider = adapterProvider;
-        assert formatterProvider != null;
-        this.formatterProvider = formatterProvider;
+        assert eventManagerProvider != null;
+        this.eventManagerProvider = eventManagerProvider;
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class NotificationAdapterInjector
         adapterProvider.injectMembers(instance);
         // Each injection calls get() once, and the provider's scope decides whether the instance
         // is shared.
-        instance.eventFormatter = formatterProvider.get();
+        instance.eventManager = eventManagerProvider.get();
     }
 
     public static MembersInjector<NotificationAdapter> create(
-            MembersInjector<RecyclerView.Adapter<NotificationViewHolder>> adapterProvider, Provider<EventManager> formatterProvider) {
-        return new NotificationAdapterInjector(adapterProvider, formatterProvider);
+            MembersInjector<RecyclerView.Adapter<NotificationViewHolder>> adapterProvider, Provider<EventManager> eventManagerProvider) {
+        return new NotificationAdapterInjector(adapterProvider, eventManagerProvider);
     }
 }

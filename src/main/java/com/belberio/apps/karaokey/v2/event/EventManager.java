@@ -18,14 +18,14 @@ public interface EventManager {
   Event getEvent(Context context, String id);
 
   /**
-   * Return the event title.
+   * Return the url of the event's picture.
    */
-  String getEventTitle(Event event);
+  String getEventPictureUrl(Event event);
 
   /**
-   * Return the event type.
+   * Return the event's text.
    */
-  String getEventType(Event event);
+  String getEventContent(Event event);
 
   /**
    * Add an event listener to {@link EventManager}.
@@ -65,5 +65,5 @@ public interface EventManager {
    */
   int getUnreadCount(Context context);
 
-  String toJson(Event event);
+  String getEventTitle(Event event);
 }

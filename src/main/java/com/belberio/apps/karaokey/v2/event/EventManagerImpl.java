@@ -221,30 +221,30 @@ class EventManagerImpl implements com.belberio.apps.karaokey.v2.event.EventManag
     }
 
     @Override
-    public String toJson(Event token) {
-        return buildTitle(token, false);
+    public String getEventTitle(Event event) {
+        return buildTitle(event, false);
     }
 
     @Override
-    public String getEventType(Event event) {
+    public String getEventContent(Event event) {
         return buildContent(event, false);
     }
 
     @Override
-    public String getEventTitle(Event event) {
-        final String title;
+    public String getEventPictureUrl(Event event) {
+        final String pictureUrl;
         if (event instanceof ProposalEvent) {
-            title = ((ProposalEvent) event).getUserPic();
+            pictureUrl = ((ProposalEvent) event).getUserPic();
         } else if (event instanceof UserEvent) {
-            title = ((UserEvent) event).getUserPic();
+            pictureUrl = ((UserEvent) event).getUserPic();
         } else if (event instanceof LocalEvent) {
-            title = "android.resource://" + context.getPackageName() + "/2130837796";
+            pictureUrl = "android.resource://" + context.getPackageName() + "/2130837796";
         } else if (event instanceof EndRecordProcessingEvent) {
-            title = ((EndRecordProcessingEvent) event).getTrackPic();
+            pictureUrl = ((EndRecordProcessingEvent) event).getTrackPic();
         } else {
-            title = null;
+            pictureUrl = null;
         }
-        return title;
+        return pictureUrl;
     }
 
     private void initLocalEvents() {
@@ -333,7 +333,7 @@ class EventManagerImpl implements com.belberio.apps.karaokey.v2.event.EventManag
     private void showEventNotification(Event event) {
         String title = buildTitle(event, true);
         String content = buildContent(event, true);
-        String url = getEventTitle(event);
+        String url = getEventPictureUrl(event);
         Bitmap picture = null;
         if (url != null) {
             picture = FileUtils.downloadBitmap(url);
