@@ -21,6 +21,9 @@ import com.belberio.apps.karaokey.models.record.RawRecord;
 import com.belberio.apps.karaokey.models.record.RecordIntent;
 import com.belberio.apps.karaokey.soundsystem.batch.BatchUtils;
 import com.belberio.apps.karaokey.soundsystem.bufferaudioplayer.BufferAudioPlayerInterface;
+import com.belberio.apps.karaokey.views.lyrics.LyricsParser;
+import com.belberio.apps.karaokey.views.lyrics.LyricsTrack;
+import com.belberio.apps.karaokey.views.lyrics.LyricsView;
 import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
@@ -126,5 +129,22 @@ public class RecordingJobsTest extends SingerTestCase {
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(null, voices.getVoiceFile(take));
+    }
+
+    @Test
+    public void lyricsPlaceOnTheEdgesOfTouchingLinesAndShowTracksShorterThanTheRows() throws Exception {
+        KaraokeActivity activity = singing();
+        LyricsView lyrics = (LyricsView) activity.findViewById(R.id.activity_karaoke_lyrics_view);
+        // each line ends where the next one starts
+        LyricsTrack touching = LyricsParser.parse("{lines:[{start:0,end:1000,words:[]},"
+                + "{start:1000,end:2000,words:[]},{start:2000,end:3000,words:[]}]}", 1, true);
+        lyrics.setLyrics(touching, 1000);
+        lyrics.setLyrics(touching, 2000);
+        lyrics.setLyrics(touching, 3000);
+        // two lines, while the view shows the current line and two below it
+        lyrics.setLyrics(LyricsParser.parse("{lines:[{start:0,end:1000,words:[]},"
+                + "{start:1000,end:2000,words:[]}]}", 1, true), 0);
+        frames(100);
+        assertTrue(activity.player.isPlaying());
     }
 }

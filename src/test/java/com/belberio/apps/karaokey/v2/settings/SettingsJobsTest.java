@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -168,6 +171,38 @@ public class SettingsJobsTest extends AppTestCase {
         LatencyEngine.sHeadsetLatency = 0;
         LatencyEngine.retrieveLatencyFromSharedPreferences(context);
         assertEquals(123, LatencyEngine.sHeadsetLatency);
+    }
+
+    @Test
+    public void manualCalibrationRefusesANumberTooLargeAndStaysOpen() throws Exception {
+        openSettings();
+        settings.findViewById(R.id.setting_auto_calibration).performLongClick();
+        waitForIdle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = (EditText) dialog.findViewById(R.id.dialog_manual_calibration_edit_text);
+        input.setText("99999999999");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(context.getString(R.string.dialog_manual_calibration_error), input.getError().toString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void leavingTheCalibrationForWantOfAHeadsetKeepsTheMusicVolume() throws Exception {
+        openSettings();
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        shadowOf(MyApp.from(context)).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        settings.findViewById(R.id.setting_auto_calibration).performClick();
+        UltrasonicCalibrationActivity calibration = Robolectric.buildActivity(UltrasonicCalibrationActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        calibration.findViewById(R.id.calibration_p1_start).performClick();
+        waitForIdle();
+        ((DialogFragment) calibration.getSupportFragmentManager().findFragmentByTag("NoHeadsetsDialog"))
+                .getDialog().findViewById(R.id.dialog_no_headsets_button).performClick();
+
+        assertTrue(calibration.isFinishing());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private Activity next(Class<? extends Activity> screen) {

@@ -116,4 +116,19 @@ public class StoreJobsTest extends SingerTestCase {
         final TextView credits = (TextView) store.findViewById(R.id.store_nb_credits);
         await(() -> credits.getText().toString().equals("50 credits"), 15);
     }
+
+    @Test
+    public void anAdClosedAfterARewardedVideoGrantsNothingOfItsOwn() throws Exception {
+        startAsSinger("closer");
+        Tapjoy.setNoFill(true);
+        StoreActivity store = store(SONG_60);
+        store.findViewById(R.id.store_buy_with_credit).performClick();
+        watchVideo(store, 50);
+        // the next ad is closed first, then tells it was skipped
+        store.unityVideo.onHide();
+        store.unityVideo.onVideoCompleted("Credits", true);
+        await(() -> store.purchaseRequest == null, 10);
+        assertEquals("50 credits", ((TextView) store.findViewById(R.id.store_nb_credits)).getText().toString());
+        assertEquals(50, me().getAsJsonArray("currencies").get(0).getAsJsonObject().get("balance").getAsInt());
+    }
 }
