@@ -78,13 +78,13 @@ public final class AppComponentImpl implements AppComponent {
     private dagger.MembersInjector<LoginActivity> loginActivityMembersInjector;
     private dagger.MembersInjector<SigninActivity> signinActivityMembersInjector;
     private dagger.MembersInjector<SignUpActivity> signUpActivityMembersInjector;
-    private javax.inject.Provider<com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager> loadingStateProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager> loadingManagerProvider;
     private dagger.MembersInjector<AfterRecordActivity> afterRecordActivityMembersInjector;
     private javax.inject.Provider<SongbookApiService> provideSongbookApiProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.v2.home.songbook.SongbookManager> provideSongbookManagerProvider;
     private dagger.MembersInjector<GenresActivity> genresActivityMembersInjector;
     private javax.inject.Provider<EventApiService> provideEventApiServiceProvider;
-    private javax.inject.Provider<com.belberio.apps.karaokey.v2.event.EventManager> provideEventRepositoryProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.event.EventManager> provideEventManagerProvider;
     private dagger.MembersInjector<com.belberio.apps.karaokey.adapters.NotificationAdapter> notificationAdapterMembersInjector;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.storage.VoiceStorage> voiceStorageProvider;
     private dagger.MembersInjector<HomeActivity> homeActivityMembersInjector;
@@ -92,24 +92,24 @@ public final class AppComponentImpl implements AppComponent {
      * Supplies HeadsetMonitor. It is passed to the karaoke, loading, group, karaoke-selection and
      * user-activity-card injectors, and headsetMonitor() returns from it.
      */
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.HeadsetMonitor> provideRecordManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.HeadsetMonitor> provideHeadsetMonitorProvider;
     private dagger.MembersInjector<KaraokeActivity> karaokeActivityMembersInjector;
     private dagger.MembersInjector<SongbookView> songbookViewMembersInjector;
     private dagger.MembersInjector<UnlockedTracksActivity> unlockedTracksActivityMembersInjector;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.tags.TagStore> provideTagStoreProvider;
     private dagger.MembersInjector<KaraokeUpdateService> karaokeUpdateServiceMembersInjector;
     private dagger.MembersInjector<com.belberio.apps.karaokey.fragments.FindAProposalFragment> findAProposalFragmentMembersInjector;
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.lyrics.LyricsManager> provideTrackManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.lyrics.LyricsManager> provideLyricsManagerProvider;
     private dagger.MembersInjector<LoadingActivity> loadingActivityMembersInjector;
     private dagger.MembersInjector<SearchActivity> searchActivityMembersInjector;
     private dagger.MembersInjector<UpdatePasswordActivity> updatePasswordActivityMembersInjector;
     /**
      * Supplies LatencyReporter, which latencyReporter() returns.
      */
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.analytics.LatencyReporter> accountManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.analytics.LatencyReporter> latencyReporterProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.catalog.SearchHelper> searchHelperProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.AudioPlayerCache> audioPlayerCacheProvider;
-    private javax.inject.Provider<AudioRecorderHolder> provideRecordSettingsProvider;
+    private javax.inject.Provider<AudioRecorderHolder> provideAudioRecorderHolderProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.storage.RecordStorage> recordStorageProvider;
     private javax.inject.Provider<UserActivityApiService> provideUserActivityApiServiceProvider;
     private javax.inject.Provider<ActivitiesLoader> userActivityRepositoryProvider;
@@ -144,16 +144,16 @@ public final class AppComponentImpl implements AppComponent {
     private dagger.MembersInjector<ResetPasswordActivity> resetPasswordActivityMembersInjector;
     private javax.inject.Provider<Application> applicationProvider;
     private javax.inject.Provider<com.belberio.android.sdk.tagmanager.DjitTagManager> provideDjitTagManagerProvider;
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog> provideSocialSessionProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog> provideKaraokeCatalogProvider;
     private javax.inject.Provider<ProposalApiService> proposalApiServiceProvider;
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.proposal.ProposalManager> provideManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.proposal.ProposalManager> provideProposalManagerProvider;
     private javax.inject.Provider<Tracker> trackerProvider;
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.AudioQualityStore> provideLibraryManagerProvider;
-    private javax.inject.Provider<com.belberio.apps.karaokey.v2.network.NetworkStatus> provideNetworkChangeReceiverProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.audio.AudioQualityStore> provideAudioQualityStoreProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.network.NetworkStatus> provideNetworkStatusProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.storage.AudioTrackStorage> audioTrackStorageProvider;
     private javax.inject.Provider<RecordApiService> provideRecordApiServiceProvider;
-    private javax.inject.Provider<com.belberio.apps.karaokey.managers.record.RecordManager> provideMediaRepositoryProvider;
-    private javax.inject.Provider<com.belberio.apps.karaokey.v2.cover.CoverPlayerController> provideCoverStoreProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.managers.record.RecordManager> provideRecordManagerProvider;
+    private javax.inject.Provider<com.belberio.apps.karaokey.v2.cover.CoverPlayerController> provideCoverPlayerControllerProvider;
     private dagger.MembersInjector<MyApp> myAppMembersInjector;
     private javax.inject.Provider<SessionApiService> sessionApiServiceProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProvider> provideAdvertisingIdProvider;
@@ -166,7 +166,7 @@ public final class AppComponentImpl implements AppComponent {
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.login.LoginManager2> loginManagerProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.v2.appinvites.AppInvites> provideAppInviteProvider;
     private javax.inject.Provider<com.belberio.apps.karaokey.managers.analytics.OnBoardingAnalytics> onBoardingAnalyticsProvider;
-    private javax.inject.Provider<com.belberio.android.sdk.push.PushDispatcher> provideApiClientProvider;
+    private javax.inject.Provider<com.belberio.android.sdk.push.PushDispatcher> providePushDispatcherProvider;
 
     /**
      * Package-private. builder() hands out the builder whose module fields are read here.
@@ -176,7 +176,7 @@ public final class AppComponentImpl implements AppComponent {
         // NullPointerException at the first builder.appModule read in initialize.
         assert builder != null;
         // initialize must run before initialize2. initialize2 passes applicationProvider,
-        // provideAdvertisingIdProvider, provideSocialSessionProvider,
+        // provideAdvertisingIdProvider, provideKaraokeCatalogProvider,
         // provideDjitTagManagerProvider, trackerProvider and others that only initialize assigns.
         // Swapping the two calls would hand those factories null. No line in initialize reads a
         // field that initialize2 sets.
@@ -203,26 +203,26 @@ public final class AppComponentImpl implements AppComponent {
         // first assignment.
         applicationProvider = AppModule_ProvideApplicationFactory.create(builder.appModule);
         provideDjitTagManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.config.ContainerHolderFactory.create(builder.tagManagerModule, applicationProvider));
-        provideSocialSessionProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.KaraokeCatalogFactory.create(builder.catalogModule, applicationProvider));
+        provideKaraokeCatalogProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.KaraokeCatalogFactory.create(builder.catalogModule, applicationProvider));
         // Kept as returned by create, without the DoubleCheck.provider wrapping the manager on the next line
         // gets. Most ApiService fields are stored this way; provideSongbookApiProvider is the one
         // that is wrapped.
         proposalApiServiceProvider = com.belberio.apps.karaokey.managers.proposal.ProposalModule_ProvideApiServiceFactory.create(builder.proposalModule, applicationProvider);
-        // Needs proposalApiServiceProvider and provideSocialSessionProvider, both assigned above.
-        provideManagerProvider = dagger.internal.DoubleCheck.provider(ProposalModule_ProvideManagerFactory.create(builder.proposalModule, proposalApiServiceProvider, provideSocialSessionProvider));
+        // Needs proposalApiServiceProvider and provideKaraokeCatalogProvider, both assigned above.
+        provideProposalManagerProvider = dagger.internal.DoubleCheck.provider(ProposalModule_ProvideManagerFactory.create(builder.proposalModule, proposalApiServiceProvider, provideKaraokeCatalogProvider));
         trackerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.TrackerFactory.create(builder.analyticsModule, applicationProvider));
-        provideLibraryManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioQualityStoreFactory.create(builder.audioManagersModule, applicationProvider));
-        provideNetworkChangeReceiverProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.network.NetworkModule_ProvideNetworkChangeReceiverFactory.create(builder.networkModule, applicationProvider));
-        // Depends on six earlier fields: applicationProvider, provideSocialSessionProvider,
-        // provideManagerProvider, trackerProvider, provideLibraryManagerProvider and
-        // provideNetworkChangeReceiverProvider. Moving this line above any of them passes null.
-        audioTrackStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AudioTrackStorage_Factory.create(builder.storageModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider, trackerProvider, provideLibraryManagerProvider, provideNetworkChangeReceiverProvider));
+        provideAudioQualityStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioQualityStoreFactory.create(builder.audioManagersModule, applicationProvider));
+        provideNetworkStatusProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.network.NetworkModule_ProvideNetworkChangeReceiverFactory.create(builder.networkModule, applicationProvider));
+        // Depends on six earlier fields: applicationProvider, provideKaraokeCatalogProvider,
+        // provideProposalManagerProvider, trackerProvider, provideAudioQualityStoreProvider and
+        // provideNetworkStatusProvider. Moving this line above any of them passes null.
+        audioTrackStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.AudioTrackStorage_Factory.create(builder.storageModule, applicationProvider, provideKaraokeCatalogProvider, provideProposalManagerProvider, trackerProvider, provideAudioQualityStoreProvider, provideNetworkStatusProvider));
         provideRecordApiServiceProvider = com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordApiServiceFactory.create(builder.recordModule, applicationProvider);
-        provideMediaRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordManagerFactory.create(builder.recordModule, applicationProvider, provideRecordApiServiceProvider));
-        provideCoverStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.cover.CoverModuleFactory.create(builder.coverModule, applicationProvider, provideSocialSessionProvider, provideManagerProvider));
+        provideRecordManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.record.RecordModule_ProvideRecordManagerFactory.create(builder.recordModule, applicationProvider, provideRecordApiServiceProvider));
+        provideCoverPlayerControllerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.cover.CoverModuleFactory.create(builder.coverModule, applicationProvider, provideKaraokeCatalogProvider, provideProposalManagerProvider));
         // Reads the tag manager, track storage, record manager and cover store fields, so it can
         // only follow all four.
-        myAppMembersInjector = MyApp_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, audioTrackStorageProvider, provideMediaRepositoryProvider, provideCoverStoreProvider);
+        myAppMembersInjector = MyApp_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, audioTrackStorageProvider, provideRecordManagerProvider, provideCoverPlayerControllerProvider);
         sessionApiServiceProvider = com.belberio.apps.karaokey.managers.login.SessionApiServiceFactory.create(builder.sessionModule);
         provideAdvertisingIdProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.advertising.AdvertisingIdProviderFactory.create(builder.advertisingIdModule, applicationProvider));
         provideUserServiceProvider = UserModule_ProvideUserServiceFactory.create(builder.userModule, applicationProvider);
@@ -238,61 +238,61 @@ public final class AppComponentImpl implements AppComponent {
         loginManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.login.LoginManagerFactory.create(builder.sessionModule, sessionApiServiceProvider, applicationProvider, provideAdvertisingIdProvider, provideUserManagerProvider));
         provideAppInviteProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appinvites.AppInvitesModule_ProvideAppInvitesFactory.create(builder.appInvitesModule, applicationProvider));
         onBoardingAnalyticsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.OnBoardingAnalyticsFactory.create(builder.analyticsModule, applicationProvider));
-        provideApiClientProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.push.PushModule_ProvidePushManagerFactory.create(builder.pushModule, applicationProvider));
+        providePushDispatcherProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.push.PushModule_ProvidePushManagerFactory.create(builder.pushModule, applicationProvider));
         flagProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.flag.FlagFactory.create(builder.flagModule));
         appUpdateApiServiceProvider = com.belberio.apps.karaokey.v2.appupdate.ApiServiceFactory.create(builder.appUpdateModule);
         appUpdateManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.appupdate.AppUpdateManagerFactory.create(builder.appUpdateModule, appUpdateApiServiceProvider));
         // The widest injector, with eleven suppliers. They include flagProvider and
         // appUpdateManagerProvider, which are assigned on the lines just above.
-        loginActivityMembersInjector = com.belberio.apps.karaokey.v2.login.LoginActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideUserManagerProvider, provideAppInviteProvider, provideDjitTagManagerProvider, storeInventoryProvider, trackerProvider, onBoardingAnalyticsProvider, provideApiClientProvider, provideNetworkChangeReceiverProvider, flagProvider, appUpdateManagerProvider);
-        signinActivityMembersInjector = com.belberio.apps.karaokey.v2.login.SigninActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
-        signUpActivityMembersInjector = SignUpActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
+        loginActivityMembersInjector = com.belberio.apps.karaokey.v2.login.LoginActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideUserManagerProvider, provideAppInviteProvider, provideDjitTagManagerProvider, storeInventoryProvider, trackerProvider, onBoardingAnalyticsProvider, providePushDispatcherProvider, provideNetworkStatusProvider, flagProvider, appUpdateManagerProvider);
+        signinActivityMembersInjector = com.belberio.apps.karaokey.v2.login.SigninActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkStatusProvider);
+        signUpActivityMembersInjector = SignUpActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkStatusProvider);
         // Shared by afterRecordActivityMembersInjector below and loadingActivityMembersInjector
         // later, and returned by loadingManager().
-        loadingStateProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManagerFactory.create(builder.loadingModule, applicationProvider));
-        afterRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider, audioTrackStorageProvider, loadingStateProvider);
+        loadingManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManagerFactory.create(builder.loadingModule, applicationProvider));
+        afterRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivityInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideUserManagerProvider, audioTrackStorageProvider, loadingManagerProvider);
         provideSongbookApiProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.songbook.SongbookApiServiceFactory.create(builder.songbookModule, applicationProvider));
         // Takes the songbook API supplier from the line above. The genres, songbook view and
         // onboarding injectors all read this field.
         provideSongbookManagerProvider = dagger.internal.DoubleCheck.provider(SongbookManagerFactory.create(builder.songbookModule, applicationProvider, provideSongbookApiProvider));
-        genresActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideSongbookManagerProvider);
+        genresActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.genre.GenresActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideCoverPlayerControllerProvider, provideSongbookManagerProvider);
         provideEventApiServiceProvider = com.belberio.apps.karaokey.v2.event.EventApiServiceFactory.create(builder.eventModule, applicationProvider);
-        // The event manager reads provideMediaRepositoryProvider, the RecordManager supplier, as
+        // The event manager reads provideRecordManagerProvider, the RecordManager supplier, as
         // well as the event API from the line above. The notification adapter, home activity and
         // three notification-service injectors all take this field.
-        provideEventRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.event.EventManagerFactory.create(builder.eventModule, applicationProvider, provideEventApiServiceProvider, provideMediaRepositoryProvider));
-        notificationAdapterMembersInjector = com.belberio.apps.karaokey.adapters.NotificationAdapterInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
+        provideEventManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.event.EventManagerFactory.create(builder.eventModule, applicationProvider, provideEventApiServiceProvider, provideRecordManagerProvider));
+        notificationAdapterMembersInjector = com.belberio.apps.karaokey.adapters.NotificationAdapterInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventManagerProvider);
         voiceStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.VoiceStorage_Factory.create(builder.storageModule, applicationProvider));
-        homeActivityMembersInjector = com.belberio.apps.karaokey.v2.home.HomeActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider, provideSocialSessionProvider, provideMediaRepositoryProvider, voiceStorageProvider, loginManagerProvider, onBoardingAnalyticsProvider, provideEventRepositoryProvider, provideUserManagerProvider, trackerProvider);
-        // Uses the same builder.audioManagersModule instance as provideLibraryManagerProvider above, and
-        // as audioPlayerCacheProvider and provideRecordSettingsProvider in initialize2.
-        provideRecordManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.HeadsetMonitorFactory.create(builder.audioManagersModule, applicationProvider));
-        karaokeActivityMembersInjector = com.belberio.apps.karaokey.activities.karaoke.KaraokeActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideRecordManagerProvider);
-        songbookViewMembersInjector = SongbookViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSongbookManagerProvider, provideSocialSessionProvider, provideCoverStoreProvider);
-        unlockedTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, provideUserManagerProvider);
+        homeActivityMembersInjector = com.belberio.apps.karaokey.v2.home.HomeActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideProposalManagerProvider, provideKaraokeCatalogProvider, provideRecordManagerProvider, voiceStorageProvider, loginManagerProvider, onBoardingAnalyticsProvider, provideEventManagerProvider, provideUserManagerProvider, trackerProvider);
+        // Uses the same builder.audioManagersModule instance as provideAudioQualityStoreProvider above, and
+        // as audioPlayerCacheProvider and provideAudioRecorderHolderProvider in initialize2.
+        provideHeadsetMonitorProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.HeadsetMonitorFactory.create(builder.audioManagersModule, applicationProvider));
+        karaokeActivityMembersInjector = com.belberio.apps.karaokey.activities.karaoke.KaraokeActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideHeadsetMonitorProvider);
+        songbookViewMembersInjector = SongbookViewMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSongbookManagerProvider, provideKaraokeCatalogProvider, provideCoverPlayerControllerProvider);
+        unlockedTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.unlocked.UnlockedTracksActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideCoverPlayerControllerProvider, provideUserManagerProvider);
         provideTagStoreProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.tags.TagStoreFactory.create(builder.tagStoreModule));
         karaokeUpdateServiceMembersInjector = com.belberio.apps.karaokey.services.KaraokeUpdateServiceInjectorFactory.create(dagger.internal.MembersInjectors.noOp(), provideDjitTagManagerProvider, provideTagStoreProvider, trackerProvider);
-        findAProposalFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindAProposalFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideManagerProvider);
-        provideTrackManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.lyrics.LyricsManagerFactory.create(builder.lyricsModule, applicationProvider, provideSocialSessionProvider));
-        loadingActivityMembersInjector = com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideTrackManagerProvider, provideRecordManagerProvider, provideLibraryManagerProvider, loadingStateProvider, onBoardingAnalyticsProvider, loginManagerProvider);
-        searchActivityMembersInjector = com.belberio.apps.karaokey.v2.search.SearchActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider);
-        searchKaraokeListViewMembersInjector = com.belberio.apps.karaokey.v2.search.SearchKaraokeListMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
+        findAProposalFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindAProposalFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideProposalManagerProvider);
+        provideLyricsManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.lyrics.LyricsManagerFactory.create(builder.lyricsModule, applicationProvider, provideKaraokeCatalogProvider));
+        loadingActivityMembersInjector = com.belberio.apps.karaokey.v2.karaoke.loading.LoadingActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideLyricsManagerProvider, provideHeadsetMonitorProvider, provideAudioQualityStoreProvider, loadingManagerProvider, onBoardingAnalyticsProvider, loginManagerProvider);
+        searchActivityMembersInjector = com.belberio.apps.karaokey.v2.search.SearchActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideUserManagerProvider);
+        searchKaraokeListViewMembersInjector = com.belberio.apps.karaokey.v2.search.SearchKaraokeListMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideCoverPlayerControllerProvider);
         followsActivityMembersInjector = com.belberio.apps.karaokey.v2.follows.FollowsActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
         commentApiServiceProvider = com.belberio.apps.karaokey.managers.comment.CommentApiServiceFactory.create(builder.commentManagerModule, applicationProvider);
         commentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.CommentManagerFactory.create(builder.commentManagerModule, commentApiServiceProvider));
         groupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.GroupManagerFactory.create(builder.groupModule, provideGroupServiceProvider));
         // Needs commentManagerProvider and groupManagerProvider from the two lines above, plus the
         // proposal, user and HeadsetMonitor suppliers from earlier.
-        groupActivityMembersInjector = com.belberio.apps.karaokey.activities.GroupActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideManagerProvider, provideUserManagerProvider, groupManagerProvider, provideRecordManagerProvider);
+        groupActivityMembersInjector = com.belberio.apps.karaokey.activities.GroupActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideProposalManagerProvider, provideUserManagerProvider, groupManagerProvider, provideHeadsetMonitorProvider);
         searchUserPanelMembersInjector = com.belberio.apps.karaokey.v2.search.SearchUserPanelMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
         groupMemberActivityMembersInjector = GroupMemberActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
-        editionProposalActivityMembersInjector = com.belberio.apps.karaokey.activities.EditionProposalActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideManagerProvider);
-        inviteProposalActivityMembersInjector = InviteProposalActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideUserManagerProvider, provideManagerProvider, provideMediaRepositoryProvider);
+        editionProposalActivityMembersInjector = com.belberio.apps.karaokey.activities.EditionProposalActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideProposalManagerProvider);
+        inviteProposalActivityMembersInjector = InviteProposalActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideUserManagerProvider, provideProposalManagerProvider, provideRecordManagerProvider);
         gcmTokenIntentServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.GcmTokenIntentServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
-        launchNotificationSystemServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.LaunchNotificationSystemServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
-        clickNotificationServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.ClickNotificationServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
-        myGcmListenerServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.MyGcmListenerServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventRepositoryProvider);
-        finalizeRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.FinalizeRecordActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideMediaRepositoryProvider, provideManagerProvider);
+        launchNotificationSystemServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.LaunchNotificationSystemServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventManagerProvider);
+        clickNotificationServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.ClickNotificationServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventManagerProvider);
+        myGcmListenerServiceMembersInjector = com.belberio.apps.karaokey.services.gcm.MyGcmListenerServiceMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideEventManagerProvider);
+        finalizeRecordActivityMembersInjector = com.belberio.apps.karaokey.activities.FinalizeRecordActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideRecordManagerProvider, provideProposalManagerProvider);
     }
 
     /**
@@ -303,28 +303,28 @@ public final class AppComponentImpl implements AppComponent {
         // Must stay above storeActivityMembersInjector, which is the only place this field is
         // read.
         adColonyManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.adcolony.AdColonyManagerFactory.create(builder.adColonyModule, applicationProvider, provideAdvertisingIdProvider));
-        storeActivityMembersInjector = com.belberio.apps.karaokey.v2.store.StoreActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideDjitTagManagerProvider, provideAdvertisingIdProvider, adColonyManagerProvider);
-        karaokeSelectionActivityMembersInjector = KaraokeSelectionActivityInjector.create(dagger.internal.MembersInjectors.noOp(), trackerProvider, provideRecordManagerProvider);
-        onBoardingActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.onboarding.OnBoardingActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider, loginManagerProvider, onBoardingAnalyticsProvider, trackerProvider, provideSongbookManagerProvider);
-        userActivityCardMembersInjector = CardMembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideRecordManagerProvider);
+        storeActivityMembersInjector = com.belberio.apps.karaokey.v2.store.StoreActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideDjitTagManagerProvider, provideAdvertisingIdProvider, adColonyManagerProvider);
+        karaokeSelectionActivityMembersInjector = KaraokeSelectionActivityInjector.create(dagger.internal.MembersInjectors.noOp(), trackerProvider, provideHeadsetMonitorProvider);
+        onBoardingActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.onboarding.OnBoardingActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideCoverPlayerControllerProvider, loginManagerProvider, onBoardingAnalyticsProvider, trackerProvider, provideSongbookManagerProvider);
+        userActivityCardMembersInjector = CardMembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider, provideHeadsetMonitorProvider);
         addCommentDialogFragmentMembersInjector = com.belberio.apps.karaokey.dialog.AddCommentDialogFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), commentManagerProvider);
         findFriendsFragmentMembersInjector = com.belberio.apps.karaokey.fragments.FindFriendsFragment_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider);
-        songListTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideSocialSessionProvider, provideCoverStoreProvider);
-        recordListActivityMembersInjector = com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideCoverStoreProvider, provideManagerProvider);
+        songListTracksActivityMembersInjector = com.belberio.apps.karaokey.v2.home.songbook.songlist.SongListTracksActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideKaraokeCatalogProvider, provideCoverPlayerControllerProvider);
+        recordListActivityMembersInjector = com.belberio.apps.karaokey.v2.home.profile.records.RecordListActivity_MembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideCoverPlayerControllerProvider, provideProposalManagerProvider);
         facebookFriendsActivityMembersInjector = com.belberio.apps.karaokey.activities.FacebookFriendsActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideAppInviteProvider);
-        resetPasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.ResetPasswordActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkChangeReceiverProvider);
-        updatePasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.UpdatePasswordMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideNetworkChangeReceiverProvider);
+        resetPasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.ResetPasswordActivityMembersInjector.create(dagger.internal.MembersInjectors.noOp(), loginManagerProvider, provideNetworkStatusProvider);
+        updatePasswordActivityMembersInjector = com.belberio.apps.karaokey.v2.login.UpdatePasswordMembersInjector.create(dagger.internal.MembersInjectors.noOp(), provideUserManagerProvider, provideNetworkStatusProvider);
         // Built from builder.analyticsModule alone, the same module instance used for
         // trackerProvider and onBoardingAnalyticsProvider.
-        accountManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.LatencyReporterFactory.create(builder.analyticsModule));
+        latencyReporterProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.analytics.LatencyReporterFactory.create(builder.analyticsModule));
         searchHelperProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.catalog.SearchHelperFactory.create(builder.catalogModule));
         audioPlayerCacheProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioPlayerCacheFactory.create(builder.audioManagersModule, applicationProvider));
-        provideRecordSettingsProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioRecorderHolderFactory.create(builder.audioManagersModule));
+        provideAudioRecorderHolderProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.audio.AudioRecorderHolderFactory.create(builder.audioManagersModule));
         recordStorageProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.storage.RecordStorage_Factory.create(builder.storageModule, applicationProvider));
         provideUserActivityApiServiceProvider = ApiServiceFactory.create(builder.activityModule, applicationProvider);
         // Needs the user-activity API supplier from the line above, and applicationProvider and
-        // provideSocialSessionProvider from initialize.
-        userActivityRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.activity.UserActivityRepositoryFactory.create(builder.activityModule, provideUserActivityApiServiceProvider, applicationProvider, provideSocialSessionProvider));
+        // provideKaraokeCatalogProvider from initialize.
+        userActivityRepositoryProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.v2.home.activity.UserActivityRepositoryFactory.create(builder.activityModule, provideUserActivityApiServiceProvider, applicationProvider, provideKaraokeCatalogProvider));
         uploadPlaceholderProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.upload.UploadPlaceholderFactory.create(builder.uploadModule));
         noOpGroupManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.group.NoOpGroupManagerFactory.create(builder.groupModule));
         localCommentManagerProvider = dagger.internal.DoubleCheck.provider(com.belberio.apps.karaokey.managers.comment.LocalCommentManagerFactory.create(builder.commentManagerModule));
@@ -366,7 +366,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * Takes a NotificationAdapter. The only supplier behind its injector is
-     * provideEventRepositoryProvider.
+     * provideEventManagerProvider.
      */
     @Override
     public void inject(com.belberio.apps.karaokey.adapters.NotificationAdapter notificationAdapter) {
@@ -588,11 +588,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Returns the LatencyReporter from accountManagerProvider.
+     * Returns the LatencyReporter from latencyReporterProvider.
      */
     @Override
     public com.belberio.apps.karaokey.managers.analytics.LatencyReporter latencyReporter() {
-        return accountManagerProvider.get();
+        return latencyReporterProvider.get();
     }
 
     @Override
@@ -601,22 +601,22 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Returns the KaraokeCatalog from provideSocialSessionProvider, the field passed to most
+     * Returns the KaraokeCatalog from provideKaraokeCatalogProvider, the field passed to most
      * injectors.
      */
     @Override
     public com.belberio.apps.karaokey.managers.catalog.KaraokeCatalog karaokeCatalog() {
-        return provideSocialSessionProvider.get();
+        return provideKaraokeCatalogProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.event.EventManager eventManager() {
-        return provideEventRepositoryProvider.get();
+        return provideEventManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.managers.proposal.ProposalManager proposalManager() {
-        return provideManagerProvider.get();
+        return provideProposalManagerProvider.get();
     }
 
     @Override
@@ -626,7 +626,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public com.belberio.apps.karaokey.v2.cover.CoverPlayerController coverPlayerController() {
-        return provideCoverStoreProvider.get();
+        return provideCoverPlayerControllerProvider.get();
     }
 
     @Override
@@ -636,7 +636,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public com.belberio.apps.karaokey.managers.lyrics.LyricsManager lyricsManager() {
-        return provideTrackManagerProvider.get();
+        return provideLyricsManagerProvider.get();
     }
 
     @Override
@@ -645,12 +645,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Returns the AudioRecorderHolder from provideRecordSettingsProvider, which is built from
+     * Returns the AudioRecorderHolder from provideAudioRecorderHolderProvider, which is built from
      * builder.audioManagersModule alone.
      */
     @Override
     public AudioRecorderHolder audioRecorderHolder() {
-        return provideRecordSettingsProvider.get();
+        return provideAudioRecorderHolderProvider.get();
     }
 
     /**
@@ -677,11 +677,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Returns the RecordManager from provideMediaRepositoryProvider.
+     * Returns the RecordManager from provideRecordManagerProvider.
      */
     @Override
     public com.belberio.apps.karaokey.managers.record.RecordManager recordManager() {
-        return provideMediaRepositoryProvider.get();
+        return provideRecordManagerProvider.get();
     }
 
     @Override
@@ -718,19 +718,19 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Returns the AudioQualityStore from provideLibraryManagerProvider.
+     * Returns the AudioQualityStore from provideAudioQualityStoreProvider.
      */
     @Override
     public com.belberio.apps.karaokey.managers.audio.AudioQualityStore audioQualityStore() {
-        return provideLibraryManagerProvider.get();
+        return provideAudioQualityStoreProvider.get();
     }
 
     /**
-     * Reads provideRecordManagerProvider, the field typed for HeadsetMonitor.
+     * Reads provideHeadsetMonitorProvider, the field typed for HeadsetMonitor.
      */
     @Override
     public com.belberio.apps.karaokey.managers.audio.HeadsetMonitor headsetMonitor() {
-        return provideRecordManagerProvider.get();
+        return provideHeadsetMonitorProvider.get();
     }
 
     @Override
@@ -740,11 +740,11 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public com.belberio.apps.karaokey.v2.karaoke.loading.LoadingManager loadingManager() {
-        return loadingStateProvider.get();
+        return loadingManagerProvider.get();
     }
 
     @Override
     public com.belberio.apps.karaokey.v2.network.NetworkStatus networkStatus() {
-        return provideNetworkChangeReceiverProvider.get();
+        return provideNetworkStatusProvider.get();
     }
 }
