@@ -1,6 +1,7 @@
 package com.belberio.apps.karaokey.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -88,5 +89,23 @@ public class CommentsJobsTest extends SocialTestCase {
         waitFor(() -> texts(list).contains("second"));
         String comments = ann.call("GET", "/v1/proposals/" + proposal + "/comments", null);
         assertEquals(2, comments.split("\"comment\":").length - 1);
+    }
+
+    @Test
+    public void aCommentPostedOnAnotherRecordStaysOffTheFirstRecordsComments() throws Exception {
+        importCatalogue();
+        Singer me = Singer.me(context, signIn("me"));
+        Singer ann = new Singer("ann");
+        me.propose(1, 1, "public", null);
+        String anns = ann.propose(2, 1, "public", null);
+        GroupActivity first = comments("Paper Lanterns");
+        GroupActivity.start(first, anns, null);
+        final GroupActivity second = open(GroupActivity.class);
+        waitFor(() -> second.adapter != null);
+
+        comment(second, "on ann's");
+        final View list = second.findViewById(R.id.activity_group_recycler_view);
+        waitFor(() -> texts(list).contains("on ann's"));
+        assertFalse(texts(first.findViewById(R.id.activity_group_recycler_view)).contains("on ann's"));
     }
 }

@@ -1,6 +1,7 @@
 package com.belberio.apps.karaokey.v2.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class NotificationDrawerJobsTest extends SocialTestCase {
 
@@ -54,5 +57,18 @@ public class NotificationDrawerJobsTest extends SocialTestCase {
         waitFor(() -> shadowOf(proposalEvent).peekNextStartedActivity() != null);
         assertEquals(CoverPlayerActivity.class.getName(),
                 shadowOf(proposalEvent).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEventNoLongerStoredShowsTheErrorAndClosesCleanly() throws Exception {
+        signIn("me");
+        Event gone = new Event(UserPrefs.getUserUuid(context), "gone", System.currentTimeMillis());
+        gone.setId(987654L);
+        ActivityController<OpenEventActivity> screen =
+                Robolectric.buildActivity(OpenEventActivity.class, OpenEventActivity.createIntent(context, gone)).setup();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
+        assertEquals(context.getString(R.string.error_oops_something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 }

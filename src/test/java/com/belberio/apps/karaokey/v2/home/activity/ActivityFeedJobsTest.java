@@ -72,4 +72,27 @@ public class ActivityFeedJobsTest extends SocialTestCase {
         waitFor(() -> !flow.isLoadingBottomList());
         assertEquals(51, feed.adapter.getItems().size());
     }
+
+    @Test
+    public void switchingBackToTheFollowedFeedWhileItsNextPageIsPendingAsksForItOnce() throws Exception {
+        importCatalogue();
+        Singer me = Singer.me(context, signIn("me"));
+        Singer ann = new Singer("ann");
+        for (int i = 0; i < 51; i++) {
+            ann.propose(1 + i % 3, 1, "public", null);
+        }
+        me.follow(ann.id);
+        HomeActivity home = home(1);
+        home.findViewById(R.id.view_home_activity_header_right).performClick();
+        final ActivitiesFlowView feed = (ActivitiesFlowView) home.findViewById(R.id.activites_list).getParent();
+        waitFor(() -> feed.adapter.getItems().size() == 50);
+        for (int i = 0; i < 2; i++) {
+            home.findViewById(R.id.view_home_activity_header_left).performClick();
+            home.findViewById(R.id.view_home_activity_header_right).performClick();
+        }
+        waitFor(() -> feed.adapter.getItems().size() == 51);
+        final DynamicList flow = (DynamicList) home.findViewById(R.id.activites_list);
+        waitFor(() -> !flow.isLoadingBottomList());
+        assertEquals(51, feed.adapter.getItems().size());
+    }
 }
