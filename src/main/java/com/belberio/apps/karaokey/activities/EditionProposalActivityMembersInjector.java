@@ -13,19 +13,19 @@ import javax.inject.Provider;
 public final class EditionProposalActivityMembersInjector
         implements MembersInjector<EditionProposalActivity> {
     private final MembersInjector<ConfiguredActivity> baseInjector;
-    private final Provider<KaraokeCatalog> managerProvider;
+    private final Provider<KaraokeCatalog> karaokeCatalogProvider;
     private final Provider<ProposalManager> proposalManagerProvider;
 
     public EditionProposalActivityMembersInjector(
             MembersInjector<ConfiguredActivity> baseInjector,
-            Provider<KaraokeCatalog> managerProvider,
+            Provider<KaraokeCatalog> karaokeCatalogProvider,
             Provider<ProposalManager> proposalManagerProvider) {
         // Asserts run only when assertions are enabled; otherwise a null provider fails later, in
         // injectMembers.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
-        assert managerProvider != null;
-        this.managerProvider = managerProvider;
+        assert karaokeCatalogProvider != null;
+        this.karaokeCatalogProvider = karaokeCatalogProvider;
         assert proposalManagerProvider != null;
         this.proposalManagerProvider = proposalManagerProvider;
     }
@@ -40,7 +40,7 @@ public final class EditionProposalActivityMembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         baseInjector.injectMembers(instance);
-        instance.proposalManager = managerProvider.get();
+        instance.proposalManager = karaokeCatalogProvider.get();
         instance.feedManager = proposalManagerProvider.get();
     }
 
@@ -49,9 +49,9 @@ public final class EditionProposalActivityMembersInjector
      */
     public static MembersInjector<EditionProposalActivity> create(
             MembersInjector<ConfiguredActivity> baseInjector,
-            Provider<KaraokeCatalog> managerProvider,
+            Provider<KaraokeCatalog> karaokeCatalogProvider,
             Provider<ProposalManager> proposalManagerProvider) {
         return new EditionProposalActivityMembersInjector(
-        baseInjector, managerProvider, proposalManagerProvider);
+        baseInjector, karaokeCatalogProvider, proposalManagerProvider);
     }
 }

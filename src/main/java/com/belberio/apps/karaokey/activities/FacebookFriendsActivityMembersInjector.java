@@ -14,18 +14,18 @@ import javax.inject.Provider;
 public final class FacebookFriendsActivityMembersInjector
         implements MembersInjector<FacebookFriendsActivity> {
     private final MembersInjector<ConfiguredActivity> baseInjector;
-    private final Provider<UserManager> managerProvider;
+    private final Provider<UserManager> userManagerProvider;
     private final Provider<AppInvites> appInvitesProvider;
 
     public FacebookFriendsActivityMembersInjector(
-            MembersInjector<ConfiguredActivity> baseInjector, Provider<UserManager> managerProvider,
+            MembersInjector<ConfiguredActivity> baseInjector, Provider<UserManager> userManagerProvider,
             Provider<AppInvites> appInvitesProvider) {
         // Asserts run only when assertions are enabled; otherwise a null provider fails on the
         // first injection.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
-        assert managerProvider != null;
-        this.managerProvider = managerProvider;
+        assert userManagerProvider != null;
+        this.userManagerProvider = userManagerProvider;
         assert appInvitesProvider != null;
         this.appInvitesProvider = appInvitesProvider;
     }
@@ -37,7 +37,7 @@ public final class FacebookFriendsActivityMembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         baseInjector.injectMembers(instance);
-        instance.friendsManager = managerProvider.get();
+        instance.friendsManager = userManagerProvider.get();
         instance.appInvites = appInvitesProvider.get();
     }
 
@@ -45,9 +45,9 @@ public final class FacebookFriendsActivityMembersInjector
      * Static factory equivalent to the constructor.
      */
     public static MembersInjector<FacebookFriendsActivity> create(
-            MembersInjector<ConfiguredActivity> baseInjector, Provider<UserManager> managerProvider,
+            MembersInjector<ConfiguredActivity> baseInjector, Provider<UserManager> userManagerProvider,
             Provider<AppInvites> appInvitesProvider) {
         return new FacebookFriendsActivityMembersInjector(
-        baseInjector, managerProvider, appInvitesProvider);
+        baseInjector, userManagerProvider, appInvitesProvider);
     }
 }

@@ -15,20 +15,20 @@ import javax.inject.Provider;
 public final class FinalizeRecordActivityMembersInjector
         implements MembersInjector<FinalizeRecordActivity> {
     private final MembersInjector<ConfiguredActivity> baseInjector;
-    private final Provider<KaraokeCatalog> managerProvider;
+    private final Provider<KaraokeCatalog> karaokeCatalogProvider;
     private final Provider<RecordManager> recordManagerProvider;
     private final Provider<ProposalManager> proposalManagerProvider;
 
     public FinalizeRecordActivityMembersInjector(
             MembersInjector<ConfiguredActivity> baseInjector,
-            Provider<KaraokeCatalog> managerProvider, Provider<RecordManager> recordManagerProvider,
+            Provider<KaraokeCatalog> karaokeCatalogProvider, Provider<RecordManager> recordManagerProvider,
             Provider<ProposalManager> proposalManagerProvider) {
         // Asserts run only when assertions are enabled; otherwise a null provider fails later, in
         // injectMembers.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
-        assert managerProvider != null;
-        this.managerProvider = managerProvider;
+        assert karaokeCatalogProvider != null;
+        this.karaokeCatalogProvider = karaokeCatalogProvider;
         assert recordManagerProvider != null;
         this.recordManagerProvider = recordManagerProvider;
         assert proposalManagerProvider != null;
@@ -44,7 +44,7 @@ public final class FinalizeRecordActivityMembersInjector
         // Base-class fields are injected before this class's own fields. Each get() runs per
         // injection, so the provider decides sharing.
         baseInjector.injectMembers(instance);
-        instance.catalog = managerProvider.get();
+        instance.catalog = karaokeCatalogProvider.get();
         instance.recordManager = recordManagerProvider.get();
         instance.proposalManager = proposalManagerProvider.get();
     }
@@ -54,9 +54,9 @@ public final class FinalizeRecordActivityMembersInjector
      */
     public static MembersInjector<FinalizeRecordActivity> create(
             MembersInjector<ConfiguredActivity> baseInjector,
-            Provider<KaraokeCatalog> managerProvider, Provider<RecordManager> recordManagerProvider,
+            Provider<KaraokeCatalog> karaokeCatalogProvider, Provider<RecordManager> recordManagerProvider,
             Provider<ProposalManager> proposalManagerProvider) {
         return new FinalizeRecordActivityMembersInjector(
-        baseInjector, managerProvider, recordManagerProvider, proposalManagerProvider);
+        baseInjector, karaokeCatalogProvider, recordManagerProvider, proposalManagerProvider);
     }
 }

@@ -9,25 +9,25 @@ import com.google.android.gms.analytics.Tracker;
  */
 public final class KaraokeSelectionActivityInjector implements dagger.MembersInjector<KaraokeSelectionActivity> {
     private final dagger.MembersInjector<ConfiguredActivity> activityInjector;
-    private final javax.inject.Provider<Tracker> analytics;
-    private final javax.inject.Provider<HeadsetMonitor> proposalManager;
+    private final javax.inject.Provider<Tracker> trackerProvider;
+    private final javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider;
 
     /**
      * The asserts run only when assertions are enabled. Without them, a null argument is stored
      * here and fails only later, when it is used.
      */
     public KaraokeSelectionActivityInjector(final dagger.MembersInjector<ConfiguredActivity> activityInjector
-            , final javax.inject.Provider<Tracker> analytics,
-                                            final javax.inject.Provider<HeadsetMonitor> proposalManager) {
+            , final javax.inject.Provider<Tracker> trackerProvider,
+                                            final javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider) {
         /*
          * Validate injection
          */
         assert activityInjector != null;
         this.activityInjector = activityInjector;
-        assert analytics != null;
-        this.analytics = analytics;
-        assert proposalManager != null;
-        this.proposalManager = proposalManager;
+        assert trackerProvider != null;
+        this.trackerProvider = trackerProvider;
+        assert headsetMonitorProvider != null;
+        this.headsetMonitorProvider = headsetMonitorProvider;
     }
 
     /**
@@ -45,16 +45,16 @@ public final class KaraokeSelectionActivityInjector implements dagger.MembersInj
         activityInjector.injectMembers(activity);
 
         // Inject members
-        activity.tracker = analytics.get();
-        activity.proposalStateManager = proposalManager.get();
+        activity.tracker = trackerProvider.get();
+        activity.proposalStateManager = headsetMonitorProvider.get();
     }
 
     /**
      * Static method to create a injector for the {@link KaraokeSelectionActivity} class.
      */
     public static dagger.MembersInjector<KaraokeSelectionActivity> create(dagger.MembersInjector<ConfiguredActivity> activityInjector
-            , final javax.inject.Provider<Tracker> analytics,
-                                                                   final javax.inject.Provider<HeadsetMonitor> proposalManager) {
-        return new KaraokeSelectionActivityInjector(activityInjector, analytics, proposalManager);
+            , final javax.inject.Provider<Tracker> trackerProvider,
+                                                                   final javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider) {
+        return new KaraokeSelectionActivityInjector(activityInjector, trackerProvider, headsetMonitorProvider);
     }
 }

@@ -15,29 +15,29 @@ public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp
      * Injects members declared in MyApp's superclass.
      */
     private final dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector;
-    private final javax.inject.Provider<DjitTagManager> notifierProvider;
-    private final javax.inject.Provider<AudioTrackStorage> settingsManagerProvider;
-    private final javax.inject.Provider<RecordManager> mediaManagerProvider;
-    private final javax.inject.Provider<CoverPlayerController> coverManagerProvider;
+    private final javax.inject.Provider<DjitTagManager> djitTagManagerProvider;
+    private final javax.inject.Provider<AudioTrackStorage> audioTrackStorageProvider;
+    private final javax.inject.Provider<RecordManager> recordManagerProvider;
+    private final javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider;
 
     public MyApp_MembersInjector(
             dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector,
-            javax.inject.Provider<DjitTagManager> notifierProvider,
-            javax.inject.Provider<AudioTrackStorage> settingsManagerProvider,
-            javax.inject.Provider<RecordManager> mediaManagerProvider,
-            javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
+            javax.inject.Provider<DjitTagManager> djitTagManagerProvider,
+            javax.inject.Provider<AudioTrackStorage> audioTrackStorageProvider,
+            javax.inject.Provider<RecordManager> recordManagerProvider,
+            javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider) {
         // These null checks only run when assertions are enabled; otherwise a null provider fails
         // later, inside injectMembers().
         assert parentInjector != null;
         this.parentInjector = parentInjector;
-        assert notifierProvider != null;
-        this.notifierProvider = notifierProvider;
-        assert settingsManagerProvider != null;
-        this.settingsManagerProvider = settingsManagerProvider;
-        assert mediaManagerProvider != null;
-        this.mediaManagerProvider = mediaManagerProvider;
-        assert coverManagerProvider != null;
-        this.coverManagerProvider = coverManagerProvider;
+        assert djitTagManagerProvider != null;
+        this.djitTagManagerProvider = djitTagManagerProvider;
+        assert audioTrackStorageProvider != null;
+        this.audioTrackStorageProvider = audioTrackStorageProvider;
+        assert recordManagerProvider != null;
+        this.recordManagerProvider = recordManagerProvider;
+        assert coverPlayerControllerProvider != null;
+        this.coverPlayerControllerProvider = coverPlayerControllerProvider;
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp
         // Superclass members are filled first, so MyApp's own fields are set after its parent's.
         parentInjector.injectMembers(instance);
         // Each call to injectMembers() asks every provider again through get().
-        instance.notifier = notifierProvider.get();
-        instance.settingsManager = settingsManagerProvider.get();
-        instance.mediaManager = mediaManagerProvider.get();
-        instance.coverManager = coverManagerProvider.get();
+        instance.notifier = djitTagManagerProvider.get();
+        instance.settingsManager = audioTrackStorageProvider.get();
+        instance.mediaManager = recordManagerProvider.get();
+        instance.coverManager = coverPlayerControllerProvider.get();
     }
 
     /**
@@ -60,15 +60,15 @@ public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp
      */
     public static dagger.MembersInjector<MyApp> create(
             dagger.MembersInjector<android.support.multidex.MultiDexApplication> parentInjector,
-            javax.inject.Provider<DjitTagManager> notifierProvider,
-            javax.inject.Provider<AudioTrackStorage> settingsManagerProvider,
-            javax.inject.Provider<RecordManager> mediaManagerProvider,
-            javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
+            javax.inject.Provider<DjitTagManager> djitTagManagerProvider,
+            javax.inject.Provider<AudioTrackStorage> audioTrackStorageProvider,
+            javax.inject.Provider<RecordManager> recordManagerProvider,
+            javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider) {
         return new MyApp_MembersInjector(
                 parentInjector,
-                notifierProvider,
-                settingsManagerProvider,
-                mediaManagerProvider,
-                coverManagerProvider);
+                djitTagManagerProvider,
+                audioTrackStorageProvider,
+                recordManagerProvider,
+                coverPlayerControllerProvider);
     }
 }

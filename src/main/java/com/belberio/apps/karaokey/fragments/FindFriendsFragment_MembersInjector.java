@@ -9,10 +9,10 @@ import com.belberio.apps.karaokey.managers.callbacks.UserManager;
 public final class FindFriendsFragment_MembersInjector implements dagger.MembersInjector<FindFriendsFragment> {
 
     /**
-     * Fills fields declared in InjectableFragment before friendsManager.
+     * Fills fields declared in InjectableFragment before this class's own.
      */
     private final dagger.MembersInjector<InjectableFragment> parentInjector;
-    private final javax.inject.Provider<UserManager> friendsManager;
+    private final javax.inject.Provider<UserManager> userManagerProvider;
 
     public FindFriendsFragment_MembersInjector(
             dagger.MembersInjector<InjectableFragment> parentInjector,
@@ -20,7 +20,7 @@ public final class FindFriendsFragment_MembersInjector implements dagger.Members
         assert parentInjector != null;
         this.parentInjector = parentInjector;
         assert friendsManagerProvider != null;
-        this.friendsManager = friendsManagerProvider;
+        this.userManagerProvider = friendsManagerProvider;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class FindFriendsFragment_MembersInjector implements dagger.Members
         }
         parentInjector.injectMembers(instance);
         // Each injection asks the provider again through get().
-        instance.friendsManager = friendsManager.get();
+        instance.friendsManager = userManagerProvider.get();
     }
 
     public static dagger.MembersInjector<FindFriendsFragment> create(

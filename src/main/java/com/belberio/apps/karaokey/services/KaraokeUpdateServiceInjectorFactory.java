@@ -16,19 +16,19 @@ public final class KaraokeUpdateServiceInjectorFactory implements MembersInjecto
      * ConfiguredIntentService members are set before these.
      */
     private final MembersInjector<ConfiguredIntentService> parentInjector;
-    private final Provider<DjitTagManager> managerProvider;
-    private final Provider<com.belberio.apps.karaokey.managers.tags.TagStore> tagManagerProvider;
+    private final Provider<DjitTagManager> djitTagManagerProvider;
+    private final Provider<com.belberio.apps.karaokey.managers.tags.TagStore> tagStoreProvider;
     private final Provider<Tracker> trackerProvider;
 
-    public KaraokeUpdateServiceInjectorFactory(MembersInjector<ConfiguredIntentService> parentInjector, Provider<DjitTagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<Tracker> trackerProvider) {
+    public KaraokeUpdateServiceInjectorFactory(MembersInjector<ConfiguredIntentService> parentInjector, Provider<DjitTagManager> djitTagManagerProvider, Provider<TagStore> tagStoreProvider, Provider<Tracker> trackerProvider) {
         // assert is checked only when assertions are enabled. Otherwise null providers are
         // accepted here.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
-        assert managerProvider != null;
-        this.managerProvider = managerProvider;
-        assert tagManagerProvider != null;
-        this.tagManagerProvider = tagManagerProvider;
+        assert djitTagManagerProvider != null;
+        this.djitTagManagerProvider = djitTagManagerProvider;
+        assert tagStoreProvider != null;
+        this.tagStoreProvider = tagStoreProvider;
         assert trackerProvider != null;
         this.trackerProvider = trackerProvider;
     }
@@ -42,12 +42,12 @@ public final class KaraokeUpdateServiceInjectorFactory implements MembersInjecto
         this.parentInjector.injectMembers(instance);
         // Each injection calls get() again. Whether instances are shared depends on the provider's
         // scope.
-        instance.tagManager = this.managerProvider.get();
-        instance.tagStore = this.tagManagerProvider.get();
+        instance.tagManager = this.djitTagManagerProvider.get();
+        instance.tagStore = this.tagStoreProvider.get();
         instance.tracker = this.trackerProvider.get();
     }
 
-    public static MembersInjector<KaraokeUpdateService> create(MembersInjector<ConfiguredIntentService> parentInjector, Provider<DjitTagManager> managerProvider, Provider<TagStore> tagManagerProvider, Provider<Tracker> trackerProvider) {
-        return new KaraokeUpdateServiceInjectorFactory(parentInjector, managerProvider, tagManagerProvider, trackerProvider);
+    public static MembersInjector<KaraokeUpdateService> create(MembersInjector<ConfiguredIntentService> parentInjector, Provider<DjitTagManager> djitTagManagerProvider, Provider<TagStore> tagStoreProvider, Provider<Tracker> trackerProvider) {
+        return new KaraokeUpdateServiceInjectorFactory(parentInjector, djitTagManagerProvider, tagStoreProvider, trackerProvider);
     }
 }

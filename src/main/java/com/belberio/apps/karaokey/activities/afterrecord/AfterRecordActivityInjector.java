@@ -15,29 +15,29 @@ public final class AfterRecordActivityInjector implements dagger.MembersInjector
 
     private final dagger.MembersInjector<ConfiguredActivity> baseInjector;
 
-    private final javax.inject.Provider<KaraokeCatalog> libraryManagerProvider;
+    private final javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider;
 
-    private final javax.inject.Provider<UserManager> audioPlayerManagerProvider;
+    private final javax.inject.Provider<UserManager> userManagerProvider;
 
-    private final javax.inject.Provider<AudioTrackStorage> volumeManagerProvider;
+    private final javax.inject.Provider<AudioTrackStorage> audioTrackStorageProvider;
 
     private final javax.inject.Provider<LoadingManager> loadingManagerProvider;
 
     public AfterRecordActivityInjector(
             dagger.MembersInjector<ConfiguredActivity> baseInjector,
-            javax.inject.Provider<KaraokeCatalog> libraryManagerProvider,
-            javax.inject.Provider<UserManager> audioPlayerManagerProvider,
-            javax.inject.Provider<AudioTrackStorage> volumeManagerProvider,
+            javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+            javax.inject.Provider<UserManager> userManagerProvider,
+            javax.inject.Provider<AudioTrackStorage> audioTrackStorageProvider,
             javax.inject.Provider<LoadingManager> loadingManagerProvider) {
         // Assertions only run when enabled in the runtime, so these checks may do nothing.
         assert baseInjector != null;
         this.baseInjector = baseInjector;
-        assert libraryManagerProvider != null;
-        this.libraryManagerProvider = libraryManagerProvider;
-        assert audioPlayerManagerProvider != null;
-        this.audioPlayerManagerProvider = audioPlayerManagerProvider;
-        assert volumeManagerProvider != null;
-        this.volumeManagerProvider = volumeManagerProvider;
+        assert karaokeCatalogProvider != null;
+        this.karaokeCatalogProvider = karaokeCatalogProvider;
+        assert userManagerProvider != null;
+        this.userManagerProvider = userManagerProvider;
+        assert audioTrackStorageProvider != null;
+        this.audioTrackStorageProvider = audioTrackStorageProvider;
         assert loadingManagerProvider != null;
         this.loadingManagerProvider = loadingManagerProvider;
     }
@@ -51,16 +51,16 @@ public final class AfterRecordActivityInjector implements dagger.MembersInjector
         // The base injector runs first, so the parent activity's members are set before this
         // subclass's fields.
         baseInjector.injectMembers(instance);
-        instance.karaokeCatalog = libraryManagerProvider.get();
-        instance.userManager = audioPlayerManagerProvider.get();
-        instance.audioTrackStorage = volumeManagerProvider.get();
+        instance.karaokeCatalog = karaokeCatalogProvider.get();
+        instance.userManager = userManagerProvider.get();
+        instance.audioTrackStorage = audioTrackStorageProvider.get();
         instance.loadingListener = loadingManagerProvider.get();
     }
 
     /**
      * Static factory that returns a new injector with the same five arguments.
      */
-    public static dagger.MembersInjector<AfterRecordActivity> create(dagger.MembersInjector<ConfiguredActivity> baseInjector, javax.inject.Provider<KaraokeCatalog> libraryManagerProvider, javax.inject.Provider<UserManager> audioPlayerManagerProvider, javax.inject.Provider<AudioTrackStorage> volumeManagerProvider, javax.inject.Provider<LoadingManager> loadingManagerProvider) {
-        return new AfterRecordActivityInjector(baseInjector, libraryManagerProvider, audioPlayerManagerProvider, volumeManagerProvider, loadingManagerProvider);
+    public static dagger.MembersInjector<AfterRecordActivity> create(dagger.MembersInjector<ConfiguredActivity> baseInjector, javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider, javax.inject.Provider<UserManager> userManagerProvider, javax.inject.Provider<AudioTrackStorage> audioTrackStorageProvider, javax.inject.Provider<LoadingManager> loadingManagerProvider) {
+        return new AfterRecordActivityInjector(baseInjector, karaokeCatalogProvider, userManagerProvider, audioTrackStorageProvider, loadingManagerProvider);
     }
 }

@@ -8,21 +8,21 @@ public final class KaraokeActivityMembersInjector
         implements dagger.MembersInjector<KaraokeActivity> {
 
     private final dagger.MembersInjector<ConfiguredActivity> superMembersInjector;
-    private final javax.inject.Provider<KaraokeCatalog> managerProvider;
-    private final javax.inject.Provider<HeadsetMonitor> dataManagerProvider;
+    private final javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider;
+    private final javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider;
 
     public KaraokeActivityMembersInjector(
             dagger.MembersInjector<ConfiguredActivity> superMembersInjector,
-            javax.inject.Provider<KaraokeCatalog> managerProvider,
-            javax.inject.Provider<HeadsetMonitor> dataManagerProvider) {
+            javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+            javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider) {
         // These asserts only run when assertions are enabled, so a null argument otherwise goes
         // through.
         assert superMembersInjector != null;
         this.superMembersInjector = superMembersInjector;
-        assert managerProvider != null;
-        this.managerProvider = managerProvider;
-        assert dataManagerProvider != null;
-        this.dataManagerProvider = dataManagerProvider;
+        assert karaokeCatalogProvider != null;
+        this.karaokeCatalogProvider = karaokeCatalogProvider;
+        assert headsetMonitorProvider != null;
+        this.headsetMonitorProvider = headsetMonitorProvider;
     }
 
     @Override
@@ -34,15 +34,15 @@ public final class KaraokeActivityMembersInjector
         // The superclass injector runs first, then the two fields of this class are set from their
         // providers.
         superMembersInjector.injectMembers(instance);
-        instance.settingsManager = managerProvider.get();
-        instance.headsetManager = dataManagerProvider.get();
+        instance.settingsManager = karaokeCatalogProvider.get();
+        instance.headsetManager = headsetMonitorProvider.get();
     }
 
     public static dagger.MembersInjector<KaraokeActivity> create(
             dagger.MembersInjector<ConfiguredActivity> superMembersInjector,
-            javax.inject.Provider<KaraokeCatalog> managerProvider,
-            javax.inject.Provider<HeadsetMonitor> dataManagerProvider) {
+            javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+            javax.inject.Provider<HeadsetMonitor> headsetMonitorProvider) {
         return new KaraokeActivityMembersInjector(
-                superMembersInjector, managerProvider, dataManagerProvider);
+                superMembersInjector, karaokeCatalogProvider, headsetMonitorProvider);
     }
 }

@@ -15,24 +15,24 @@ public final class AdColonyManagerFactory implements Factory<AdColonyManager> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<AdvertisingIdProvider> idProvider;
+  private final Provider<AdvertisingIdProvider> advertisingIdProvider;
 
   public AdColonyManagerFactory(
       AdColonyModule module,
       Provider<Application> applicationProvider,
-      Provider<AdvertisingIdProvider> idProvider) {
+      Provider<AdvertisingIdProvider> advertisingIdProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null fails later, in get.
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert idProvider != null;
-    this.idProvider = idProvider;
+    assert advertisingIdProvider != null;
+    this.advertisingIdProvider = advertisingIdProvider;
   }
 
   @Override
   public AdColonyManager get() {
-    AdColonyManager result = module.createManager(applicationProvider.get(), idProvider.get());
+    AdColonyManager result = module.createManager(applicationProvider.get(), advertisingIdProvider.get());
     // Enforces the non-nullable contract: a null from createManager becomes an immediate
     // NullPointerException.
     if (result == null) {
@@ -45,7 +45,7 @@ public final class AdColonyManagerFactory implements Factory<AdColonyManager> {
   public static Factory<AdColonyManager> create(
       AdColonyModule module,
       Provider<Application> applicationProvider,
-      Provider<AdvertisingIdProvider> idProvider) {
-    return new AdColonyManagerFactory(module, applicationProvider, idProvider);
+      Provider<AdvertisingIdProvider> advertisingIdProvider) {
+    return new AdColonyManagerFactory(module, applicationProvider, advertisingIdProvider);
   }
 }

@@ -11,25 +11,25 @@ import javax.inject.Provider;
  */
 public final class AudioPlayerCacheFactory implements Factory<AudioPlayerCache> {
     private final AudioManagersModule module;
-    private final Provider<Application> provider;
+    private final Provider<Application> applicationProvider;
 
-    public AudioPlayerCacheFactory(AudioManagersModule module, Provider<Application> provider) {
+    public AudioPlayerCacheFactory(AudioManagersModule module, Provider<Application> applicationProvider) {
         assert module != null;
         this.module = module;
-        assert provider != null;
-        this.provider = provider;
+        assert applicationProvider != null;
+        this.applicationProvider = applicationProvider;
     }
 
     @Override
     public AudioPlayerCache get() {
-        AudioPlayerCache result = module.provideAudioPlayerCache(provider.get());
+        AudioPlayerCache result = module.provideAudioPlayerCache(applicationProvider.get());
         // The binding is not nullable, so a null result from the module fails here with a
         // NullPointerException.
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static Factory<AudioPlayerCache> create(AudioManagersModule module, Provider<Application> provider) {
-        return new AudioPlayerCacheFactory(module, provider);
+    public static Factory<AudioPlayerCache> create(AudioManagersModule module, Provider<Application> applicationProvider) {
+        return new AudioPlayerCacheFactory(module, applicationProvider);
     }
 }

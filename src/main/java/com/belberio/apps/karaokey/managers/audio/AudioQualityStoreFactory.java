@@ -11,24 +11,24 @@ import javax.inject.Provider;
  */
 public final class AudioQualityStoreFactory implements Factory<AudioQualityStore> {
     private final AudioManagersModule module;
-    private final Provider<Application> provider;
+    private final Provider<Application> applicationProvider;
 
-    public AudioQualityStoreFactory(AudioManagersModule module, Provider<Application> provider) {
+    public AudioQualityStoreFactory(AudioManagersModule module, Provider<Application> applicationProvider) {
         assert module != null;
         this.module = module;
-        assert provider != null;
-        this.provider = provider;
+        assert applicationProvider != null;
+        this.applicationProvider = applicationProvider;
     }
 
     @Override
     public AudioQualityStore get() {
-        AudioQualityStore result = module.provideAudioQualityStore(provider.get());
+        AudioQualityStore result = module.provideAudioQualityStore(applicationProvider.get());
         // A null result from the module is rejected here because the binding is not nullable.
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static Factory<AudioQualityStore> create(AudioManagersModule module, Provider<Application> provider) {
-        return new AudioQualityStoreFactory(module, provider);
+    public static Factory<AudioQualityStore> create(AudioManagersModule module, Provider<Application> applicationProvider) {
+        return new AudioQualityStoreFactory(module, applicationProvider);
     }
 }

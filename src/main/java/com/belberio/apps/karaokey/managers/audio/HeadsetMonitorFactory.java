@@ -11,25 +11,25 @@ import javax.inject.Provider;
  */
 public final class HeadsetMonitorFactory implements Factory<HeadsetMonitor> {
     private final AudioManagersModule module;
-    private final Provider<Application> provider;
+    private final Provider<Application> applicationProvider;
 
-    public HeadsetMonitorFactory(AudioManagersModule module, Provider<Application> provider) {
+    public HeadsetMonitorFactory(AudioManagersModule module, Provider<Application> applicationProvider) {
         assert module != null;
         this.module = module;
-        assert provider != null;
-        this.provider = provider;
+        assert applicationProvider != null;
+        this.applicationProvider = applicationProvider;
     }
 
     @Override
     public HeadsetMonitor get() {
-        HeadsetMonitor result = module.provideHeadsetMonitor(provider.get());
+        HeadsetMonitor result = module.provideHeadsetMonitor(applicationProvider.get());
         // The binding is not nullable, so a null result fails here rather than at the injection
         // site.
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static Factory<HeadsetMonitor> create(AudioManagersModule module, Provider<Application> provider) {
-        return new HeadsetMonitorFactory(module, provider);
+    public static Factory<HeadsetMonitor> create(AudioManagersModule module, Provider<Application> applicationProvider) {
+        return new HeadsetMonitorFactory(module, applicationProvider);
     }
 }

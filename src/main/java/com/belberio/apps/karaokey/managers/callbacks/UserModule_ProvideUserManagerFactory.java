@@ -12,55 +12,50 @@ import com.belberio.apps.karaokey.network.GroupApiService;
 import com.belberio.apps.karaokey.network.UserApiService;
 import com.belberio.apps.karaokey.v2.store.StoreInventory;
 
-/**
- * The field names differ from the types: sessionProvider, billingProvider, sdkProvider and
- * storeProvider hold the UploadManager, AdvertisingIdProvider, DjitTagManager and StoreInventory
- * providers.
- */
 public final class UserModule_ProvideUserManagerFactory implements Factory<UserManager> {
   private final UserModule module;
-  private final Provider<UserApiService> userServiceProvider;
-  private final Provider<GroupApiService> groupServiceProvider;
+  private final Provider<UserApiService> userApiServiceProvider;
+  private final Provider<GroupApiService> groupApiServiceProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<UploadManager> sessionProvider;
-  private final Provider<AdvertisingIdProvider> billingProvider;
-  private final Provider<DjitTagManager> sdkProvider;
-  private final Provider<StoreInventory> storeProvider;
+  private final Provider<UploadManager> uploadManagerProvider;
+  private final Provider<AdvertisingIdProvider> advertisingIdProvider;
+  private final Provider<DjitTagManager> djitTagManagerProvider;
+  private final Provider<StoreInventory> storeInventoryProvider;
 
   public UserModule_ProvideUserManagerFactory(
       UserModule module,
-      Provider<UserApiService> userServiceProvider,
-      Provider<GroupApiService> groupServiceProvider,
+      Provider<UserApiService> userApiServiceProvider,
+      Provider<GroupApiService> groupApiServiceProvider,
       Provider<Application> applicationProvider,
-      Provider<UploadManager> sessionProvider,
-      Provider<AdvertisingIdProvider> billingProvider,
-      Provider<DjitTagManager> sdkProvider,
-      Provider<StoreInventory> storeProvider) {  
+      Provider<UploadManager> uploadManagerProvider,
+      Provider<AdvertisingIdProvider> advertisingIdProvider,
+      Provider<DjitTagManager> djitTagManagerProvider,
+      Provider<StoreInventory> storeInventoryProvider) {  
     // Checked only when assertions are enabled. With them off, a null provider surfaces as a
     // NullPointerException in get().
     assert module != null;
     this.module = module;
-    assert userServiceProvider != null;
-    this.userServiceProvider = userServiceProvider;
-    assert groupServiceProvider != null;
-    this.groupServiceProvider = groupServiceProvider;
+    assert userApiServiceProvider != null;
+    this.userApiServiceProvider = userApiServiceProvider;
+    assert groupApiServiceProvider != null;
+    this.groupApiServiceProvider = groupApiServiceProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert billingProvider != null;
-    this.billingProvider = billingProvider;
-    assert sdkProvider != null;
-    this.sdkProvider = sdkProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert uploadManagerProvider != null;
+    this.uploadManagerProvider = uploadManagerProvider;
+    assert advertisingIdProvider != null;
+    this.advertisingIdProvider = advertisingIdProvider;
+    assert djitTagManagerProvider != null;
+    this.djitTagManagerProvider = djitTagManagerProvider;
+    assert storeInventoryProvider != null;
+    this.storeInventoryProvider = storeInventoryProvider;
   }
 
   @Override
   public UserManager get() {  
     // Every get() pulls each dependency and builds a new manager. Arguments follow
     // provideUserManager's order; all parameter types differ, so a swap fails to compile.
-    UserManager result = module.provideUserManager(userServiceProvider.get(), groupServiceProvider.get(), applicationProvider.get(), sessionProvider.get(), billingProvider.get(), sdkProvider.get(), storeProvider.get());
+    UserManager result = module.provideUserManager(userApiServiceProvider.get(), groupApiServiceProvider.get(), applicationProvider.get(), uploadManagerProvider.get(), advertisingIdProvider.get(), djitTagManagerProvider.get(), storeInventoryProvider.get());
     // Same null guard as the service factory: a null result fails here, not in a consumer.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -73,13 +68,13 @@ public final class UserModule_ProvideUserManagerFactory implements Factory<UserM
    */
   public static Factory<UserManager> create(
       UserModule module,
-      Provider<UserApiService> userServiceProvider,
-      Provider<GroupApiService> groupServiceProvider,
+      Provider<UserApiService> userApiServiceProvider,
+      Provider<GroupApiService> groupApiServiceProvider,
       Provider<Application> applicationProvider,
-      Provider<UploadManager> sessionProvider,
-      Provider<AdvertisingIdProvider> billingProvider,
-      Provider<DjitTagManager> sdkProvider,
-      Provider<StoreInventory> storeProvider) {  
-    return new UserModule_ProvideUserManagerFactory(module, userServiceProvider, groupServiceProvider, applicationProvider, sessionProvider, billingProvider, sdkProvider, storeProvider);
+      Provider<UploadManager> uploadManagerProvider,
+      Provider<AdvertisingIdProvider> advertisingIdProvider,
+      Provider<DjitTagManager> djitTagManagerProvider,
+      Provider<StoreInventory> storeInventoryProvider) {  
+    return new UserModule_ProvideUserManagerFactory(module, userApiServiceProvider, groupApiServiceProvider, applicationProvider, uploadManagerProvider, advertisingIdProvider, djitTagManagerProvider, storeInventoryProvider);
   }
 }

@@ -12,28 +12,28 @@ import com.belberio.apps.karaokey.network.SessionApiService;
  */
 public final class LoginManagerFactory implements dagger.internal.Factory<LoginManager2> {
   private final SessionModule module;
-  private final javax.inject.Provider<SessionApiService> apiServiceProvider;
+  private final javax.inject.Provider<SessionApiService> sessionApiServiceProvider;
   private final javax.inject.Provider<Application> applicationProvider;
-  private final javax.inject.Provider<AdvertisingIdProvider> settingsProvider;
-  private final javax.inject.Provider<UserManager> sessionStoreProvider;
+  private final javax.inject.Provider<AdvertisingIdProvider> advertisingIdProvider;
+  private final javax.inject.Provider<UserManager> userManagerProvider;
 
   public LoginManagerFactory(SessionModule module,
-      javax.inject.Provider<SessionApiService> apiServiceProvider,
+      javax.inject.Provider<SessionApiService> sessionApiServiceProvider,
       javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<AdvertisingIdProvider> settingsProvider,
-      javax.inject.Provider<UserManager> sessionStoreProvider) {
+      javax.inject.Provider<AdvertisingIdProvider> advertisingIdProvider,
+      javax.inject.Provider<UserManager> userManagerProvider) {
     // These asserts are checked only when assertions are enabled. Without them, a null argument
     // surfaces only when get() runs.
     assert module != null;
     this.module = module;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+    assert sessionApiServiceProvider != null;
+    this.sessionApiServiceProvider = sessionApiServiceProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert sessionStoreProvider != null;
-    this.sessionStoreProvider = sessionStoreProvider;
+    assert advertisingIdProvider != null;
+    this.advertisingIdProvider = advertisingIdProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class LoginManagerFactory implements dagger.internal.Factory<LoginM
     // Every call asks each provider again through get(), in constructor-argument order, and passes
     // the results in that order.
     LoginManager2 provided = module.provideLoginManager(
-        apiServiceProvider.get(), applicationProvider.get(), settingsProvider.get(), sessionStoreProvider.get());
+        sessionApiServiceProvider.get(), applicationProvider.get(), advertisingIdProvider.get(), userManagerProvider.get());
     // A null manager fails here with the same rule as the API factory.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -50,11 +50,11 @@ public final class LoginManagerFactory implements dagger.internal.Factory<LoginM
   }
 
   public static dagger.internal.Factory<LoginManager2> create(SessionModule module,
-      javax.inject.Provider<SessionApiService> apiServiceProvider,
+      javax.inject.Provider<SessionApiService> sessionApiServiceProvider,
       javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<AdvertisingIdProvider> settingsProvider,
-      javax.inject.Provider<UserManager> sessionStoreProvider) {
+      javax.inject.Provider<AdvertisingIdProvider> advertisingIdProvider,
+      javax.inject.Provider<UserManager> userManagerProvider) {
     return new LoginManagerFactory(
-        module, apiServiceProvider, applicationProvider, settingsProvider, sessionStoreProvider);
+        module, sessionApiServiceProvider, applicationProvider, advertisingIdProvider, userManagerProvider);
   }
 }

@@ -13,19 +13,19 @@ public final class LyricsManagerFactory implements Factory<LyricsManager> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<KaraokeCatalog> catalogProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
 
   public LyricsManagerFactory(
       LyricsModule module,
       Provider<Application> applicationProvider,
-      Provider<KaraokeCatalog> catalogProvider) {
+      Provider<KaraokeCatalog> karaokeCatalogProvider) {
     // These asserts run only when assertions are enabled.
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert catalogProvider != null;
-    this.catalogProvider = catalogProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class LyricsManagerFactory implements Factory<LyricsManager> {
     // Both providers are resolved on each get(), so each manager uses whatever catalog the
     // provider returns at that time.
     LyricsManager provided =
-        module.provideLyricsManager(applicationProvider.get(), catalogProvider.get());
+        module.provideLyricsManager(applicationProvider.get(), karaokeCatalogProvider.get());
     // A null from the module fails here instead of at the injection site.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -44,7 +44,7 @@ public final class LyricsManagerFactory implements Factory<LyricsManager> {
   public static Factory<LyricsManager> create(
       LyricsModule module,
       Provider<Application> applicationProvider,
-      Provider<KaraokeCatalog> catalogProvider) {
-    return new LyricsManagerFactory(module, applicationProvider, catalogProvider);
+      Provider<KaraokeCatalog> karaokeCatalogProvider) {
+    return new LyricsManagerFactory(module, applicationProvider, karaokeCatalogProvider);
   }
 }

@@ -13,22 +13,22 @@ import javax.inject.Provider;
 public final class ProposalModule_ProvideManagerFactory
         implements Factory<ProposalManager> {
   private final ProposalModule module;
-  private final Provider<ProposalApiService> apiServiceProvider;
+  private final Provider<ProposalApiService> proposalApiServiceProvider;
   /**
    * Despite its name, this supplies the KaraokeCatalog passed as the second argument.
    */
-  private final Provider<KaraokeCatalog> managerProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
 
   public ProposalModule_ProvideManagerFactory(
       ProposalModule module,
-      Provider<ProposalApiService> apiServiceProvider,
-      Provider<KaraokeCatalog> managerProvider) {
+      Provider<ProposalApiService> proposalApiServiceProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider) {
     assert module != null;
     this.module = module;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
+    assert proposalApiServiceProvider != null;
+    this.proposalApiServiceProvider = proposalApiServiceProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
   }
 
   /**
@@ -37,7 +37,7 @@ public final class ProposalModule_ProvideManagerFactory
   @Override
   public ProposalManager get() {
     ProposalManager provided =
-        module.provideManager(apiServiceProvider.get(), managerProvider.get());
+        module.provideManager(proposalApiServiceProvider.get(), karaokeCatalogProvider.get());
     // The provider method is not @Nullable, so a null result is reported at once.
     if (provided == null) {
       throw new NullPointerException(
@@ -48,8 +48,8 @@ public final class ProposalModule_ProvideManagerFactory
 
   public static Factory<ProposalManager> create(
       ProposalModule module,
-      Provider<ProposalApiService> apiServiceProvider,
-      Provider<KaraokeCatalog> managerProvider) {
-    return new ProposalModule_ProvideManagerFactory(module, apiServiceProvider, managerProvider);
+      Provider<ProposalApiService> proposalApiServiceProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider) {
+    return new ProposalModule_ProvideManagerFactory(module, proposalApiServiceProvider, karaokeCatalogProvider);
   }
 }

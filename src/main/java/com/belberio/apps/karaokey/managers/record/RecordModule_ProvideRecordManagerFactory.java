@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class RecordModule_ProvideRecordManagerFactory implements Factory<RecordManager> {
   private final RecordModule module;
   private final Provider<Application> applicationProvider;
-  private final Provider<RecordApiService> apiServiceProvider;
+  private final Provider<RecordApiService> recordApiServiceProvider;
 
   public RecordModule_ProvideRecordManagerFactory(
       RecordModule module,
       Provider<Application> applicationProvider,
-      Provider<RecordApiService> apiServiceProvider) {
+      Provider<RecordApiService> recordApiServiceProvider) {
     // These asserts only run when assertions are enabled.
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+    assert recordApiServiceProvider != null;
+    this.recordApiServiceProvider = recordApiServiceProvider;
   }
 
   @Override
   public RecordManager get() {
     RecordManager provided =
-        module.createRecordManager(applicationProvider.get(), apiServiceProvider.get());
+        module.createRecordManager(applicationProvider.get(), recordApiServiceProvider.get());
     // The provider method is not @Nullable, so a null result is reported at once.
     if (provided == null) {
       throw new NullPointerException(
@@ -44,8 +44,8 @@ public final class RecordModule_ProvideRecordManagerFactory implements Factory<R
   public static Factory<RecordManager> create(
       RecordModule module,
       Provider<Application> applicationProvider,
-      Provider<RecordApiService> apiServiceProvider) {
+      Provider<RecordApiService> recordApiServiceProvider) {
     return new RecordModule_ProvideRecordManagerFactory(
-        module, applicationProvider, apiServiceProvider);
+        module, applicationProvider, recordApiServiceProvider);
   }
 }

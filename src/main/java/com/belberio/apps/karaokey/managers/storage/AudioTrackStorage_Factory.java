@@ -15,36 +15,36 @@ import com.google.android.gms.analytics.Tracker;
 public final class AudioTrackStorage_Factory implements dagger.internal.Factory<AudioTrackStorage> {
 
     private final javax.inject.Provider<Application> applicationProvider;
-    private final javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider;
-    private final javax.inject.Provider<ProposalManager> proposalRepositoryProvider;
+    private final javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider;
+    private final javax.inject.Provider<ProposalManager> proposalManagerProvider;
     private final javax.inject.Provider<Tracker> trackerProvider;
-    private final javax.inject.Provider<AudioQualityStore> qualityManagerProvider;
-    private final javax.inject.Provider<NetworkStatus> networkProviderProvider;
+    private final javax.inject.Provider<AudioQualityStore> audioQualityStoreProvider;
+    private final javax.inject.Provider<NetworkStatus> networkStatusProvider;
     private final StorageModule module;
 
     public AudioTrackStorage_Factory(StorageModule module,
                                      javax.inject.Provider<Application> applicationProvider,
-                                     javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider,
-                                     javax.inject.Provider<ProposalManager> proposalRepositoryProvider,
+                                     javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+                                     javax.inject.Provider<ProposalManager> proposalManagerProvider,
                                      javax.inject.Provider<Tracker> trackerProvider,
-                                     javax.inject.Provider<AudioQualityStore> qualityManagerProvider,
-                                     javax.inject.Provider<NetworkStatus> networkProviderProvider) {
+                                     javax.inject.Provider<AudioQualityStore> audioQualityStoreProvider,
+                                     javax.inject.Provider<NetworkStatus> networkStatusProvider) {
         // These asserts run only when assertions are enabled; otherwise a null is stored and fails
         // only when first used.
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
-        assert karaokeRepositoryProvider != null;
-        this.karaokeRepositoryProvider = karaokeRepositoryProvider;
-        assert proposalRepositoryProvider != null;
-        this.proposalRepositoryProvider = proposalRepositoryProvider;
+        assert karaokeCatalogProvider != null;
+        this.karaokeCatalogProvider = karaokeCatalogProvider;
+        assert proposalManagerProvider != null;
+        this.proposalManagerProvider = proposalManagerProvider;
         assert trackerProvider != null;
         this.trackerProvider = trackerProvider;
-        assert qualityManagerProvider != null;
-        this.qualityManagerProvider = qualityManagerProvider;
-        assert networkProviderProvider != null;
-        this.networkProviderProvider = networkProviderProvider;
+        assert audioQualityStoreProvider != null;
+        this.audioQualityStoreProvider = audioQualityStoreProvider;
+        assert networkStatusProvider != null;
+        this.networkStatusProvider = networkStatusProvider;
     }
 
     /**
@@ -61,11 +61,11 @@ public final class AudioTrackStorage_Factory implements dagger.internal.Factory<
         AudioTrackStorage result =
                 module.createAudioTrackStorage(
                         applicationProvider.get(),
-                        karaokeRepositoryProvider.get(),
-                        proposalRepositoryProvider.get(),
+                        karaokeCatalogProvider.get(),
+                        proposalManagerProvider.get(),
                         trackerProvider.get(),
-                        qualityManagerProvider.get(),
-                        networkProviderProvider.get());
+                        audioQualityStoreProvider.get(),
+                        networkStatusProvider.get());
         // Rejects a null from the module, although createAudioTrackStorage as shown always returns
         // a new object.
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -78,18 +78,18 @@ public final class AudioTrackStorage_Factory implements dagger.internal.Factory<
     public static dagger.internal.Factory<AudioTrackStorage> create(
             StorageModule module,
             javax.inject.Provider<Application> applicationProvider,
-            javax.inject.Provider<KaraokeCatalog> karaokeRepositoryProvider,
-            javax.inject.Provider<ProposalManager> proposalRepositoryProvider,
+            javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+            javax.inject.Provider<ProposalManager> proposalManagerProvider,
             javax.inject.Provider<Tracker> trackerProvider,
-            javax.inject.Provider<AudioQualityStore> qualityManagerProvider,
-            javax.inject.Provider<NetworkStatus> networkProviderProvider) {
+            javax.inject.Provider<AudioQualityStore> audioQualityStoreProvider,
+            javax.inject.Provider<NetworkStatus> networkStatusProvider) {
         return new AudioTrackStorage_Factory(
                 module,
                 applicationProvider,
-                karaokeRepositoryProvider,
-                proposalRepositoryProvider,
+                karaokeCatalogProvider,
+                proposalManagerProvider,
                 trackerProvider,
-                qualityManagerProvider,
-                networkProviderProvider);
+                audioQualityStoreProvider,
+                networkStatusProvider);
     }
 }

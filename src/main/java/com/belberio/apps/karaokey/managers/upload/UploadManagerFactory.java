@@ -9,15 +9,15 @@ import com.belberio.apps.karaokey.network.UploadApiService;
  */
 public final class UploadManagerFactory implements dagger.internal.Factory<UploadManager> {
   private final UploadModule module;
-  private final javax.inject.Provider<UploadApiService> apiProvider;
+  private final javax.inject.Provider<UploadApiService> uploadApiServiceProvider;
   private final javax.inject.Provider<Application> applicationProvider;
 
-  public UploadManagerFactory(UploadModule module, javax.inject.Provider<UploadApiService> apiProvider, javax.inject.Provider<Application> applicationProvider) {  
+  public UploadManagerFactory(UploadModule module, javax.inject.Provider<UploadApiService> uploadApiServiceProvider, javax.inject.Provider<Application> applicationProvider) {  
     // These asserts run only when assertions are enabled, so a null may get through otherwise.
     assert module != null;
     this.module = module;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+    assert uploadApiServiceProvider != null;
+    this.uploadApiServiceProvider = uploadApiServiceProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
   }
@@ -25,14 +25,14 @@ public final class UploadManagerFactory implements dagger.internal.Factory<Uploa
   public UploadManager get() {  
     // Both dependencies are taken from their providers on every call before the module builds the
     // manager.
-    UploadManager manager = module.provideUploadManager(apiProvider.get(), applicationProvider.get());
+    UploadManager manager = module.provideUploadManager(uploadApiServiceProvider.get(), applicationProvider.get());
     if (manager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return manager;
   }
 
-  public static dagger.internal.Factory<UploadManager> create(UploadModule module, javax.inject.Provider<UploadApiService> apiProvider, javax.inject.Provider<Application> applicationProvider) {
-    return new UploadManagerFactory(module, apiProvider, applicationProvider);
+  public static dagger.internal.Factory<UploadManager> create(UploadModule module, javax.inject.Provider<UploadApiService> uploadApiServiceProvider, javax.inject.Provider<Application> applicationProvider) {
+    return new UploadManagerFactory(module, uploadApiServiceProvider, applicationProvider);
   }
 }

@@ -6,20 +6,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects GcmTokenIntentService. syncManagerProvider supplies the userManager field, after the
+ * Injects GcmTokenIntentService. userManagerProvider supplies the userManager field, after the
  * superclass members are filled.
  */
 public final class GcmTokenIntentServiceMembersInjector implements MembersInjector<GcmTokenIntentService> {
   private final MembersInjector<ConfiguredIntentService> superMembersInjector;
-  private final Provider<UserManager> syncManagerProvider;
+  private final Provider<UserManager> userManagerProvider;
 
-  public GcmTokenIntentServiceMembersInjector(MembersInjector<ConfiguredIntentService> superMembersInjector, Provider<UserManager> syncManagerProvider) {  
+  public GcmTokenIntentServiceMembersInjector(MembersInjector<ConfiguredIntentService> superMembersInjector, Provider<UserManager> userManagerProvider) {  
     assert superMembersInjector != null;
     this.superMembersInjector = superMembersInjector;
     // The assert only runs with JVM assertions enabled, so a null provider fails only later, on
     // injection.
-    assert syncManagerProvider != null;
-    this.syncManagerProvider = syncManagerProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
   }
 
   @Override
@@ -29,10 +29,10 @@ public final class GcmTokenIntentServiceMembersInjector implements MembersInject
     }
     superMembersInjector.injectMembers(instance);
     // Calls get on every injection. Whether instances are shared depends on the provider's scope.
-    instance.userManager = syncManagerProvider.get();
+    instance.userManager = userManagerProvider.get();
   }
 
-  public static MembersInjector<GcmTokenIntentService> create(MembersInjector<ConfiguredIntentService> superMembersInjector, Provider<UserManager> syncManagerProvider) {  
-      return new GcmTokenIntentServiceMembersInjector(superMembersInjector, syncManagerProvider);
+  public static MembersInjector<GcmTokenIntentService> create(MembersInjector<ConfiguredIntentService> superMembersInjector, Provider<UserManager> userManagerProvider) {  
+      return new GcmTokenIntentServiceMembersInjector(superMembersInjector, userManagerProvider);
   }
 }

@@ -5,17 +5,17 @@ package com.belberio.apps.karaokey.v2.appupdate;
  */
 public final class AppUpdateManagerFactory implements dagger.internal.Factory<AppUpdateManager> {
     private final AppUpdateModule module;
-    private final javax.inject.Provider<AppUpdateApiService> apiServiceProvider;
+    private final javax.inject.Provider<AppUpdateApiService> appUpdateApiServiceProvider;
 
     /**
      * The asserts only run when assertions are enabled.
      */
     public AppUpdateManagerFactory(
-            AppUpdateModule module, javax.inject.Provider<AppUpdateApiService> apiServiceProvider) {
+            AppUpdateModule module, javax.inject.Provider<AppUpdateApiService> appUpdateApiServiceProvider) {
         assert module != null;
         this.module = module;
-        assert apiServiceProvider != null;
-        this.apiServiceProvider = apiServiceProvider;
+        assert appUpdateApiServiceProvider != null;
+        this.appUpdateApiServiceProvider = appUpdateApiServiceProvider;
     }
 
     @Override
@@ -24,9 +24,9 @@ public final class AppUpdateManagerFactory implements dagger.internal.Factory<Ap
     }
 
     public AppUpdateManager provideInstance() {
-        // A service is taken from apiServiceProvider on every call, and each call builds a new
+        // A service is taken from appUpdateApiServiceProvider on every call, and each call builds a new
         // manager from it.
-        AppUpdateManager manager = module.provideAppUpdateManager(apiServiceProvider.get());
+        AppUpdateManager manager = module.provideAppUpdateManager(appUpdateApiServiceProvider.get());
         // A null result from the module becomes a NullPointerException instead of being returned.
         if (manager == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -35,7 +35,7 @@ public final class AppUpdateManagerFactory implements dagger.internal.Factory<Ap
     }
 
     public static dagger.internal.Factory<AppUpdateManager> create(
-            AppUpdateModule module, javax.inject.Provider<AppUpdateApiService> apiServiceProvider) {
-        return new AppUpdateManagerFactory(module, apiServiceProvider);
+            AppUpdateModule module, javax.inject.Provider<AppUpdateApiService> appUpdateApiServiceProvider) {
+        return new AppUpdateManagerFactory(module, appUpdateApiServiceProvider);
     }
 }

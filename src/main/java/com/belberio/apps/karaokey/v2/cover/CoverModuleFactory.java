@@ -20,14 +20,14 @@ public final class CoverModuleFactory implements Factory<CoverPlayerController> 
 	/**
 	 * Despite its name, this supplies the KaraokeCatalog passed as the catalog argument.
 	 */
-	private final Provider<KaraokeCatalog> playbackManagerProvider;
+	private final Provider<KaraokeCatalog> karaokeCatalogProvider;
 
 	private final Provider<ProposalManager> proposalManagerProvider;
 
 	public CoverModuleFactory(
 			CoverModule module,
 			Provider<Application> applicationProvider,
-			Provider<KaraokeCatalog> playbackManagerProvider,
+			Provider<KaraokeCatalog> karaokeCatalogProvider,
 			Provider<ProposalManager> proposalManagerProvider) {
 		// These asserts run only when assertions are enabled; otherwise null arguments are stored
 		// unchecked.
@@ -35,8 +35,8 @@ public final class CoverModuleFactory implements Factory<CoverPlayerController> 
 		this.module = module;
 		assert applicationProvider != null;
 		this.applicationProvider = applicationProvider;
-		assert playbackManagerProvider != null;
-		this.playbackManagerProvider = playbackManagerProvider;
+		assert karaokeCatalogProvider != null;
+		this.karaokeCatalogProvider = karaokeCatalogProvider;
 		assert proposalManagerProvider != null;
 		this.proposalManagerProvider = proposalManagerProvider;
 	}
@@ -49,7 +49,7 @@ public final class CoverModuleFactory implements Factory<CoverPlayerController> 
 				module
 						.provideController(
 								applicationProvider.get(),
-								playbackManagerProvider.get(),
+								karaokeCatalogProvider.get(),
 								proposalManagerProvider.get());
 		// A null from the module fails here rather than reaching injected fields.
 		if (provided == null) {
@@ -62,12 +62,12 @@ public final class CoverModuleFactory implements Factory<CoverPlayerController> 
 	public static Factory<CoverPlayerController> create(
 			CoverModule module,
 			Provider<Application> applicationProvider,
-			Provider<KaraokeCatalog> playbackManagerProvider,
+			Provider<KaraokeCatalog> karaokeCatalogProvider,
 			Provider<ProposalManager> proposalManagerProvider) {
 		return new CoverModuleFactory(
 				module,
 				applicationProvider,
-				playbackManagerProvider,
+				karaokeCatalogProvider,
 				proposalManagerProvider);
 	}
 }

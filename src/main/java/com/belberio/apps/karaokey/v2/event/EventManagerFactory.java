@@ -12,27 +12,27 @@ import javax.inject.Provider;
 public final class EventManagerFactory implements Factory<EventManager> {
   private final EventModule module;
   private final Provider<Application> application;
-  private final Provider<EventApiService> apiService;
+  private final Provider<EventApiService> eventApiServiceProvider;
   private final Provider<RecordManager> recordManager;
 
   public EventManagerFactory(
       EventModule module,
       Provider<Application> application,
-      Provider<EventApiService> apiService,
+      Provider<EventApiService> eventApiServiceProvider,
       Provider<RecordManager> recordManager) {  
     assert module != null;
     this.module = module;
     assert application != null;
     this.application = application;
-    assert apiService != null;
-    this.apiService = apiService;
+    assert eventApiServiceProvider != null;
+    this.eventApiServiceProvider = eventApiServiceProvider;
     assert recordManager != null;
     this.recordManager = recordManager;
   }
 
   @Override
   public EventManager get() {  
-    EventManager provided = module.provideEventManager(application.get(), apiService.get(), recordManager.get());
+    EventManager provided = module.provideEventManager(application.get(), eventApiServiceProvider.get(), recordManager.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -42,8 +42,8 @@ public final class EventManagerFactory implements Factory<EventManager> {
   public static Factory<EventManager> create(
       EventModule module,
       Provider<Application> application,
-      Provider<EventApiService> apiService,
+      Provider<EventApiService> eventApiServiceProvider,
       Provider<RecordManager> recordManager) {  
-    return new EventManagerFactory(module, application, apiService, recordManager);
+    return new EventManagerFactory(module, application, eventApiServiceProvider, recordManager);
   }
 }

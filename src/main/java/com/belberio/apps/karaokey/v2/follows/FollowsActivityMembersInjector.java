@@ -11,17 +11,17 @@ import javax.inject.Provider;
  */
 public final class FollowsActivityMembersInjector implements MembersInjector<FollowsActivity> {
   private final MembersInjector<ConfiguredActivity> parentInjector;
-  private final Provider<UserManager> followManagerProvider;
+  private final Provider<UserManager> userManagerProvider;
 
   public FollowsActivityMembersInjector(
       MembersInjector<ConfiguredActivity> parentInjector,
-      Provider<UserManager> followManagerProvider) {
+      Provider<UserManager> userManagerProvider) {
     // These asserts only check when JVM assertions are enabled. Otherwise a null argument is
     // stored as given.
     assert parentInjector != null;
     this.parentInjector = parentInjector;
-    assert followManagerProvider != null;
-    this.followManagerProvider = followManagerProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
   }
 
   @Override
@@ -32,12 +32,12 @@ public final class FollowsActivityMembersInjector implements MembersInjector<Fol
     // Base-class members are injected first. followManager then gets a value from the provider on
     // every injection.
     parentInjector.injectMembers(instance);
-    instance.followManager = followManagerProvider.get();
+    instance.followManager = userManagerProvider.get();
   }
 
   public static MembersInjector<FollowsActivity> create(
       MembersInjector<ConfiguredActivity> parentInjector,
-      Provider<UserManager> followManagerProvider) {
-    return new FollowsActivityMembersInjector(parentInjector, followManagerProvider);
+      Provider<UserManager> userManagerProvider) {
+    return new FollowsActivityMembersInjector(parentInjector, userManagerProvider);
   }
 }

@@ -17,52 +17,51 @@ import javax.inject.Provider;
 
 /**
  * Injects HomeActivity fields and then ConfiguredActivity's. Each provider fills the field
- * matching its generic type, not its name: userManagerProvider supplies the ProposalManager,
- * songbookManagerProvider the UserManager.
+ * matching its generic type.
  */
 public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
   private final MembersInjector<ConfiguredActivity> parentInjector;
-  private final Provider<ProposalManager> userManagerProvider;
-  private final Provider<KaraokeCatalog> sessionManagerProvider;
-  private final Provider<RecordManager> playbackManagerProvider;
-  private final Provider<VoiceStorage> profileManagerProvider;
-  private final Provider<LoginManager2> downloadManagerProvider;
-  private final Provider<OnBoardingAnalytics> cacheManagerProvider;
-  private final Provider<EventManager> eventBusProvider;
-  private final Provider<UserManager> songbookManagerProvider;
+  private final Provider<ProposalManager> proposalManagerProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final Provider<RecordManager> recordManagerProvider;
+  private final Provider<VoiceStorage> voiceStorageProvider;
+  private final Provider<LoginManager2> loginManagerProvider;
+  private final Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider;
+  private final Provider<EventManager> eventManagerProvider;
+  private final Provider<UserManager> userManagerProvider;
   private final Provider<Tracker> trackerProvider;
 
   public HomeActivityMembersInjector(
       MembersInjector<ConfiguredActivity> parentInjector,
-      Provider<ProposalManager> userManagerProvider,
-      Provider<KaraokeCatalog> sessionManagerProvider,
-      Provider<RecordManager> playbackManagerProvider,
-      Provider<VoiceStorage> profileManagerProvider,
-      Provider<LoginManager2> downloadManagerProvider,
-      Provider<OnBoardingAnalytics> cacheManagerProvider,
-      Provider<EventManager> eventBusProvider,
-      Provider<UserManager> songbookManagerProvider,
+      Provider<ProposalManager> proposalManagerProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
+      Provider<RecordManager> recordManagerProvider,
+      Provider<VoiceStorage> voiceStorageProvider,
+      Provider<LoginManager2> loginManagerProvider,
+      Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider,
+      Provider<EventManager> eventManagerProvider,
+      Provider<UserManager> userManagerProvider,
       Provider<Tracker> trackerProvider) {
     // These asserts only run when Java assertions are enabled; otherwise a null provider is stored
     // and fails later in injectMembers.
     assert parentInjector != null;
     this.parentInjector = parentInjector;
+    assert proposalManagerProvider != null;
+    this.proposalManagerProvider = proposalManagerProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
+    assert recordManagerProvider != null;
+    this.recordManagerProvider = recordManagerProvider;
+    assert voiceStorageProvider != null;
+    this.voiceStorageProvider = voiceStorageProvider;
+    assert loginManagerProvider != null;
+    this.loginManagerProvider = loginManagerProvider;
+    assert onBoardingAnalyticsProvider != null;
+    this.onBoardingAnalyticsProvider = onBoardingAnalyticsProvider;
+    assert eventManagerProvider != null;
+    this.eventManagerProvider = eventManagerProvider;
     assert userManagerProvider != null;
     this.userManagerProvider = userManagerProvider;
-    assert sessionManagerProvider != null;
-    this.sessionManagerProvider = sessionManagerProvider;
-    assert playbackManagerProvider != null;
-    this.playbackManagerProvider = playbackManagerProvider;
-    assert profileManagerProvider != null;
-    this.profileManagerProvider = profileManagerProvider;
-    assert downloadManagerProvider != null;
-    this.downloadManagerProvider = downloadManagerProvider;
-    assert cacheManagerProvider != null;
-    this.cacheManagerProvider = cacheManagerProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
-    assert songbookManagerProvider != null;
-    this.songbookManagerProvider = songbookManagerProvider;
     assert trackerProvider != null;
     this.trackerProvider = trackerProvider;
   }
@@ -78,14 +77,14 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     parentInjector.injectMembers(instance);
     // get() is called on every injection, so the provider's scope decides whether activities share
     // one instance.
-    instance.sessionManager = userManagerProvider.get();
-    instance.settingsManager = sessionManagerProvider.get();
-    instance.recordManager = playbackManagerProvider.get();
-    instance.navigationManager = profileManagerProvider.get();
-    instance.abTestManager = downloadManagerProvider.get();
-    instance.trackingManager = cacheManagerProvider.get();
-    instance.eventManager = eventBusProvider.get();
-    instance.avatarLoader = songbookManagerProvider.get();
+    instance.sessionManager = proposalManagerProvider.get();
+    instance.settingsManager = karaokeCatalogProvider.get();
+    instance.recordManager = recordManagerProvider.get();
+    instance.navigationManager = voiceStorageProvider.get();
+    instance.abTestManager = loginManagerProvider.get();
+    instance.trackingManager = onBoardingAnalyticsProvider.get();
+    instance.eventManager = eventManagerProvider.get();
+    instance.avatarLoader = userManagerProvider.get();
     instance.analyticsTracker = trackerProvider.get();
   }
 
@@ -95,25 +94,25 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
    */
   public static MembersInjector<HomeActivity> create(
       MembersInjector<ConfiguredActivity> parentInjector,
-      Provider<ProposalManager> userManagerProvider,
-      Provider<KaraokeCatalog> sessionManagerProvider,
-      Provider<RecordManager> playbackManagerProvider,
-      Provider<VoiceStorage> profileManagerProvider,
-      Provider<LoginManager2> downloadManagerProvider,
-      Provider<OnBoardingAnalytics> cacheManagerProvider,
-      Provider<EventManager> eventBusProvider,
-      Provider<UserManager> songbookManagerProvider,
+      Provider<ProposalManager> proposalManagerProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
+      Provider<RecordManager> recordManagerProvider,
+      Provider<VoiceStorage> voiceStorageProvider,
+      Provider<LoginManager2> loginManagerProvider,
+      Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider,
+      Provider<EventManager> eventManagerProvider,
+      Provider<UserManager> userManagerProvider,
       Provider<Tracker> trackerProvider) {
     return new HomeActivityMembersInjector(
         parentInjector,
+        proposalManagerProvider,
+        karaokeCatalogProvider,
+        recordManagerProvider,
+        voiceStorageProvider,
+        loginManagerProvider,
+        onBoardingAnalyticsProvider,
+        eventManagerProvider,
         userManagerProvider,
-        sessionManagerProvider,
-        playbackManagerProvider,
-        profileManagerProvider,
-        downloadManagerProvider,
-        cacheManagerProvider,
-        eventBusProvider,
-        songbookManagerProvider,
         trackerProvider);
   }
 }

@@ -13,20 +13,20 @@ import javax.inject.Provider;
  */
 public final class UpdatePasswordMembersInjector implements MembersInjector<UpdatePasswordActivity> {
     private final MembersInjector<ConfiguredActivity> activityBaseProvider;
-    private final Provider<UserManager> presenterProvider;
-    private final Provider<NetworkStatus> networkCheckerProvider;
+    private final Provider<UserManager> userManagerProvider;
+    private final Provider<NetworkStatus> networkStatusProvider;
 
     public UpdatePasswordMembersInjector(
-            MembersInjector<ConfiguredActivity> membersInjector, Provider<UserManager> presenterProvider,
-            Provider<NetworkStatus> networkCheckerProvider) {
+            MembersInjector<ConfiguredActivity> membersInjector, Provider<UserManager> userManagerProvider,
+            Provider<NetworkStatus> networkStatusProvider) {
         // These asserts run only when assertions are enabled. Otherwise null providers are
         // accepted here.
         assert membersInjector != null;
         this.activityBaseProvider = membersInjector;
-        assert presenterProvider != null;
-        this.presenterProvider = presenterProvider;
-        assert networkCheckerProvider != null;
-        this.networkCheckerProvider = networkCheckerProvider;
+        assert userManagerProvider != null;
+        this.userManagerProvider = userManagerProvider;
+        assert networkStatusProvider != null;
+        this.networkStatusProvider = networkStatusProvider;
     }
 
     @Override
@@ -39,14 +39,14 @@ public final class UpdatePasswordMembersInjector implements MembersInjector<Upda
         activityBaseProvider.injectMembers(instance);
         // A new get() runs on every injection. Whether instances are shared depends on the
         // providers.
-        instance.presenter = presenterProvider.get();
-        instance.networkChecker = networkCheckerProvider.get();
+        instance.presenter = userManagerProvider.get();
+        instance.networkChecker = networkStatusProvider.get();
     }
 
     public static MembersInjector<UpdatePasswordActivity> create(
-            MembersInjector<ConfiguredActivity> membersInjector, Provider<UserManager> presenterProvider,
-            Provider<NetworkStatus> networkCheckerProvider) {
+            MembersInjector<ConfiguredActivity> membersInjector, Provider<UserManager> userManagerProvider,
+            Provider<NetworkStatus> networkStatusProvider) {
         return new UpdatePasswordMembersInjector(
-                membersInjector, presenterProvider, networkCheckerProvider);
+                membersInjector, userManagerProvider, networkStatusProvider);
     }
 }

@@ -12,19 +12,19 @@ import javax.inject.Provider;
  */
 public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
   private final MembersInjector<ConfiguredActivity> activityInjector;
-  private final Provider<KaraokeCatalog> managerProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
   private final Provider<UserManager> userManagerProvider;
 
   public SearchActivityMembersInjector(
       MembersInjector<ConfiguredActivity> activityInjector,
-      Provider<KaraokeCatalog> managerProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
       Provider<UserManager> userManagerProvider) {  
     // These asserts run only when assertions are enabled. Without them, a null argument is stored
     // and fails later in injectMembers.
     assert activityInjector != null;
     this.activityInjector = activityInjector;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
     assert userManagerProvider != null;
     this.userManagerProvider = userManagerProvider;  
   }
@@ -33,15 +33,15 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
   public void injectMembers(SearchActivity instance) {  
     if (instance == null) {    throw new NullPointerException("Cannot inject members into a null reference");
   }  activityInjector.injectMembers(instance);
-    instance.karaokeSearchManager = managerProvider.get();
+    instance.karaokeSearchManager = karaokeCatalogProvider.get();
     instance.userSearchManager = userManagerProvider.get();
   }
 
   public static MembersInjector<SearchActivity> create(
       MembersInjector<ConfiguredActivity> activityInjector,
-      Provider<KaraokeCatalog> managerProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
       Provider<UserManager> userManagerProvider) {  
     // Same as calling the constructor.
-    return new SearchActivityMembersInjector(activityInjector, managerProvider, userManagerProvider);
+    return new SearchActivityMembersInjector(activityInjector, karaokeCatalogProvider, userManagerProvider);
   }
 }

@@ -13,36 +13,36 @@ import javax.inject.Provider;
  */
 public final class SearchKaraokeListMembersInjector implements MembersInjector<SearchKaraokeListView> {
   private final MembersInjector<FrameLayout> viewInjector;
-  private final Provider<KaraokeCatalog> managerProvider;
-  private final Provider<CoverPlayerController> coverProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final Provider<CoverPlayerController> coverPlayerControllerProvider;
 
   public SearchKaraokeListMembersInjector(
       MembersInjector<FrameLayout> viewInjector,
-      Provider<KaraokeCatalog> managerProvider,
-      Provider<CoverPlayerController> coverProvider) {  
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
+      Provider<CoverPlayerController> coverPlayerControllerProvider) {  
     // These asserts only run with assertions enabled. Otherwise a null provider is stored and
     // fails later in injectMembers.
     assert viewInjector != null;
     this.viewInjector = viewInjector;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
-    assert coverProvider != null;
-    this.coverProvider = coverProvider;  
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
+    assert coverPlayerControllerProvider != null;
+    this.coverPlayerControllerProvider = coverPlayerControllerProvider;  
   }
 
   @Override
   public void injectMembers(SearchKaraokeListView instance) {  
     if (instance == null) {    throw new NullPointerException("Cannot inject members into a null reference");
   }  viewInjector.injectMembers(instance);
-    instance.karaokeManager = managerProvider.get();
-    instance.coverPlayer = coverProvider.get();
+    instance.karaokeManager = karaokeCatalogProvider.get();
+    instance.coverPlayer = coverPlayerControllerProvider.get();
   }
 
   public static MembersInjector<SearchKaraokeListView> create(
       MembersInjector<FrameLayout> viewInjector,
-      Provider<KaraokeCatalog> managerProvider,
-      Provider<CoverPlayerController> coverProvider) {  
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
+      Provider<CoverPlayerController> coverPlayerControllerProvider) {  
     // Same as calling the constructor.
-    return new SearchKaraokeListMembersInjector(viewInjector, managerProvider, coverProvider);
+    return new SearchKaraokeListMembersInjector(viewInjector, karaokeCatalogProvider, coverPlayerControllerProvider);
   }
 }

@@ -12,15 +12,15 @@ import javax.inject.Provider;
 public final class SearchUserPanelMembersInjector
   implements MembersInjector<SearchUserPanel> {
   private final MembersInjector<FrameLayout> frameLayoutInjector;
-  private final Provider<UserManager> followManagerProvider;
+  private final Provider<UserManager> userManagerProvider;
 
-  public SearchUserPanelMembersInjector(MembersInjector<FrameLayout> frameLayoutInjector, Provider<UserManager> followManagerProvider) {  
+  public SearchUserPanelMembersInjector(MembersInjector<FrameLayout> frameLayoutInjector, Provider<UserManager> userManagerProvider) {  
     // These asserts only run when assertions are enabled. Otherwise null arguments are stored
     // unchecked.
     assert frameLayoutInjector != null;
     this.frameLayoutInjector = frameLayoutInjector;
-    assert followManagerProvider != null;
-    this.followManagerProvider = followManagerProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
   }
 
   @Override
@@ -31,10 +31,10 @@ public final class SearchUserPanelMembersInjector
     // FrameLayout members are injected first, then followManager, which is taken from the provider
     // on every injection.
     frameLayoutInjector.injectMembers(instance);
-    instance.followManager = followManagerProvider.get();
+    instance.followManager = userManagerProvider.get();
   }
 
-  public static MembersInjector<SearchUserPanel> create(MembersInjector<FrameLayout> frameLayoutInjector, Provider<UserManager> followManagerProvider) {  
-    return new SearchUserPanelMembersInjector(frameLayoutInjector, followManagerProvider);
+  public static MembersInjector<SearchUserPanel> create(MembersInjector<FrameLayout> frameLayoutInjector, Provider<UserManager> userManagerProvider) {  
+    return new SearchUserPanelMembersInjector(frameLayoutInjector, userManagerProvider);
   }
 }

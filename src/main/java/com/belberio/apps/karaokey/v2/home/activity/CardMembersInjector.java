@@ -11,26 +11,26 @@ import javax.inject.Provider;
 
 /**
  * Dagger members injector for UserActivityCard. It runs the CardView injector first, then sets the
- * card's preferences field from sessionProvider and its lockManager field from cacheProvider.
+ * card's preferences field from commentManagerProvider and its lockManager field from headsetMonitorProvider.
  */
 public final class CardMembersInjector implements MembersInjector<UserActivityCard> {
 
     private final MembersInjector<CardView> viewInjector;
-    private final Provider<CommentManager> sessionProvider;
-    private final Provider<HeadsetMonitor> cacheProvider;
+    private final Provider<CommentManager> commentManagerProvider;
+    private final Provider<HeadsetMonitor> headsetMonitorProvider;
 
     public CardMembersInjector(
             MembersInjector<CardView> viewInjector,
-            Provider<CommentManager> sessionProvider, 
-            Provider<HeadsetMonitor> cacheProvider) {
+            Provider<CommentManager> commentManagerProvider, 
+            Provider<HeadsetMonitor> headsetMonitorProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null argument is stored
         // and fails later, inside injectMembers.
         assert viewInjector != null;
         this.viewInjector = viewInjector;
-        assert sessionProvider != null;
-        this.sessionProvider = sessionProvider;
-        assert cacheProvider != null;
-        this.cacheProvider = cacheProvider;
+        assert commentManagerProvider != null;
+        this.commentManagerProvider = commentManagerProvider;
+        assert headsetMonitorProvider != null;
+        this.headsetMonitorProvider = headsetMonitorProvider;
     }
 
     @Override
@@ -40,14 +40,14 @@ public final class CardMembersInjector implements MembersInjector<UserActivityCa
         }
         // Superclass members are injected before this class's own fields.
         viewInjector.injectMembers(instance);
-        instance.preferences = sessionProvider.get();
-        instance.lockManager = cacheProvider.get();
+        instance.preferences = commentManagerProvider.get();
+        instance.lockManager = headsetMonitorProvider.get();
     }
 
     public static MembersInjector<UserActivityCard> create(
             MembersInjector<CardView> viewInjector,
-            Provider<CommentManager> sessionProvider, 
-            Provider<HeadsetMonitor> cacheProvider) {
-        return new CardMembersInjector(viewInjector, sessionProvider, cacheProvider);
+            Provider<CommentManager> commentManagerProvider, 
+            Provider<HeadsetMonitor> headsetMonitorProvider) {
+        return new CardMembersInjector(viewInjector, commentManagerProvider, headsetMonitorProvider);
     }
 }

@@ -12,33 +12,33 @@ import com.belberio.apps.karaokey.network.UserActivityApiService;
 public final class UserActivityRepositoryFactory implements dagger.internal.Factory<ActivitiesLoader> {
   private final ActivityModule module;
 
-  private final javax.inject.Provider<UserActivityApiService> apiServiceProvider;
+  private final javax.inject.Provider<UserActivityApiService> userActivityApiServiceProvider;
 
   private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.inject.Provider<KaraokeCatalog> userManagerProvider;
+  private final javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider;
 
   public UserActivityRepositoryFactory(
       ActivityModule module,
-      javax.inject.Provider<UserActivityApiService> apiServiceProvider,
+      javax.inject.Provider<UserActivityApiService> userActivityApiServiceProvider,
       javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<KaraokeCatalog> userManagerProvider) {
+      javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider) {
     // These checks run only when assertions are enabled. Otherwise a null argument is stored as it
     // is and fails later, in get().
     assert module != null;
     this.module = module;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+    assert userActivityApiServiceProvider != null;
+    this.userActivityApiServiceProvider = userActivityApiServiceProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert userManagerProvider != null;
-    this.userManagerProvider = userManagerProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
   }
 
   public ActivitiesLoader get() {
     ActivitiesLoader provided =
         module.provideRepository(
-            apiServiceProvider.get(), applicationProvider.get(), userManagerProvider.get());
+            userActivityApiServiceProvider.get(), applicationProvider.get(), karaokeCatalogProvider.get());
     // A null from the module is turned into an exception here, instead of reaching the injection
     // site.
     if (provided == null) {
@@ -49,10 +49,10 @@ public final class UserActivityRepositoryFactory implements dagger.internal.Fact
 
   public static dagger.internal.Factory<ActivitiesLoader> create(
       ActivityModule module,
-      javax.inject.Provider<UserActivityApiService> apiServiceProvider,
+      javax.inject.Provider<UserActivityApiService> userActivityApiServiceProvider,
       javax.inject.Provider<Application> applicationProvider,
-      javax.inject.Provider<KaraokeCatalog> userManagerProvider) {
+      javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider) {
     return new UserActivityRepositoryFactory(
-        module, apiServiceProvider, applicationProvider, userManagerProvider);
+        module, userActivityApiServiceProvider, applicationProvider, karaokeCatalogProvider);
   }
 }

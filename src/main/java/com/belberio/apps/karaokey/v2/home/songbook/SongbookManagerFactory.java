@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class SongbookManagerFactory implements Factory<SongbookManager> {
   private final SongbookModule module;
   private final Provider<Application> applicationProvider;
-  private final Provider<SongbookApiService> apiServiceProvider;
+  private final Provider<SongbookApiService> songbookApiServiceProvider;
 
-  public SongbookManagerFactory(SongbookModule module, Provider<Application> applicationProvider, Provider<SongbookApiService> apiServiceProvider) {
+  public SongbookManagerFactory(SongbookModule module, Provider<Application> applicationProvider, Provider<SongbookApiService> songbookApiServiceProvider) {
     // Checked only when assertions are enabled.
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+    assert songbookApiServiceProvider != null;
+    this.songbookApiServiceProvider = songbookApiServiceProvider;
   }
 
   @Override
   public SongbookManager get() {
-    SongbookManager provided = module.provideSongbookManager(applicationProvider.get(), apiServiceProvider.get());
+    SongbookManager provided = module.provideSongbookManager(applicationProvider.get(), songbookApiServiceProvider.get());
     // A null from the module is rejected so no null manager is injected.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -36,7 +36,7 @@ public final class SongbookManagerFactory implements Factory<SongbookManager> {
     return provided;
   }
 
-  public static Factory<SongbookManager> create(SongbookModule module, Provider<Application> applicationProvider, Provider<SongbookApiService> apiServiceProvider) {
-    return new SongbookManagerFactory(module, applicationProvider, apiServiceProvider);
+  public static Factory<SongbookManager> create(SongbookModule module, Provider<Application> applicationProvider, Provider<SongbookApiService> songbookApiServiceProvider) {
+    return new SongbookManagerFactory(module, applicationProvider, songbookApiServiceProvider);
   }
 }

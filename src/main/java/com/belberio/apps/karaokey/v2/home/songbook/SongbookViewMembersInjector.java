@@ -11,25 +11,25 @@ import com.belberio.apps.karaokey.v2.cover.CoverPlayerController;
  */
 public final class SongbookViewMembersInjector implements dagger.MembersInjector<SongbookView> {
   private final dagger.MembersInjector<FrameLayout> songbookViewBase;
-  private final javax.inject.Provider<SongbookManager> presenterProvider;
-  private final javax.inject.Provider<KaraokeCatalog> karaokeManagerProvider;
-  private final javax.inject.Provider<CoverPlayerController> coverManagerProvider;
+  private final javax.inject.Provider<SongbookManager> songbookManagerProvider;
+  private final javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider;
 
   public SongbookViewMembersInjector(
       dagger.MembersInjector<FrameLayout> songbookViewBase,
-      javax.inject.Provider<SongbookManager> presenterProvider,
-      javax.inject.Provider<KaraokeCatalog> karaokeManagerProvider,
-      javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
+      javax.inject.Provider<SongbookManager> songbookManagerProvider,
+      javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+      javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider) {
     // These asserts run only when assertions are enabled; otherwise a null argument is stored
     // unchecked.
     assert songbookViewBase != null;
     this.songbookViewBase = songbookViewBase;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert karaokeManagerProvider != null;
-    this.karaokeManagerProvider = karaokeManagerProvider;
-    assert coverManagerProvider != null;
-    this.coverManagerProvider = coverManagerProvider;
+    assert songbookManagerProvider != null;
+    this.songbookManagerProvider = songbookManagerProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
+    assert coverPlayerControllerProvider != null;
+    this.coverPlayerControllerProvider = coverPlayerControllerProvider;
   }
 
   @Override
@@ -39,17 +39,17 @@ public final class SongbookViewMembersInjector implements dagger.MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     songbookViewBase.injectMembers(instance);
-    instance.presenter = presenterProvider.get();
-    instance.karaokeManager = karaokeManagerProvider.get();
-    instance.coverManager = coverManagerProvider.get();
+    instance.presenter = songbookManagerProvider.get();
+    instance.karaokeManager = karaokeCatalogProvider.get();
+    instance.coverManager = coverPlayerControllerProvider.get();
   }
 
   public static dagger.MembersInjector<SongbookView> create(
       dagger.MembersInjector<FrameLayout> songbookViewBase,
-      javax.inject.Provider<SongbookManager> presenterProvider,
-      javax.inject.Provider<KaraokeCatalog> karaokeManagerProvider,
-      javax.inject.Provider<CoverPlayerController> coverManagerProvider) {
+      javax.inject.Provider<SongbookManager> songbookManagerProvider,
+      javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+      javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider) {
     return new SongbookViewMembersInjector( songbookViewBase,
-        presenterProvider, karaokeManagerProvider, coverManagerProvider);
+        songbookManagerProvider, karaokeCatalogProvider, coverPlayerControllerProvider);
   }
 }

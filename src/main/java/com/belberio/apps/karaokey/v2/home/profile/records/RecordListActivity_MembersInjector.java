@@ -13,15 +13,15 @@ import javax.inject.Provider;
  */
 public final class RecordListActivity_MembersInjector implements MembersInjector<RecordListActivity> {
     private final MembersInjector<ConfiguredActivity> parentInjector;
-    private final Provider<CoverPlayerController> coverManagerProvider;
+    private final Provider<CoverPlayerController> coverPlayerControllerProvider;
     private final Provider<ProposalManager> proposalManagerProvider;
 
-    public RecordListActivity_MembersInjector(MembersInjector<ConfiguredActivity> parentInjector, Provider<CoverPlayerController> coverManagerProvider, Provider<ProposalManager> proposalManagerProvider) {
+    public RecordListActivity_MembersInjector(MembersInjector<ConfiguredActivity> parentInjector, Provider<CoverPlayerController> coverPlayerControllerProvider, Provider<ProposalManager> proposalManagerProvider) {
         // These null checks run only when assertions are enabled in the JVM.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
-        assert coverManagerProvider != null;
-        this.coverManagerProvider = coverManagerProvider;
+        assert coverPlayerControllerProvider != null;
+        this.coverPlayerControllerProvider = coverPlayerControllerProvider;
         assert proposalManagerProvider != null;
         this.proposalManagerProvider = proposalManagerProvider;
     }
@@ -34,11 +34,11 @@ public final class RecordListActivity_MembersInjector implements MembersInjector
         // The parent injector must run first so the superclass fields are set before this class's
         // own fields.
         parentInjector.injectMembers(instance);
-        instance.coverManager = coverManagerProvider.get();
+        instance.coverManager = coverPlayerControllerProvider.get();
         instance.proposalManager = proposalManagerProvider.get();
     }
 
-    public static MembersInjector<RecordListActivity> create(MembersInjector<ConfiguredActivity> parentInjector, Provider<CoverPlayerController> coverManagerProvider, Provider<ProposalManager> proposalManagerProvider) {
-        return new RecordListActivity_MembersInjector(parentInjector, coverManagerProvider, proposalManagerProvider);
+    public static MembersInjector<RecordListActivity> create(MembersInjector<ConfiguredActivity> parentInjector, Provider<CoverPlayerController> coverPlayerControllerProvider, Provider<ProposalManager> proposalManagerProvider) {
+        return new RecordListActivity_MembersInjector(parentInjector, coverPlayerControllerProvider, proposalManagerProvider);
     }
 }

@@ -11,25 +11,25 @@ import com.belberio.apps.karaokey.v2.home.songbook.SongbookManager;
  */
 public final class GenresActivityMembersInjector implements dagger.MembersInjector<GenresActivity> {
   private final dagger.MembersInjector<ConfiguredActivity> baseActivityInjector;
-  private final javax.inject.Provider<KaraokeCatalog> repositoryProvider;
-  private final javax.inject.Provider<CoverPlayerController> coverManagerProvider;
-  private final javax.inject.Provider<SongbookManager> presenterProvider;
+  private final javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider;
+  private final javax.inject.Provider<SongbookManager> songbookManagerProvider;
 
   public GenresActivityMembersInjector(
       dagger.MembersInjector<ConfiguredActivity> baseActivityInjector,
-      javax.inject.Provider<KaraokeCatalog> repositoryProvider,
-      javax.inject.Provider<CoverPlayerController> coverManagerProvider,
-      javax.inject.Provider<SongbookManager> presenterProvider) {
+      javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+      javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider,
+      javax.inject.Provider<SongbookManager> songbookManagerProvider) {
     // These asserts run only when assertions are enabled; otherwise a null argument is stored
     // unchecked.
     assert baseActivityInjector != null;
     this.baseActivityInjector = baseActivityInjector;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert coverManagerProvider != null;
-    this.coverManagerProvider = coverManagerProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
+    assert coverPlayerControllerProvider != null;
+    this.coverPlayerControllerProvider = coverPlayerControllerProvider;
+    assert songbookManagerProvider != null;
+    this.songbookManagerProvider = songbookManagerProvider;
   }
 
   @Override
@@ -40,17 +40,17 @@ public final class GenresActivityMembersInjector implements dagger.MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseActivityInjector.injectMembers(instance);
-    instance.songManager = repositoryProvider.get();
-    instance.coverManager = coverManagerProvider.get();
-    instance.genresPresenter = presenterProvider.get();
+    instance.songManager = karaokeCatalogProvider.get();
+    instance.coverManager = coverPlayerControllerProvider.get();
+    instance.genresPresenter = songbookManagerProvider.get();
   }
 
   public static dagger.MembersInjector<GenresActivity> create(
       dagger.MembersInjector<ConfiguredActivity> baseActivityInjector,
-      javax.inject.Provider<KaraokeCatalog> repositoryProvider,
-      javax.inject.Provider<CoverPlayerController> coverManagerProvider,
-      javax.inject.Provider<SongbookManager> presenterProvider) {
+      javax.inject.Provider<KaraokeCatalog> karaokeCatalogProvider,
+      javax.inject.Provider<CoverPlayerController> coverPlayerControllerProvider,
+      javax.inject.Provider<SongbookManager> songbookManagerProvider) {
     return new GenresActivityMembersInjector( baseActivityInjector,
-        repositoryProvider, coverManagerProvider, presenterProvider);
+        karaokeCatalogProvider, coverPlayerControllerProvider, songbookManagerProvider);
   }
 }

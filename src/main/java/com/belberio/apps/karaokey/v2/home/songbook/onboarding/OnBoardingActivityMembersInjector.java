@@ -11,42 +11,41 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the activity's package-private fields. Field names differ from provider names; for
- * example, settingsProvider fills loaderPresenter and abTestProvider fills abTestManager.
+ * Fills the activity's package-private fields.
  */
 public final class OnBoardingActivityMembersInjector implements MembersInjector<OnBoardingActivity> {
   private final MembersInjector<ConfiguredActivity> baseMembersInjector;
-  private final Provider<KaraokeCatalog> settingsProvider;
-  private final Provider<CoverPlayerController> coverPlayerProvider;
-  private final Provider<LoginManager2> abTestProvider;
-  private final Provider<OnBoardingAnalytics> analyticsProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final Provider<CoverPlayerController> coverPlayerControllerProvider;
+  private final Provider<LoginManager2> loginManagerProvider;
+  private final Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider;
   private final Provider<Tracker> trackerProvider;
-  private final Provider<SongbookManager> songbookPresenterProvider;
+  private final Provider<SongbookManager> songbookManagerProvider;
 
   public OnBoardingActivityMembersInjector(
       MembersInjector<ConfiguredActivity> baseMembersInjector,
-      Provider<KaraokeCatalog> settingsProvider,
-      Provider<CoverPlayerController> coverPlayerProvider,
-      Provider<LoginManager2> abTestProvider,
-      Provider<OnBoardingAnalytics> analyticsProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
+      Provider<CoverPlayerController> coverPlayerControllerProvider,
+      Provider<LoginManager2> loginManagerProvider,
+      Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider,
       Provider<Tracker> trackerProvider,
-      Provider<SongbookManager> songbookPresenterProvider) {
+      Provider<SongbookManager> songbookManagerProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is accepted
     // here and fails later, when injectMembers calls get() on it.
     assert baseMembersInjector != null;
     this.baseMembersInjector = baseMembersInjector;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert coverPlayerProvider != null;
-    this.coverPlayerProvider = coverPlayerProvider;
-    assert abTestProvider != null;
-    this.abTestProvider = abTestProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
+    assert coverPlayerControllerProvider != null;
+    this.coverPlayerControllerProvider = coverPlayerControllerProvider;
+    assert loginManagerProvider != null;
+    this.loginManagerProvider = loginManagerProvider;
+    assert onBoardingAnalyticsProvider != null;
+    this.onBoardingAnalyticsProvider = onBoardingAnalyticsProvider;
     assert trackerProvider != null;
     this.trackerProvider = trackerProvider;
-    assert songbookPresenterProvider != null;
-    this.songbookPresenterProvider = songbookPresenterProvider;
+    assert songbookManagerProvider != null;
+    this.songbookManagerProvider = songbookManagerProvider;
   }
 
   @Override
@@ -59,12 +58,12 @@ public final class OnBoardingActivityMembersInjector implements MembersInjector<
     // Base class members are injected first, then this class's fields. get() is called on every
     // injection, so each provider decides whether instances are shared between activities.
     baseMembersInjector.injectMembers(instance);
-    instance.loaderPresenter = settingsProvider.get();
-    instance.coverPlayer = coverPlayerProvider.get();
-    instance.abTestManager = abTestProvider.get();
-    instance.analyticsManager = analyticsProvider.get();
+    instance.loaderPresenter = karaokeCatalogProvider.get();
+    instance.coverPlayer = coverPlayerControllerProvider.get();
+    instance.abTestManager = loginManagerProvider.get();
+    instance.analyticsManager = onBoardingAnalyticsProvider.get();
     instance.tracker = trackerProvider.get();
-    instance.songbookPresenter = songbookPresenterProvider.get();
+    instance.songbookPresenter = songbookManagerProvider.get();
   }
 
   /**
@@ -72,19 +71,19 @@ public final class OnBoardingActivityMembersInjector implements MembersInjector<
    */
   public static MembersInjector<OnBoardingActivity> create(
       MembersInjector<ConfiguredActivity> baseMembersInjector,
-      Provider<KaraokeCatalog> settingsProvider,
-      Provider<CoverPlayerController> coverPlayerProvider,
-      Provider<LoginManager2> abTestProvider,
-      Provider<OnBoardingAnalytics> analyticsProvider,
+      Provider<KaraokeCatalog> karaokeCatalogProvider,
+      Provider<CoverPlayerController> coverPlayerControllerProvider,
+      Provider<LoginManager2> loginManagerProvider,
+      Provider<OnBoardingAnalytics> onBoardingAnalyticsProvider,
       Provider<Tracker> trackerProvider,
-      Provider<SongbookManager> songbookPresenterProvider) {
+      Provider<SongbookManager> songbookManagerProvider) {
     return new OnBoardingActivityMembersInjector(
         baseMembersInjector,
-        settingsProvider,
-        coverPlayerProvider,
-        abTestProvider,
-        analyticsProvider,
+        karaokeCatalogProvider,
+        coverPlayerControllerProvider,
+        loginManagerProvider,
+        onBoardingAnalyticsProvider,
         trackerProvider,
-        songbookPresenterProvider);
+        songbookManagerProvider);
   }
 }

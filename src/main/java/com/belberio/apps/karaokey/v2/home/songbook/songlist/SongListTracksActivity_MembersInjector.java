@@ -14,19 +14,19 @@ import javax.inject.Provider;
  */
 public final class SongListTracksActivity_MembersInjector implements MembersInjector<SongListTracksActivity> {
   private final MembersInjector<BaseActivity> baseMembersInjector;
-  private final Provider<KaraokeCatalog> karaokeManagerProvider;
-  private final Provider<CoverPlayerController> coverPlayerProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final Provider<CoverPlayerController> coverPlayerControllerProvider;
 
   /**
    * Null arguments are caught only when assertions are enabled.
    */
-  public SongListTracksActivity_MembersInjector(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeManagerProvider, Provider<CoverPlayerController> coverPlayerProvider) {  
+  public SongListTracksActivity_MembersInjector(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeCatalogProvider, Provider<CoverPlayerController> coverPlayerControllerProvider) {  
     assert baseMembersInjector != null;
     this.baseMembersInjector = baseMembersInjector;
-    assert karaokeManagerProvider != null;
-    this.karaokeManagerProvider = karaokeManagerProvider;
-    assert coverPlayerProvider != null;
-    this.coverPlayerProvider = coverPlayerProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
+    assert coverPlayerControllerProvider != null;
+    this.coverPlayerControllerProvider = coverPlayerControllerProvider;
   }
 
   @Override
@@ -39,11 +39,11 @@ public final class SongListTracksActivity_MembersInjector implements MembersInje
     baseMembersInjector.injectMembers(instance);
     // get() is called on every injection. Whether the instance is shared depends on the provider's
     // scope.
-    instance.karaokeManager = karaokeManagerProvider.get();
-    instance.coverPlayer = coverPlayerProvider.get();
+    instance.karaokeManager = karaokeCatalogProvider.get();
+    instance.coverPlayer = coverPlayerControllerProvider.get();
   }
 
-  public static MembersInjector<SongListTracksActivity> create(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeManagerProvider, Provider<CoverPlayerController> coverPlayerProvider) {  
-      return new SongListTracksActivity_MembersInjector(baseMembersInjector, karaokeManagerProvider, coverPlayerProvider);
+  public static MembersInjector<SongListTracksActivity> create(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeCatalogProvider, Provider<CoverPlayerController> coverPlayerControllerProvider) {  
+      return new SongListTracksActivity_MembersInjector(baseMembersInjector, karaokeCatalogProvider, coverPlayerControllerProvider);
   }
 }

@@ -15,22 +15,22 @@ import javax.inject.Provider;
  */
 public final class UnlockedTracksActivity_MembersInjector implements MembersInjector<UnlockedTracksActivity> {
   private final MembersInjector<BaseActivity> baseMembersInjector;
-  private final Provider<KaraokeCatalog> karaokeManagerProvider;
-  private final Provider<CoverPlayerController> coverPlayerProvider;
-  private final Provider<UserManager> unlockedManagerProvider;
+  private final Provider<KaraokeCatalog> karaokeCatalogProvider;
+  private final Provider<CoverPlayerController> coverPlayerControllerProvider;
+  private final Provider<UserManager> userManagerProvider;
 
   /**
    * Null arguments are caught only when assertions are enabled.
    */
-  public UnlockedTracksActivity_MembersInjector(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeManagerProvider, Provider<CoverPlayerController> coverPlayerProvider, Provider<UserManager> unlockedManagerProvider) {  
+  public UnlockedTracksActivity_MembersInjector(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeCatalogProvider, Provider<CoverPlayerController> coverPlayerControllerProvider, Provider<UserManager> userManagerProvider) {  
     assert baseMembersInjector != null;
     this.baseMembersInjector = baseMembersInjector;
-    assert karaokeManagerProvider != null;
-    this.karaokeManagerProvider = karaokeManagerProvider;
-    assert coverPlayerProvider != null;
-    this.coverPlayerProvider = coverPlayerProvider;
-    assert unlockedManagerProvider != null;
-    this.unlockedManagerProvider = unlockedManagerProvider;
+    assert karaokeCatalogProvider != null;
+    this.karaokeCatalogProvider = karaokeCatalogProvider;
+    assert coverPlayerControllerProvider != null;
+    this.coverPlayerControllerProvider = coverPlayerControllerProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
   }
 
   @Override
@@ -42,13 +42,13 @@ public final class UnlockedTracksActivity_MembersInjector implements MembersInje
     // BaseActivity's members are injected first. Then the catalog, the cover player and the user
     // manager are filled, each from a fresh get() call.
     baseMembersInjector.injectMembers(instance);
-    instance.karaokeManager = karaokeManagerProvider.get();
-    instance.coverPlayer = coverPlayerProvider.get();
+    instance.karaokeManager = karaokeCatalogProvider.get();
+    instance.coverPlayer = coverPlayerControllerProvider.get();
     // unlockedManager must be set before onStart, which fetches the current user through it.
-    instance.unlockedManager = unlockedManagerProvider.get();
+    instance.unlockedManager = userManagerProvider.get();
   }
 
-  public static MembersInjector<UnlockedTracksActivity> create(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeManagerProvider, Provider<CoverPlayerController> coverPlayerProvider, Provider<UserManager> unlockedManagerProvider) {  
-      return new UnlockedTracksActivity_MembersInjector(baseMembersInjector, karaokeManagerProvider, coverPlayerProvider, unlockedManagerProvider);
+  public static MembersInjector<UnlockedTracksActivity> create(MembersInjector<BaseActivity> baseMembersInjector, Provider<KaraokeCatalog> karaokeCatalogProvider, Provider<CoverPlayerController> coverPlayerControllerProvider, Provider<UserManager> userManagerProvider) {  
+      return new UnlockedTracksActivity_MembersInjector(baseMembersInjector, karaokeCatalogProvider, coverPlayerControllerProvider, userManagerProvider);
   }
 }
