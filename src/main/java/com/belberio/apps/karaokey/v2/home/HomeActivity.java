@@ -103,8 +103,8 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
     // Fields
     // ===========================================================
 
-    protected ProposalManager sessionManager;
-    protected KaraokeCatalog settingsManager;
+    protected ProposalManager proposalManager;
+    protected KaraokeCatalog karaokeCatalog;
     /**
      * The record manager. Use to restore current record/raw_record.
      */
@@ -112,9 +112,9 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
     /**
      * The navigation manager. Use to delete temporary voice files if records is null
      */
-    protected VoiceStorage navigationManager;
-    protected LoginManager2 abTestManager;
-    protected OnBoardingAnalytics trackingManager;
+    protected VoiceStorage voiceStorage;
+    protected LoginManager2 loginManager;
+    protected OnBoardingAnalytics onBoardingAnalytics;
     /**
      * The event manager. Notifies this activity when events change.
      */
@@ -677,11 +677,11 @@ public class HomeActivity extends ConfiguredActivity implements TabLayout.OnTabS
     private void runAbTest() {
         // The flag stays set: BaseActivity lets the next screens open only while it is. Calibration
         // wins over login, and if neither started, nothing is reported.
-        if (abTestManager.isLoggedIn()) {
+        if (loginManager.isLoggedIn()) {
             if (PreferencesHelper.isCalibrationStarted(this)) {
-                trackingManager.completeOnboarding("test-A");
+                onBoardingAnalytics.completeOnboarding("test-A");
             } else if (PreferencesHelper.isLoginStarted(this)) {
-                trackingManager.completeOnboarding("test-B");
+                onBoardingAnalytics.completeOnboarding("test-B");
             }
         }
     }

@@ -77,12 +77,12 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     parentInjector.injectMembers(instance);
     // get() is called on every injection, so the provider's scope decides whether activities share
     // one instance.
-    instance.sessionManager = proposalManagerProvider.get();
-    instance.settingsManager = karaokeCatalogProvider.get();
+    instance.proposalManager = proposalManagerProvider.get();
+    instance.karaokeCatalog = karaokeCatalogProvider.get();
     instance.recordManager = recordManagerProvider.get();
-    instance.navigationManager = voiceStorageProvider.get();
-    instance.abTestManager = loginManagerProvider.get();
-    instance.trackingManager = onBoardingAnalyticsProvider.get();
+    instance.voiceStorage = voiceStorageProvider.get();
+    instance.loginManager = loginManagerProvider.get();
+    instance.onBoardingAnalytics = onBoardingAnalyticsProvider.get();
     instance.eventManager = eventManagerProvider.get();
     instance.avatarLoader = userManagerProvider.get();
     instance.analyticsTracker = trackerProvider.get();

@@ -27,7 +27,7 @@ class RawRecordRestoreListener implements ToolbarListener {
     public void onBack() {
         // The voice file is deleted only if clearing the saved raw record succeeded.
         if (homeActivity.recordManager.saveRawRecord((RawRecord) null)) {
-            homeActivity.navigationManager.deleteVoiceFile(record.getRecordIntent());
+            homeActivity.voiceStorage.deleteVoiceFile(record.getRecordIntent());
         }
     }
 }

@@ -26,7 +26,7 @@ class RecordRestoreListener implements ToolbarListener {
     public void onBack() {
         // The voice file is deleted only if clearing the saved record succeeded.
         if (homeActivity.recordManager.saveRecord((Record) null)) {
-            homeActivity.navigationManager.deleteVoiceFile(record.getRecordIntent());
+            homeActivity.voiceStorage.deleteVoiceFile(record.getRecordIntent());
         }
     }
 }
