@@ -84,7 +84,7 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
     Tracker tracker;
 
     /** Managers */
-    HeadsetMonitor proposalStateManager;
+    HeadsetMonitor headsetMonitor;
 
     /**
      * Start the activity
@@ -195,14 +195,14 @@ public class KaraokeSelectionActivity extends ConfiguredActivity implements View
         super.onResume();
         // The plug state is read again here, because changes made while the listener is removed
         // are not delivered.
-        proposalStateManager.addListener(this);
-        active = proposalStateManager.isPlugged();
+        headsetMonitor.addListener(this);
+        active = headsetMonitor.isPlugged();
     }
 
     @Override
     protected void onPause() {
         // Unregistered before super.onPause, to pair with the registration in onResume.
-        proposalStateManager.removeListener(this);
+        headsetMonitor.removeListener(this);
         super.onPause();
     }
 

@@ -46,7 +46,7 @@ public final class KaraokeSelectionActivityInjector implements dagger.MembersInj
 
         // Inject members
         activity.tracker = trackerProvider.get();
-        activity.proposalStateManager = headsetMonitorProvider.get();
+        activity.headsetMonitor = headsetMonitorProvider.get();
     }
 
     /**

@@ -36,10 +36,10 @@ import java.io.IOException;
 public class MyApp extends android.support.multidex.MultiDexApplication implements TagManagerListener {
 
     protected AppComponent appComponent;
-    DjitTagManager notifier;
-    RecordManager mediaManager;
+    DjitTagManager tagManager;
+    RecordManager recordManager;
     CoverPlayerController coverManager;
-    AudioTrackStorage settingsManager;
+    AudioTrackStorage audioTrackStorage;
 
     @Override
     public void onCreate() {
@@ -68,7 +68,7 @@ public class MyApp extends android.support.multidex.MultiDexApplication implemen
         // and called by CrashNotificationHandler.
         setupCrashHandler();
 
-        notifier.addListener(this);
+        tagManager.addListener(this);
         registerLifecycleCallbacks();
 
         // Processing and record notifications are cleared on every process start.
@@ -258,10 +258,10 @@ public class MyApp extends android.support.multidex.MultiDexApplication implemen
     private void triggerFirstSync() {
         // An empty pending list alone is not enough, because a raw record or a current record also
         // blocks the sync.
-        if (mediaManager.getPendingRecords().isEmpty()
-                && mediaManager.getRawRecord() == null
-                && mediaManager.getRecord() == null) {
-            settingsManager.isComplete();
+        if (recordManager.getPendingRecords().isEmpty()
+                && recordManager.getRawRecord() == null
+                && recordManager.getRecord() == null) {
+            audioTrackStorage.isComplete();
         }
     }
 

@@ -49,9 +49,9 @@ public final class MyApp_MembersInjector implements dagger.MembersInjector<MyApp
         // Superclass members are filled first, so MyApp's own fields are set after its parent's.
         parentInjector.injectMembers(instance);
         // Each call to injectMembers() asks every provider again through get().
-        instance.notifier = djitTagManagerProvider.get();
-        instance.settingsManager = audioTrackStorageProvider.get();
-        instance.mediaManager = recordManagerProvider.get();
+        instance.tagManager = djitTagManagerProvider.get();
+        instance.audioTrackStorage = audioTrackStorageProvider.get();
+        instance.recordManager = recordManagerProvider.get();
         instance.coverManager = coverPlayerControllerProvider.get();
     }
 

@@ -75,7 +75,7 @@ public class KaraokeActivity extends ConfiguredActivity
     KaraokeBottomContainer bottomContainer;
     KaraokePlayer player;
 
-    protected KaraokeCatalog settingsManager;
+    protected KaraokeCatalog karaokeCatalog;
     HeadsetMonitor headsetManager;
 
     /**

@@ -34,7 +34,7 @@ public final class KaraokeActivityMembersInjector
         // The superclass injector runs first, then the two fields of this class are set from their
         // providers.
         superMembersInjector.injectMembers(instance);
-        instance.settingsManager = karaokeCatalogProvider.get();
+        instance.karaokeCatalog = karaokeCatalogProvider.get();
         instance.headsetManager = headsetMonitorProvider.get();
     }
 
