@@ -42,8 +42,8 @@ public class RecordUploaderService extends IntentService {
     private RecordManager recordManager;
     private RecordStorage recordStorage;
     private UploadManager uploadApi;
-    private ProposalManager profileSettings;
-    private GroupManager singerHelper;
+    private ProposalManager proposalManager;
+    private GroupManager groupManager;
     private Tracker tracker;
 
     public static void start(final Context context) {
@@ -73,8 +73,8 @@ public class RecordUploaderService extends IntentService {
         recordManager = appComponent.recordManager();
         recordStorage = appComponent.recordStorage();
         uploadApi = appComponent.uploadManager();
-        profileSettings = appComponent.proposalManager();
-        singerHelper = appComponent.groupManager();
+        proposalManager = appComponent.proposalManager();
+        groupManager = appComponent.groupManager();
         tracker = appComponent.tracker();
     }
 
@@ -200,14 +200,14 @@ public class RecordUploaderService extends IntentService {
         // Singers 1 and 2 evict the same proposal caches, and 2 also clears the group cache. Any
         // other value changes nothing.
         if (r.getSinger() == 1) {
-            profileSettings.evictUserOpenProposals(true);
-            profileSettings.evictOpenProposals(true);
-            profileSettings.evictPublicProposalsByKaraoke(true);
+            proposalManager.evictUserOpenProposals(true);
+            proposalManager.evictOpenProposals(true);
+            proposalManager.evictPublicProposalsByKaraoke(true);
         } else if (r.getSinger() == 2) {
-            profileSettings.evictUserOpenProposals(true);
-            profileSettings.evictOpenProposals(true);
-            profileSettings.evictPublicProposalsByKaraoke(true);
-            singerHelper.clearCache();
+            proposalManager.evictUserOpenProposals(true);
+            proposalManager.evictOpenProposals(true);
+            proposalManager.evictPublicProposalsByKaraoke(true);
+            groupManager.clearCache();
         }
     }
 

@@ -111,7 +111,7 @@ public class AfterRecordPresenter implements BufferAudioPlayerObserver {
     /**
      * The proposal service.
      */
-    private final GroupManager proposalService;
+    private final GroupManager groupManager;
 
     /** Whether we're waiting for the proposal save response */
     boolean proposalPending;
@@ -140,7 +140,7 @@ public class AfterRecordPresenter implements BufferAudioPlayerObserver {
         AppComponent appComponent = ((MyApp) activity.getApplicationContext()).getAppComponent();
         audioTrackManager = appComponent.audioPlayerCache();
         recordManager = appComponent.recordManager();
-        proposalService = appComponent.groupManager();
+        groupManager = appComponent.groupManager();
         this.karaoke = appComponent.karaokeCatalog().findKaraoke(rawRecord.getKaraokeId());
 
         // 3 - Initialize track players and and recorded voice player
@@ -588,6 +588,6 @@ public class AfterRecordPresenter implements BufferAudioPlayerObserver {
         activity.invalidateOptionsMenu();
 
         // submit proposal and handle success and error
-        proposalService.createGroup(proposalRecordIntent.getProposalId(), proposalRecordIntent.getLyricsPart(), new SaveProposalCallback(this, record));
+        groupManager.createGroup(proposalRecordIntent.getProposalId(), proposalRecordIntent.getLyricsPart(), new SaveProposalCallback(this, record));
     }
 }

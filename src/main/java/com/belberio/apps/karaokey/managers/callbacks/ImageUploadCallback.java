@@ -23,7 +23,7 @@ class ImageUploadCallback implements Callback<UploadUrl> {
 
     @Override
     public void success(UploadUrl uploadUrl, Response response) {
-        manager.sessionManager.uploadProfilePicture(uploadUrl.getUploadUrl(), uri, new NoOpListener(this));
+        manager.uploadManager.uploadProfilePicture(uploadUrl.getUploadUrl(), uri, new NoOpListener(this));
     }
 
     @Override

@@ -54,10 +54,10 @@ public class UserManagerImpl implements UserManager {
     private UserApiService userService;
     private GroupApiService groupService;
 
-    UploadManager sessionManager;
+    UploadManager uploadManager;
     Application application;
 
-    private AdvertisingIdProvider billingManager;
+    private AdvertisingIdProvider advertisingIdProvider;
     private DjitTagManager sdkManager;
     private StoreInventory productStore;
 
@@ -100,15 +100,15 @@ public class UserManagerImpl implements UserManager {
     public UserManagerImpl(UserApiService userService,
                            GroupApiService groupService,
                            Application application,
-                           UploadManager sessionManager,
-                           AdvertisingIdProvider billingProvider,
+                           UploadManager uploadManager,
+                           AdvertisingIdProvider advertisingIdProvider,
                            DjitTagManager sdkManager,
                            StoreInventory productStore) {
         this.userService = userService;
         this.groupService = groupService;
-        this.sessionManager = sessionManager;
+        this.uploadManager = uploadManager;
         this.application = application;
-        this.billingManager = billingProvider;
+        this.advertisingIdProvider = advertisingIdProvider;
         this.sdkManager = sdkManager;
         this.productStore = productStore;
 
@@ -418,7 +418,7 @@ public class UserManagerImpl implements UserManager {
     @Override
     public void updateDevice(RequestCallback<Response> callback) {
         // The advertising id is read from the provider at call time.
-        String id = billingManager.getId();
+        String id = advertisingIdProvider.getId();
         updateDevice(callback, id);
     }
 

@@ -33,7 +33,7 @@ class AccountCreateCallback implements Callback<LoginResponse> {
         // The upload follows processLogin so the new session is saved first. With no picture,
         // nothing is uploaded.
         if (uri != null) {
-            manager.sessionStore.uploadProfilePicture(uri);
+            manager.userManager.uploadProfilePicture(uri);
         }
     }
 

@@ -37,11 +37,11 @@ public class LoginManagerImpl implements LoginManager2 {
 
     static final String TAG = LoginManagerImpl.class.getName();
 
-    UserManager sessionStore;
+    UserManager userManager;
     private SessionApiService apiService;
     private Application application;
     private AppModel.AppModelBuilder modelBuilder;
-    private AdvertisingIdProvider settings;
+    private AdvertisingIdProvider advertisingIdProvider;
     /**
      * Session listeners get login outcomes and reset notices. The callback classes in this package
      * walk this list directly. Duplicates are refused on add.
@@ -64,14 +64,14 @@ public class LoginManagerImpl implements LoginManager2 {
     }
 
     public LoginManagerImpl(SessionApiService apiService, Application application,
-                            AdvertisingIdProvider settings,
-                            UserManager sessionStore) {
+                            AdvertisingIdProvider advertisingIdProvider,
+                            UserManager userManager) {
         this.apiService = apiService;
         this.application = application;
         // Built once here; every request calls build with the app's package name.
         modelBuilder = LoginUtils.newAppModelBuilder(application);
-        this.sessionStore = sessionStore;
-        this.settings = settings;
+        this.userManager = userManager;
+        this.advertisingIdProvider = advertisingIdProvider;
         loginListeners = new ArrayList<>();
     }
 
@@ -95,7 +95,7 @@ public class LoginManagerImpl implements LoginManager2 {
     @Override
     public void loginEmail(String email, String password) {
         // The advertising id is read on each call and goes into the device description.
-        sendEmailLogin(email, password, settings.getId());
+        sendEmailLogin(email, password, advertisingIdProvider.getId());
     }
 
     private void sendEmailLogin(String email, String password, String advertisingId) {
@@ -112,7 +112,7 @@ public class LoginManagerImpl implements LoginManager2 {
 
     @Override
     public void registerByEmail(String email, String loginName, String password, Uri imageUri) {
-        sendCreateAccount(email, loginName, password, imageUri, settings.getId());
+        sendCreateAccount(email, loginName, password, imageUri, advertisingIdProvider.getId());
         // The cohort depends only on whether a picture was given, and it is set without waiting
         // for the server.
         if (imageUri == null) {
@@ -206,7 +206,7 @@ public class LoginManagerImpl implements LoginManager2 {
     void processLogin(LoginResponse loginResponse) {
         User user = loginResponse.getUser();
         UserPrefs.saveUserUuid(application, user.getId());
-        sessionStore.setVip(user.isVip());
+        userManager.setVip(user.isVip());
         LoginUtils.saveToken(application, loginResponse.getAccessToken().getToken());
         LoginUtils.saveTokenExpirationDate(application, loginResponse.getAccessToken().getExpirationDate());
 
@@ -266,7 +266,7 @@ public class LoginManagerImpl implements LoginManager2 {
     private TokenAuthRequest buildLoginRequest(String token) {
         return new TokenAuthRequest(
                 token,
-                DeviceFactory.createDevice(application, settings.getId()),
+                DeviceFactory.createDevice(application, advertisingIdProvider.getId()),
                 modelBuilder.build(getAppPackageName()));
     }
 

@@ -39,14 +39,14 @@ class EventManagerImpl implements com.belberio.apps.karaokey.v2.event.EventManag
     private final List<LocalEvent> localEvents;
     private final NotificationManager notificationManager;
     private final EventApiService apiService;
-    private final RecordManager userManager;
+    private final RecordManager recordManager;
     Context context;
     LruCache<String, PagedList<Event>> cache;
     private StringBuilder pendingIds = new StringBuilder();
 
-    EventManagerImpl(Application application, EventApiService apiService, RecordManager userManager) {
-        Preconditions.checkNotNull(userManager);
-        this.userManager = userManager;
+    EventManagerImpl(Application application, EventApiService apiService, RecordManager recordManager) {
+        Preconditions.checkNotNull(recordManager);
+        this.recordManager = recordManager;
         this.apiService = apiService;
         eventStore = new EventRepository();
 
@@ -253,12 +253,12 @@ class EventManagerImpl implements com.belberio.apps.karaokey.v2.event.EventManag
         long date = System.currentTimeMillis();
         String userId = UserPrefs.getUserUuid(context);
 
-        if (userId != null && !userManager.getSynchronizedRecords().isEmpty()) {
+        if (userId != null && !recordManager.getSynchronizedRecords().isEmpty()) {
             LocalEvent local = new LocalEvent(-10L, userId, false, date);
             localEvents.add(local);
         }
 
-        if (userId != null && !userManager.getPendingRecords().isEmpty()) {
+        if (userId != null && !recordManager.getPendingRecords().isEmpty()) {
             LocalEvent local = new LocalEvent(-20L, userId, false, date);
             localEvents.add(local);
         }

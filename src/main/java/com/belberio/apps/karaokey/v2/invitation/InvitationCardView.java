@@ -55,8 +55,8 @@ public class InvitationCardView extends CardView implements View.OnClickListener
     private ForegroundRoundedImageView coverImageView;
     private TextView joinButton;
 
-    private HeadsetMonitor playbackManager;
-    private ProposalManager userManager;
+    private HeadsetMonitor headsetMonitor;
+    private ProposalManager proposalManager;
 
     public InvitationCardView(Context context) {
         super(context);
@@ -69,7 +69,7 @@ public class InvitationCardView extends CardView implements View.OnClickListener
         this.item = item;
         // The proposal is looked up again on every bind. The rest of bind assumes the manager
         // returns one for this uuid.
-        proposal = userManager.getProposal(item.getUuid());
+        proposal = proposalManager.getProposal(item.getUuid());
 
         String timeCreation = RelativeTime.formatRelative(proposal.getCreatedDate(), getContext(), false);
         creationTimerView.setText(timeCreation);
@@ -147,7 +147,7 @@ public class InvitationCardView extends CardView implements View.OnClickListener
     private void onJoinClicked() {
         // Code 2 without plugged headsets shows a dialog instead of starting the proposal. If the
         // context is not the checked activity type, the tap is dropped.
-        if (!playbackManager.isPlugged() && ProposalStates.getGroupSizeCode(proposal) == 2) {
+        if (!headsetMonitor.isPlugged() && ProposalStates.getGroupSizeCode(proposal) == 2) {
 
             Context c = getContext();
             if (c instanceof android.support.v7.app.AppCompatActivity) {
@@ -162,8 +162,8 @@ public class InvitationCardView extends CardView implements View.OnClickListener
 
     private void initView(Context context){
         AppComponent component = MyApp.from(context).getAppComponent();
-        playbackManager = component.headsetMonitor();
-        userManager = component.proposalManager();
+        headsetMonitor = component.headsetMonitor();
+        proposalManager = component.proposalManager();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.view_proposal_invitation_card, this);

@@ -29,7 +29,7 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
         context.startActivity(intent);
     }
 
-    private ProposalManager invitationService;
+    private ProposalManager proposalManager;
     private RequestCallback<List<InvitationItem>> invitationsCallback
             = new InvitationsCallback(this);
 
@@ -39,7 +39,7 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_invitations);
-        invitationService = ((MyApp) getApplicationContext()).getAppComponent().proposalManager();
+        proposalManager = ((MyApp) getApplicationContext()).getAppComponent().proposalManager();
 
         // init layout components
         initToolbar();
@@ -79,7 +79,7 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
     public void onRefresh() {
         // The list reloads only when the eviction returns true. Otherwise no request is made, so
         // the spinner is stopped here.
-        if (invitationService.evictInvitedProposals(false)) {
+        if (proposalManager.evictInvitedProposals(false)) {
             loadInvitations();
         } else {
             invitationList.stopRefreshing();
@@ -117,8 +117,8 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
     private void loadInvitations() {
         // Load-more uses this same path, so each request passes the same count of 50 and no
         // offset.
-        invitationService.evictInvitedProposals(true);
-        invitationService.getMyInvitedProposals(50, invitationsCallback);
+        proposalManager.evictInvitedProposals(true);
+        proposalManager.getMyInvitedProposals(50, invitationsCallback);
     }
 
     private void onResumeExtra() {

@@ -112,13 +112,13 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     LoginManager2 authManager;
 
     @Inject
-    UserManager dataSyncManager;
+    UserManager userManager;
 
     @Inject
     AppInvites appInviteManager;
 
     @Inject
-    DjitTagManager subscriptionManager;
+    DjitTagManager tagManager;
 
     com.a.a.a.a.IabHelper billingClient;
 
@@ -132,7 +132,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
     OnBoardingAnalytics eventLogger;
 
     @Inject
-    PushDispatcher intentHandler;
+    PushDispatcher pushDispatcher;
 
     @Inject
     NetworkStatus connectionChecker;
@@ -189,7 +189,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
 
         Intent intent = getIntent();
         if (null != intent) {
-            intentHandler.handleIntent(intent);
+            pushDispatcher.handleIntent(intent);
         }
 
         RatingManager.checkVersion(this);
@@ -290,7 +290,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
 
             // Test B: on-boarding not done and the on-boarding A/B test is enabled
             if (!PreferencesHelper.isBoardingDone(LoginActivity.this)
-                    && ((AppConfig) subscriptionManager.getDefaultHolder()).isOnBoardingTestAB()) {
+                    && ((AppConfig) tagManager.getDefaultHolder()).isOnBoardingTestAB()) {
                 PreferencesHelper.setLoginStarted(LoginActivity.this, true);
 
                 eventLogger.startLogin("test-B");
@@ -505,7 +505,7 @@ public class LoginActivity extends android.support.v7.app.AppCompatActivity impl
         if (isSessionValid()) {
             showProgress(true);
             currentUserCallback = new LoginResponseCallback(this);
-            dataSyncManager.fetchCurrentUser(currentUserCallback);
+            userManager.fetchCurrentUser(currentUserCallback);
         }
     }
 

@@ -78,13 +78,13 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
 		// get() is called once per injection. Whether each activity gets a shared or a fresh
 		// instance depends on the provider's binding.
 		instance.authManager = userManager.get();
-		instance.dataSyncManager = settingsManager.get();
+		instance.userManager = settingsManager.get();
 		instance.appInviteManager = appInvitesManager.get();
-		instance.subscriptionManager = sdkService.get();
+		instance.tagManager = sdkService.get();
 		instance.storeProvider = storeManager.get();
 		instance.analyticsTracker = analyticsTracker.get();
 		instance.eventLogger = cacheManager.get();
-		instance.intentHandler = networkManager.get();
+		instance.pushDispatcher = networkManager.get();
 		instance.connectionChecker = accountService.get();
 		instance.appSettings = preferencesStore.get();
 		instance.appUpdateChecker = updateChecker.get();

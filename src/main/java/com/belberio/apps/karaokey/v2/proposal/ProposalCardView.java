@@ -41,7 +41,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
     /**
      * Checked on join for group size code 2 before singing can start.
      */
-    private HeadsetMonitor cardManager;
+    private HeadsetMonitor headsetMonitor;
 
     private ProposalActionListener listener;
     private Context context;
@@ -147,7 +147,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
 
     private void init(Context context) {
         AppComponent appComponent = MyApp.from(context).getAppComponent();
-        cardManager = appComponent.headsetMonitor();
+        headsetMonitor = appComponent.headsetMonitor();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View cardViewContent = inflater.inflate(R.layout.view_proposal_card, this);
@@ -257,7 +257,7 @@ public class ProposalCardView extends CardView implements View.OnClickListener {
             return;
         }
         // Without plugged headsets, a proposal with group size code 2 asks for headsets first
-        if (cardManager.isPlugged() || ProposalStates.getGroupSizeCode(proposal) != 2) {
+        if (headsetMonitor.isPlugged() || ProposalStates.getGroupSizeCode(proposal) != 2) {
             onSingClicked();
         } else {
             Context context = getContext();

@@ -368,7 +368,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(link.getData(), forwarded.getData());
 
         LoginActivity login = start(forwarded);
-        assertTrue(login.intentHandler.handleIntent(forwarded));
+        assertTrue(login.pushDispatcher.handleIntent(forwarded));
         boolean converted = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppInviteApi")) {
             converted |= item.msg.equals("converted invitation inv-1");
@@ -381,7 +381,7 @@ public class AccountJobsTest extends AppTestCase {
         LoginActivity login = start(launcher());
         for (String payload : new String[]{"{\"k\":4,\"id\":\"p1\"}", "{\"k\":1,\"id\":\"p1\",\"u\":\"https://example.com\"}",
                 "{\"k\":0,\"m\":\"hi\"}", "{\"k\":7,\"id\":\"p1\"}", "not json"}) {
-            assertFalse(payload, login.intentHandler.handleIntent(new Intent().putExtra("com.tapjoy.PUSH_PAYLOAD", payload)));
+            assertFalse(payload, login.pushDispatcher.handleIntent(new Intent().putExtra("com.tapjoy.PUSH_PAYLOAD", payload)));
         }
     }
 

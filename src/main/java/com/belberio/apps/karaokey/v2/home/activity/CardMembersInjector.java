@@ -41,7 +41,7 @@ public final class CardMembersInjector implements MembersInjector<UserActivityCa
         // Superclass members are injected before this class's own fields.
         viewInjector.injectMembers(instance);
         instance.preferences = commentManagerProvider.get();
-        instance.lockManager = headsetMonitorProvider.get();
+        instance.headsetMonitor = headsetMonitorProvider.get();
     }
 
     public static MembersInjector<UserActivityCard> create(

@@ -47,7 +47,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
 
     @SuppressWarnings("unused")
     @Inject
-    HeadsetMonitor lockManager;
+    HeadsetMonitor headsetMonitor;
 
     /**
      * The state below is captured in bind() and read later by onClick().
@@ -160,7 +160,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
                 break;
             case R.id.view_user_activity_card_main_btn:
                 // Group proposals need headsets: without them a dialog is shown instead
-                if (lockManager.isPlugged() == false
+                if (headsetMonitor.isPlugged() == false
                         && proposalItem != null
                         && proposalItem.getProposal() != null) {
                     int size = ProposalStates.getGroupSizeCode(proposalItem.getProposal());
@@ -400,7 +400,7 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
 
     /**
      * Runs once, from the constructor. Injection happens here, before any click can reach
-     * lockManager.
+     * headsetMonitor.
      */
     private void setup(Context context) {
         Resources res = getResources();

@@ -31,7 +31,7 @@ class RawRecordLoadingThread2 extends Thread {
     private final LoadingManager loadingListener;
     private final AudioPlayerCache karaokeLoader;
     private final AudioTrackStorage audioTrackManager;
-    private final LyricsManager trackManager;
+    private final LyricsManager lyricsManager;
     private final NetworkStatus networkInfo;
     private final RecordIntent recordIntent;
     WeakReference<Context> contextRef;
@@ -50,7 +50,7 @@ class RawRecordLoadingThread2 extends Thread {
 
         AppComponent appComponent = MyApp.from(context).getAppComponent();
 
-        trackManager = appComponent.lyricsManager();
+        lyricsManager = appComponent.lyricsManager();
         karaokeLoader = appComponent.audioPlayerCache();
         audioTrackManager = appComponent.audioTrackStorage();
 
