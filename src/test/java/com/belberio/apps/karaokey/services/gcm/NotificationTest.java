@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * A push message becomes an event or a notification (its credits: StoreJobsTest); the recurring
+ * A push message becomes an event or a notification (its credits: StoreTest); the recurring
  * reminder.
  */
-public class NotificationJobsTest extends AppTestCase {
+public class NotificationTest extends AppTestCase {
 
     private static final long HOUR = 3600000L;
 

@@ -26,7 +26,7 @@ import retrofit.RetrofitError;
 /**
  * The songbook is downloaded by SongbookDownloaderService at most once a day unless forced.
  */
-public class SongbookRefreshJobTest extends AppTestCase {
+public class SongbookRefreshTest extends AppTestCase {
 
     private static final String LAST_UPDATE = "SongbookDownloaderService.Keys.KEY_LAST_UPDATE_TIME";
 

@@ -15,7 +15,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class ShareProposalJobsTest extends SocialTestCase {
+public class ShareProposalTest extends SocialTestCase {
 
     @Test
     public void theOwnerInvitesFollowingsAndSharesTheLink() throws Exception {

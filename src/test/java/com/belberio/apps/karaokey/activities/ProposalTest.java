@@ -16,7 +16,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class ProposalJobsTest extends SocialTestCase {
+public class ProposalTest extends SocialTestCase {
 
     private DuoProposalActivity detail(String proposal) throws Exception {
         DuoProposalActivity.startWithTransition(context, proposal, null);

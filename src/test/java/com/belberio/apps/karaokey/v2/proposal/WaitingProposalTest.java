@@ -10,7 +10,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class WaitingProposalJobsTest extends SocialTestCase {
+public class WaitingProposalTest extends SocialTestCase {
 
     @Test
     public void myOpenProposalsWaitForSingers() throws Exception {

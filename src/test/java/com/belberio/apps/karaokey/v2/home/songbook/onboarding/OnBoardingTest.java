@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class OnBoardingJobsTest extends SongsTestCase {
+public class OnBoardingTest extends SongsTestCase {
 
     private AppComponent app() {
         return MyApp.from(context).getAppComponent();

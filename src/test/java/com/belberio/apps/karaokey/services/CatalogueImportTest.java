@@ -19,7 +19,7 @@ import java.util.Arrays;
 /**
  * The catalogue import MyApp starts once the tag-manager container is in.
  */
-public class CatalogueImportJobTest extends AppTestCase {
+public class CatalogueImportTest extends AppTestCase {
 
     private static final Uri KARAOKES = Uri.parse("content://com.belberio.apps.karaokey.provider.karaokeyprovider/karaoke");
 

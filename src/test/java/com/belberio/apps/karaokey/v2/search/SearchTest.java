@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-public class SearchJobsTest extends SongsTestCase {
+public class SearchTest extends SongsTestCase {
 
     private static RecyclerView list(SearchActivity search, int panel) {
         return (RecyclerView) search.findViewById(panel).findViewById(R.id.view_dynamic_list_recycler_view);

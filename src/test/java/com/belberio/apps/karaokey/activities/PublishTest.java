@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class PublishJobsTest extends SingerTestCase {
+public class PublishTest extends SingerTestCase {
 
     /** The proposal of the record the app synchronized last, as the stand-in lists it. */
     private JsonObject publishedProposal() throws Exception {

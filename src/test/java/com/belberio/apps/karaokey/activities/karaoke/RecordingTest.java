@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RecordingJobsTest extends SingerTestCase {
+public class RecordingTest extends SingerTestCase {
 
     private Map<AudioTrack, BufferAudioPlayerInterface> players(String karaokeId) {
         return MyApp.from(context).getAppComponent().audioPlayerCache().getPlayers(karaokeId);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-public class SettingsJobsTest extends AppTestCase {
+public class SettingsTest extends AppTestCase {
 
     private Activity settings;
 

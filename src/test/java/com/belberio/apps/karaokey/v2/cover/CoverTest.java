@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.Consumer;
 
-public class CoverJobsTest extends SongsTestCase {
+public class CoverTest extends SongsTestCase {
 
     private static final String SONG = "005a1100-0000-0040-0080-000000000002";
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-public class LoadingJobsTest extends SingerTestCase {
+public class LoadingTest extends SingerTestCase {
 
     @Test
     public void loadingAskForTheMicrophoneDownloadsLyricsAndStemsThenOpensTheKaraoke() throws Exception {

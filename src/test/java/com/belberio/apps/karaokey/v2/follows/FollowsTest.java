@@ -10,7 +10,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class FollowsJobsTest extends SocialTestCase {
+public class FollowsTest extends SocialTestCase {
 
     @Test
     public void aProfileOpensItsFollowersAndFollowing() throws Exception {

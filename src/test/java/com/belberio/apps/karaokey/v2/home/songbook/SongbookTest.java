@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-public class SongbookJobsTest extends SongsTestCase {
+public class SongbookTest extends SongsTestCase {
 
     private static final List<String> CATALOGUE = Arrays.asList("Paper Lanterns", "Midnight Engine",
             "Sunday Static", "Blue Harbor", "Highway of Echoes", "Golden Hour Radio", "Velvet Rain",

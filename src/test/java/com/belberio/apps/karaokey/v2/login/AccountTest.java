@@ -49,7 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** The account area's steps, each from the launcher as a new user drives it. */
-public class AccountJobsTest extends AppTestCase {
+public class AccountTest extends AppTestCase {
 
     private Intent started;
     private ActivityController<? extends Activity> top;

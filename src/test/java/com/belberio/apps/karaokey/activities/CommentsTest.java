@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class CommentsJobsTest extends SocialTestCase {
+public class CommentsTest extends SocialTestCase {
 
     /** My profile, Records, the record's row: its cover player's comments. */
     private GroupActivity comments(String title) throws Exception {

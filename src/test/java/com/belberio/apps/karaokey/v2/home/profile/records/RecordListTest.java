@@ -10,7 +10,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class RecordListJobsTest extends SocialTestCase {
+public class RecordListTest extends SocialTestCase {
 
     @Test
     public void myCompletedRecordsAreListed() throws Exception {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class StoreJobsTest extends SingerTestCase {
+public class StoreTest extends SingerTestCase {
 
     private KaraokeSelectionActivity selection;
     private Intent storeIntent;

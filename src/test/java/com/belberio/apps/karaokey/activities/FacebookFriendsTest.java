@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-public class FacebookFriendsJobsTest extends SocialTestCase {
+public class FacebookFriendsTest extends SocialTestCase {
 
     @After
     public void machineAccount() {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class AfterRecordJobsTest extends SingerTestCase {
+public class AfterRecordTest extends SingerTestCase {
 
     @Test
     public void listeningBackWithAnEffectLatencyAndVolumesThenSaving() throws Exception {

@@ -11,7 +11,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class ProfileJobsTest extends SocialTestCase {
+public class ProfileTest extends SocialTestCase {
 
     private UserProfileActivity profile(Singer singer) {
         UserProfileActivity.start(context, singer.id);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class RestoreRecordJobsTest extends SingerTestCase {
+public class RestoreRecordTest extends SingerTestCase {
 
     @Test
     public void aRecordLeftBeforeListeningIsRestoredFromHome() throws Exception {

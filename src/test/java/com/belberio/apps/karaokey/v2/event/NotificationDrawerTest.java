@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class NotificationDrawerJobsTest extends SocialTestCase {
+public class NotificationDrawerTest extends SocialTestCase {
 
     private void push(String type, Singer from, String proposal) {
         Intent message = new Intent().putExtra("type", type).putExtra("notification_id", type + from.id)

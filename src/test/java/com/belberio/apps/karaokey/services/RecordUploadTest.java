@@ -28,7 +28,7 @@ import java.io.FileInputStream;
  * A published record is compressed (fx merge, MP3) and uploaded in the background, with
  * its notifications; failed uploads stay pending for a retry.
  */
-public class RecordUploadJobsTest extends AppTestCase {
+public class RecordUploadTest extends AppTestCase {
 
     private final NotificationManager notifications =
             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

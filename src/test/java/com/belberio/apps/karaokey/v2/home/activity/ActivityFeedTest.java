@@ -19,7 +19,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class ActivityFeedJobsTest extends SocialTestCase {
+public class ActivityFeedTest extends SocialTestCase {
 
     @Test
     public void theFeedsShowProposalsToJoinPlayAndFollowTheirSingers() throws Exception {

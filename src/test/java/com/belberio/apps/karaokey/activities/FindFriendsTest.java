@@ -14,7 +14,7 @@ import com.google.android.gms.plus.PlusShare;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-public class FindFriendsJobsTest extends SocialTestCase {
+public class FindFriendsTest extends SocialTestCase {
 
     @Test
     public void findFriendsSharesTheAppSendsAGoogleInviteAndOpensFacebookFriends() throws Exception {

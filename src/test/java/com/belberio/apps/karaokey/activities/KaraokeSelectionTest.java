@@ -21,7 +21,7 @@ import com.belberio.apps.yousing.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class KaraokeSelectionJobsTest extends SingerTestCase {
+public class KaraokeSelectionTest extends SingerTestCase {
 
     private KaraokeSelectionActivity open(String id) {
         KaraokeSelectionActivity.start(context, id, "Song", null);

@@ -8,7 +8,7 @@ import com.belberio.apps.yousing.R;
 
 import org.junit.Test;
 
-public class InvitationsJobsTest extends SocialTestCase {
+public class InvitationsTest extends SocialTestCase {
 
     @Test
     public void myInvitationsAreListed() throws Exception {
