@@ -8,10 +8,10 @@ import android.animation.Animator;
  */
 class PanelAnimatorListener implements Animator.AnimatorListener {
 
-    final CoverPlayerPanelContainer c;
+    final CoverPlayerPanelContainer panelContainer;
 
-    PanelAnimatorListener(CoverPlayerPanelContainer c) {
-        this.c = c;
+    PanelAnimatorListener(CoverPlayerPanelContainer panelContainer) {
+        this.panelContainer = panelContainer;
     }
 
     @Override
@@ -21,8 +21,8 @@ class PanelAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        c.containerParams.setMargins(0, 0, 0, c.panelHeight);
-        c.container.requestLayout();
+        panelContainer.containerParams.setMargins(0, 0, 0, panelContainer.panelHeight);
+        panelContainer.container.requestLayout();
     }
 
     @Override

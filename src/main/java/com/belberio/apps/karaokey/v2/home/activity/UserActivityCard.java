@@ -216,13 +216,13 @@ public class UserActivityCard extends CardView implements View.OnClickListener {
         loadImage(ownerImage, this.proposalItem.getProfilePicture(), R.drawable.ic_default_user);
         ownerImage.setOnClickListener(this);
 
-        String description2 = proposalItem.getDescription();
+        String proposalDescription = proposalItem.getDescription();
         // A null or empty description hides the view instead of leaving a blank line.
-        if (description2 == null || description2.isEmpty()) {
+        if (proposalDescription == null || proposalDescription.isEmpty()) {
             description.setVisibility(View.GONE);
         } else {
             description.setVisibility(View.VISIBLE);
-            description.setText(description2);
+            description.setText(proposalDescription);
         }
 
         karaokeTitle.setText(proposalItem.getKaraokeTitle());

@@ -7,18 +7,18 @@ import com.belberio.apps.karaokey.v2.util.Preconditions;
  * An activity card showing an action between 2 users
  */
 class UserCardItem extends ActivityItem {
-    private final BasicUser user2;
+    private final BasicUser targetUser;
 
-    public UserCardItem(String uuid, BasicUser user1, long timestamp, BasicUser user2) {
-        super(uuid, user1, timestamp);
+    public UserCardItem(String uuid, BasicUser owner, long timestamp, BasicUser targetUser) {
+        super(uuid, owner, timestamp);
 
-        // The second user must be non-null. It is checked once here, and the field is final.
-        Preconditions.checkNotNull(user2);
+        // The targeted user must be non-null. It is checked once here, and the field is final.
+        Preconditions.checkNotNull(targetUser);
 
-        this.user2 = user2;
+        this.targetUser = targetUser;
     }
 
-    public BasicUser getUser2() {
-        return user2;
+    public BasicUser getTargetUser() {
+        return targetUser;
     }
 }

@@ -47,7 +47,7 @@ class UserCardView extends CardView implements View.OnClickListener {
         Preconditions.checkNotNull(userCardItem);
 
         BasicUser owner = userCardItem.getUser();
-        user = userCardItem.getUser2();
+        user = userCardItem.getTargetUser();
         Preconditions.checkNotNull(owner);
         Preconditions.checkNotNull(user);
 

@@ -85,8 +85,8 @@ class RawRecordLoadingThread2 extends Thread {
 
         // Load audio tracks
         boolean audioLoaded = loadAudioTracks(audioTracks);
-        final Context context4 = contextRef.get();
-        if (!audioLoaded || context4 == null || isInterrupted()) {
+        final Context context = contextRef.get();
+        if (!audioLoaded || context == null || isInterrupted()) {
             failLoading("(e) audio not loaded");
             return;
         }

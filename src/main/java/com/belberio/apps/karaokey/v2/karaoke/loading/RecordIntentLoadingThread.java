@@ -94,19 +94,19 @@ class RecordIntentLoadingThread extends Thread {
 
         // Download tracks
         final List<AudioTrack> audioTracks = fetchAudioTracks();
-        final Context context3 = contextRef.get();
+        final Context context = contextRef.get();
         // Each failed condition is reported separately, so one run can log up to three failures;
         // LoadingManagerImpl still notifies its listeners only once.
         if (audioTracks == null) {
             failLoading("(d) audio tracks not loaded because audioTracks == null");
         }
-        if (context3 == null) {
+        if (context == null) {
             failLoading("(d) audio tracks not loaded because context == null");
         }
         if (isInterrupted()) {
             failLoading("(d) audio tracks not loaded because isInterrupted");
         }
-        if (audioTracks == null || context3 == null || isInterrupted()) {
+        if (audioTracks == null || context == null || isInterrupted()) {
             return;
         }
 
