@@ -21,7 +21,7 @@ import java.util.List;
  * Rows of users with a follow button. followingUuids holds users whose follow request is pending;
  * their rows show the progress bar instead of the icon.
  */
-public class UserListAdapter extends RecyclerView.Adapter<UserViewHolder2> implements OnUserSelectedListener {
+public class UserListAdapter extends RecyclerView.Adapter<UserListViewHolder> implements OnUserSelectedListener {
 
     private final List<BasicUser> users;
     private final List<String> followingUuids;
@@ -48,21 +48,21 @@ public class UserListAdapter extends RecyclerView.Adapter<UserViewHolder2> imple
 
 
     @Override
-    public UserViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public UserListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    public UserViewHolder2 createHolder(ViewGroup parent, int viewType) {
+    public UserListViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user, parent, false);
-        return new UserViewHolder2(view, userClickListener, this);
+        return new UserListViewHolder(view, userClickListener, this);
     }
 
     @Override
-    public void onBindViewHolder(UserViewHolder2 holder, int position) {
+    public void onBindViewHolder(UserListViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
-    public void bindHolder(UserViewHolder2 holder, int position) {
+    public void bindHolder(UserListViewHolder holder, int position) {
         BasicUser user = users.get(position);
 
         final int nbRecords = user.getNbRecords();

@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Holder for one user row. Clicks on the root view and on the follow button both go through
  * onClick.
  */
-public class UserViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class UserListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     TextView titleView;
     TextView subtitleView;
@@ -29,7 +29,7 @@ public class UserViewHolder2 extends RecyclerView.ViewHolder implements View.OnC
     final View followButton;
     final ImageView followIcon;
 
-    public UserViewHolder2(View itemView, OnItemActionListener userClickListener, OnUserSelectedListener followListener) {
+    public UserListViewHolder(View itemView, OnItemActionListener userClickListener, OnUserSelectedListener followListener) {
         super(itemView);
 
         this.rootView = itemView;
