@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.belberio.apps.karaokey.activities.afterrecord.AfterRecordActivity;
 import com.belberio.apps.karaokey.activities.base.ConfiguredActivity;
 import com.belberio.apps.karaokey.config.AppComponent;
 import com.belberio.apps.karaokey.config.MyApp;
@@ -453,7 +454,8 @@ public class UltrasonicCalibrationActivity extends ConfiguredActivity implements
      * @param from    The source who called this activity
      */
     public static void start(Context context, String from) {
-        // context must not be null. From an Activity this starts for result with request code 41.
+        // context must not be null. From an Activity this starts for result with the after-record
+        // screen's request code.
         // Any other context gets a plain startActivity.
         Preconditions.checkNotNull(context);
         Intent intent = new Intent(context, UltrasonicCalibrationActivity.class);
@@ -461,7 +463,7 @@ public class UltrasonicCalibrationActivity extends ConfiguredActivity implements
 
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            activity.startActivityForResult(intent, 41);
+            activity.startActivityForResult(intent, AfterRecordActivity.REQUEST_CODE_CALIBRATION);
         } else {
             context.startActivity(intent);
         }

@@ -22,7 +22,7 @@ public class RetrofitErrorHandler {
      * Negative request codes for the confirmation dialog, one per error kind.
      */
     private static final int REQUEST_NO_INTERNET_CONNECTION = -100;
-    private static final int REQUEST_AUTHENTICATION_TOKEN = -101;
+    public static final int REQUEST_AUTHENTICATION_TOKEN = -101;
 
     /**
      * One tag shared by every kind, so at most one error dialog is on screen at a time.

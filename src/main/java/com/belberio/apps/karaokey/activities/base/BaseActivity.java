@@ -158,9 +158,9 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     @Override
     public void onPositive(int requestCode, Bundle extras) {
-        // Only request code -101 is handled, and it logs the user out. Other confirmation codes
+        // Only the authentication token request is handled, and it logs the user out. Other confirmation codes
         // are ignored here.
-        if (requestCode == -101) {
+        if (requestCode == RetrofitErrorHandler.REQUEST_AUTHENTICATION_TOKEN) {
             // clearing login information
             LoginUtils.clearSession(getApplicationContext());
 

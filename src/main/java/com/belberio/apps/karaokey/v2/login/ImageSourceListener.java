@@ -21,8 +21,7 @@ class ImageSourceListener implements DialogInterface.OnClickListener {
             activity.launchCamera();
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            // 200 is SignUpActivity's gallery request code.
-            activity.startActivityForResult(intent, 200);
+            activity.startActivityForResult(intent, SignUpActivity.REQUEST_IMAGE_GALLERY);
         }
     }
 }

@@ -54,7 +54,7 @@ public class SignUpActivity extends ConfiguredActivity implements View.OnClickLi
      * stay distinct.
      */
     private static final int REQUEST_IMAGE_CAPTURE = 100;
-    private static final int REQUEST_IMAGE_GALLERY = 200;
+    static final int REQUEST_IMAGE_GALLERY = 200;
     /**
      * Target size handed to FileUtils.decodeSampledBitmap for both camera and gallery pictures.
      */
