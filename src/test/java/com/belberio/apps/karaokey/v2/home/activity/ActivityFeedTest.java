@@ -51,8 +51,8 @@ public class ActivityFeedTest extends SocialTestCase {
         assertFalse(texts(list).contains(bob.login));
     }
 
-    @Test
-    public void theFeedLoadsItsNextPageByTheCursorAndNoPageTwice() throws Exception {
+    /** The followed feed of ann's 51 proposals, its first page of 50 shown. */
+    private HomeActivity followedFeedShowingItsFirstPage() throws Exception {
         importCatalogue();
         Singer me = Singer.me(context, signIn("me"));
         Singer ann = new Singer("ann");
@@ -63,8 +63,15 @@ public class ActivityFeedTest extends SocialTestCase {
         HomeActivity home = home(1);
         home.findViewById(R.id.view_home_activity_header_right).performClick();
         final ActivitiesFlowView feed = (ActivitiesFlowView) home.findViewById(R.id.activites_list).getParent();
-        final RecyclerView list = (RecyclerView) home.findViewById(R.id.view_swipe_dynamic_list_recycler_view);
         waitFor(() -> feed.adapter.getItems().size() == 50);
+        return home;
+    }
+
+    @Test
+    public void theFeedLoadsItsNextPageByTheCursorAndNoPageTwice() throws Exception {
+        HomeActivity home = followedFeedShowingItsFirstPage();
+        final ActivitiesFlowView feed = (ActivitiesFlowView) home.findViewById(R.id.activites_list).getParent();
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.view_swipe_dynamic_list_recycler_view);
         list.scrollBy(0, 1000000);
         waitFor(() -> feed.adapter.getItems().size() == 51);
         list.scrollBy(0, 1000000);
@@ -75,17 +82,8 @@ public class ActivityFeedTest extends SocialTestCase {
 
     @Test
     public void switchingBackToTheFollowedFeedWhileItsNextPageIsPendingAsksForItOnce() throws Exception {
-        importCatalogue();
-        Singer me = Singer.me(context, signIn("me"));
-        Singer ann = new Singer("ann");
-        for (int i = 0; i < 51; i++) {
-            ann.propose(1 + i % 3, 1, "public", null);
-        }
-        me.follow(ann.id);
-        HomeActivity home = home(1);
-        home.findViewById(R.id.view_home_activity_header_right).performClick();
+        HomeActivity home = followedFeedShowingItsFirstPage();
         final ActivitiesFlowView feed = (ActivitiesFlowView) home.findViewById(R.id.activites_list).getParent();
-        waitFor(() -> feed.adapter.getItems().size() == 50);
         for (int i = 0; i < 2; i++) {
             home.findViewById(R.id.view_home_activity_header_left).performClick();
             home.findViewById(R.id.view_home_activity_header_right).performClick();
