@@ -239,9 +239,10 @@ public class DuoProposalActivity extends BaseActivity
         // Clear data
         adapter.clearGroups();
 
-        // The adapter is emptied and the manager cache evicted before reloading, so the list is
+        // The adapter is emptied and the manager caches evicted before reloading, so the list is
         // rebuilt from a fresh request.
         proposalManager.evictAll(true);
+        groupManager.clearCache();
 
         // Start requests
         loadGroups();

@@ -37,6 +37,11 @@ public class ProposalTest extends SocialTestCase {
         DuoProposalActivity detail = detail(proposal);
         final View groups = detail.findViewById(R.id.duo_proposal_recycler_view);
         waitFor(() -> texts(groups).contains(ann.login) && texts(groups).contains(bob.login));
+        // a pull to refresh shows a group that joined since
+        Singer cat = new Singer("cat");
+        cat.join(proposal);
+        detail.onRefresh();
+        waitFor(() -> texts(groups).contains(cat.login));
 
         shadowOf(detail).clickMenuItem(R.id.menu_group_and_duo_proposal_edit);
         EditionProposalActivity edit = open(EditionProposalActivity.class);
