@@ -72,7 +72,7 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onFetchNextData() {
-        loadInvitations();
+        proposalManager.getMyInvitedProposals(50, invitationsCallback);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class InvitationsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void loadInvitations() {
-        // Load-more uses this same path, so each request passes the same count of 50 and no
-        // offset.
+        // The list is evicted first, so this loads the first 50 again; load-more goes on from the
+        // cached cursor instead.
         proposalManager.evictInvitedProposals(true);
         proposalManager.getMyInvitedProposals(50, invitationsCallback);
     }
