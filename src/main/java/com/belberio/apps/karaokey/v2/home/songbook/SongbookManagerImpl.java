@@ -204,7 +204,7 @@ class SongbookManagerImpl implements SongbookManager {
         }
     }
 
-    private void notifySongbookFailed(RetrofitError error) {
+    final void notifySongbookFailed(RetrofitError error) {
         synchronized (songbookListeners) {
             for (SongbookListener listener : songbookListeners) {
                 listener.onSongbookFailed(error);

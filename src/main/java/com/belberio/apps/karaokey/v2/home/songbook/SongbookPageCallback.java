@@ -34,5 +34,6 @@ class SongbookPageCallback implements Callback<SongbookListResponse> {
 
     @Override
     public void failure(RetrofitError error) {
+        manager.notifySongbookFailed(error);
     }
 }

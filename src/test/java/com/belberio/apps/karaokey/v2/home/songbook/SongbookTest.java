@@ -24,6 +24,7 @@ import com.belberio.apps.yousing.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -62,6 +63,22 @@ public class SongbookTest extends SongsTestCase {
         assertTrue(songbook.isLoadingBottomList());
         waitFor(() -> !songbook.isLoadingBottomList());
         assertEquals(8, titles(list).size());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadEndsTheLoaderAndTellsTheError() throws Exception {
+        System.setProperty("standin.backend.songbookPage", "5");
+        HomeActivity home = openHome("eve");
+        final RecyclerView list = songbook(home);
+        waitFor(() -> titles(list).size() == 5);
+        // the server refuses the next page's request
+        ((SongbookManagerImpl) MyApp.from(context).getAppComponent().songbookManager()).information
+                .setTopChartKaraokeCursor("lost");
+        final DynamicList songbook = (DynamicList) home.findViewById(R.id.view_home_karaoke_list_panel_recycler_view);
+        list.scrollBy(0, 100000);
+        assertTrue(songbook.isLoadingBottomList());
+        waitFor(() -> !songbook.isLoadingBottomList());
+        assertEquals(home.getString(R.string.error_oops_something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
