@@ -556,6 +556,9 @@ public class SettingsFragment extends SupportBaseFragment implements View.OnClic
                 audioTrackStorage.isComplete() &&
                 compressedRecordStorage.isValid() &&
                 parentView != null) {
+            updateAudioTrackStorageSubtitle();
+            updateVoiceRecordStorageSubtitle();
+            updateCompressedRecordStorageSubtitle();
             MessageUtils.showSnackbar(parentView, R.string.settings_clear_data_success_message);
         }
     }

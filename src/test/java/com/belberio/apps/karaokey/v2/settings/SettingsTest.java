@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 public class SettingsTest extends AppTestCase {
@@ -116,11 +117,15 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void clearStorageDeletesRecordsAndForcingStartsTheServices() throws Exception {
-        openSettings();
         File voice = new File(context.getFilesDir(), "voice/take.wav");
-        assertTrue(voice.createNewFile());
+        voice.getParentFile().mkdirs();
+        Files.write(voice.toPath(), new byte[2000000]);
+        openSettings();
+        TextView size = (TextView) settings.findViewById(R.id.settings_clear_voice_record_storage_subtitle);
+        assertEquals(context.getString(R.string.settings_clear_voice_record_storage_subtitle, 2f), size.getText().toString());
         click(R.id.settings_clear_data);
         assertFalse(voice.exists());
+        assertEquals(context.getString(R.string.settings_clear_voice_record_storage_subtitle, 0f), size.getText().toString());
 
         shadowOf(MyApp.from(context)).clearStartedServices();
         click(R.id.settings_schedule_compression_btn);
