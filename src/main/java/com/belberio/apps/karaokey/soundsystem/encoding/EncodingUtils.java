@@ -112,13 +112,15 @@ public class EncodingUtils extends NativeLame {
         // get the associated listener of the song which failed to be encoded
         EncodingListener listener = sListenersHashMap.get(trackId);
 
-        // Only errorCode 2 becomes OUTPUT_FILE_ERROR; every other value is reported as
-        // INPUT_FILE_ERROR.
+        // errorCode 2 becomes OUTPUT_FILE_ERROR and 3 ENCODING_CANCELLED; every other value is
+        // reported as INPUT_FILE_ERROR.
         LameEncodingError detectedError = LameEncodingError.INPUT_FILE_ERROR;
 
         // Check which error has occurred
         if (errorCode == 2) {
             detectedError = LameEncodingError.OUTPUT_FILE_ERROR;
+        } else if (errorCode == 3) {
+            detectedError = LameEncodingError.ENCODING_CANCELLED;
         }
 
         // call back the listener
