@@ -37,10 +37,9 @@ class FollowingsCallback implements Callback<ActivityPage> {
 
     @Override
     public void failure(@NonNull RetrofitError error) {
-        // The flag is cleared only after listeners are notified, so a load started from inside a
-        // listener is dropped.
-        owner.notifyFollowingsFailed(error);
+        // The flag is cleared before listeners are notified, so a listener may start the next load.
         owner.isFollowingsLoading = false;
+        owner.notifyFollowingsFailed(error);
     }
 
     public void handleResponse(@NonNull ActivityPage response,
@@ -61,9 +60,9 @@ class FollowingsCallback implements Callback<ActivityPage> {
         // Listeners get the list returned by addPage, not only this page's items.
         activities = owner.followingsCache.addPage(cacheKey, nextPage, activities);
 
-        owner.notifyFollowingsLoaded(activities);
-        // Cleared after notification, for the same reason as in failure().
+        // Cleared before notification, for the same reason as in failure().
         owner.isFollowingsLoading = false;
+        owner.notifyFollowingsLoaded(activities);
     }
 
 }

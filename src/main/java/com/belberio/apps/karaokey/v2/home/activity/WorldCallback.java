@@ -36,10 +36,9 @@ class WorldCallback implements Callback<ActivityPage> {
 
     @Override
     public void failure(@NonNull RetrofitError error) {
-        // The flag is cleared only after listeners are notified, so a load started from inside a
-        // listener is dropped.
-        owner.notifyWorldFailed(error);
+        // The flag is cleared before listeners are notified, so a listener may start the next load.
         owner.isWorldLoading = false;
+        owner.notifyWorldFailed(error);
     }
 
     public void handleResponse(@NonNull ActivityPage response,
@@ -60,7 +59,7 @@ class WorldCallback implements Callback<ActivityPage> {
         // Listeners get the list returned by addPage, not only this page's items.
         activities = owner.worldCache.addPage(cacheKey, nextPage, activities);
 
-        owner.notifyWorldLoaded(activities);
         owner.isWorldLoading = false;
+        owner.notifyWorldLoaded(activities);
     }
 }
