@@ -155,8 +155,16 @@ public class KaraokeAdapter extends RecyclerView.Adapter {
     }
 
     public void setHeaderVisible(boolean headerVisible) {
+        boolean changed = this.headerVisible != headerVisible;
         this.headerVisible = headerVisible;
-        notifyItemChanged(0);
+        // Showing or hiding the header adds or removes row 0; otherwise row 0 is only redrawn.
+        if (!changed) {
+            notifyItemChanged(0);
+        } else if (headerVisible) {
+            notifyItemInserted(0);
+        } else {
+            notifyItemRemoved(0);
+        }
     }
 
     /**
