@@ -6,8 +6,7 @@ package com.belberio.apps.karaokey.v2.event;
 public class LocalEvent extends Event
 {
     /**
-     * Starts false on every construction and changes only through setRead2. getRead returns this
-     * flag.
+     * Set by the constructor and changed only through setRead2. getRead returns this flag.
      */
     private boolean read = false;
 
@@ -24,6 +23,7 @@ public class LocalEvent extends Event
     {
         // The event type is always the literal "LocalEvent".
         super(uuid, targetId, "LocalEvent", read, timestamp);
+        this.read = read;
     }
 
     public boolean getRead()
