@@ -47,6 +47,12 @@ public class UserFollowAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
         pendingUuids = new ArrayList<>();
     }
 
+    public void setUsers(List<BasicUser> users) {
+        this.users.clear();
+        this.users.addAll(users);
+        notifyDataSetChanged();
+    }
+
     /**
      * Stores the user returned by setFollowing in place of the match and clears its pending flag.
      * Only the first matching uuid is updated. An unknown uuid changes nothing.
