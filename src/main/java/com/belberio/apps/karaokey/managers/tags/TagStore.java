@@ -36,6 +36,20 @@ public class TagStore {
         }
     }
 
+    public void addListener(TagsListener listener) {
+        synchronized (listeners) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public void removeListener(TagsListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     final void notifyListeners() {
         synchronized (tags) {
         synchronized (listeners) {
