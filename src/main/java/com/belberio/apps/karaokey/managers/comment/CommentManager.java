@@ -151,6 +151,24 @@ public class CommentManager implements CommentManaging {
 		}
 	}
 
+	/**
+	 * Adds a listener for comment updates. Null and already registered listeners are refused.
+	 */
+	public boolean addResultListener(CommentResultListener listener) {
+		synchronized (resultListeners) {
+			if (listener == null || resultListeners.contains(listener)) {
+				return false;
+			}
+			return resultListeners.add(listener);
+		}
+	}
+
+	public boolean removeResultListener(CommentResultListener listener) {
+		synchronized (resultListeners) {
+			return resultListeners.remove(listener);
+		}
+	}
+
 	// #####################################
 	// ## callback methods
 	// #####################################
@@ -204,7 +222,7 @@ public class CommentManager implements CommentManaging {
 	 * Update results go to resultListeners, not to the listeners registered through addListener.
 	 */
 	void notifyCommentUpdated(final String commentId, final Comment comment) {
-		synchronized (listeners) {
+		synchronized (resultListeners) {
 			for (CommentResultListener listener : resultListeners) {
 				listener.onCommentUpdated(commentId, comment);
 			}
@@ -212,7 +230,7 @@ public class CommentManager implements CommentManaging {
 	}
 
 	void notifyCommentUpdateFailed(final String commentId, final RetrofitError error) {
-		synchronized (listeners) {
+		synchronized (resultListeners) {
 			for (CommentResultListener listener : resultListeners) {
 				listener.onCommentUpdateFailed(commentId, error);
 			}
